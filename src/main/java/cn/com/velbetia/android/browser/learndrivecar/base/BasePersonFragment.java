@@ -1,0 +1,117 @@
+package cn.com.velbetia.android.browser.learndrivecar.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import cn.com.velbetia.android.browser.learndrivecar.main.PcgroupBrowser;
+import cn.com.velbetia.android.browser.learndrivecar.ui.dialog.NormalDialog;
+import cn.com.velbetia.android.browser.learndrivecar.utils.UIUtils;
+
+/**
+ * Base fragment that keeps its view across onCreateView calls, so the layout and hooks run only
+ * once per instance.
+ */
+public abstract class BasePersonFragment extends Fragment {
+	protected Context mContext;
+	public boolean isAlive;
+
+	protected Activity mActivity;
+	protected View mView;
+	protected PcgroupBrowser mApplication;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mActivity = getActivity();
+		mContext = getActivity();
+		mApplication = (PcgroupBrowser) getActivity().getApplication();
+	}
+	@Override
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// isAlive is true only between onActivityCreated and onDestroy.
+		isAlive = true;
+	}
+	@Nullable
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		// The hooks run only on the first call. Later calls return the same mView with its
+		// existing state and listeners.
+		if (mView == null) {
+			initView(inflater, container);
+		} else {
+			// the cached view is reused, so detach it from its old parent first
+			ViewGroup parent = (ViewGroup) mView.getParent();
+			if (parent != null) {
+				// This removes every child of the old parent, not only mView.
+				parent.removeAllViewsInLayout();
+			}
+		}
+		return mView;
+	}
+
+	@Override
+	public void onDestroy() {
+		isAlive = false;
+		super.onDestroy();
+	}
+
+	private void initView(LayoutInflater inflater,
+						   ViewGroup container) {
+
+		// Hooks run in order: inflate into mView, look up views, set listeners, init.
+		loadViewLayout(inflater, container);
+		findViewById();
+		setListener();
+		init();
+	}
+
+	protected abstract void loadViewLayout(LayoutInflater inflater, ViewGroup container);
+
+	protected abstract void findViewById();
+
+	protected abstract void setListener();
+
+	protected abstract void init();
+
+	/**
+	 * Requires mView to exist. A call before loadViewLayout throws a NullPointerException.
+	 */
+	protected View findViewById(int id) {
+		return mView.findViewById(id);
+	}
+	/**
+	 * Non-cancelable dialog, 300x180 dp, sized between create() and show().
+	 */
+	protected NormalDialog showNormalDialog(String message,String txtPositive, DialogInterface.OnClickListener onClickPositiveButtonListener,String txtNegative, DialogInterface.OnClickListener onClickNegativeButtonLister) {
+		NormalDialog alertDialog =   new NormalDialog.Builder(mContext).setMessage(message).setPositiveButton(txtPositive, onClickPositiveButtonListener).setNegativeButton(txtNegative, onClickNegativeButtonLister).create();
+		WindowManager.LayoutParams layoutParams = alertDialog.getWindow().getAttributes();
+		layoutParams.width = UIUtils.dip2px(mContext, 300);
+		layoutParams.height =  UIUtils.dip2px(mContext, 180);
+		alertDialog.getWindow().setAttributes(layoutParams);
+		alertDialog.setCancelable(false);// 返回键无法取消dialog
+		alertDialog.show();
+		return alertDialog;
+	}
+	/**
+	 * Night-mode variant with the same size and cancel rules.
+	 */
+	protected NormalDialog showNormalDialog( boolean isNight, String message,String txtPositive, DialogInterface.OnClickListener onClickPositiveButtonListener,String txtNegative, DialogInterface.OnClickListener onClickNegativeButtonLister) {
+		NormalDialog alertDialog =   new NormalDialog.Builder (mContext, isNight).setMessage(message).setPositiveButton(txtPositive, onClickPositiveButtonListener).setNegativeButton(txtNegative, onClickNegativeButtonLister).create();
+		WindowManager.LayoutParams layoutParams = alertDialog.getWindow().getAttributes();
+		layoutParams.width = UIUtils.dip2px(mContext, 300);
+		layoutParams.height = UIUtils.dip2px(mContext, 180);
+		alertDialog.getWindow().setAttributes(layoutParams);
+		alertDialog.setCancelable(false);// 返回键无法取消dialog
+		alertDialog.show();
+		return alertDialog;
+	}
+}

@@ -1,0 +1,31 @@
+package com.lorleza.wifi.sdk.activity;
+
+import android.widget.AbsListView;
+
+import com.lorleza.wifi.sdk.connection.ActionBroadcaster;
+
+final class WifiListScrollListener implements AbsListView.OnScrollListener {
+	
+	final WifiManagerBaseActivity activity;
+	
+	WifiListScrollListener(WifiManagerBaseActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// Broadcasts only when the first visible item moves down, i.e. the list scrolls up;
+		// retryCount holds the last position.
+		if (firstVisibleItem > activity.retryCount) {
+			ActionBroadcaster.getInstance()
+					.broadcastAction(
+							"com.lorleza.wifi.sdk.view_click_up_slide");
+		}
+		activity.retryCount = firstVisibleItem;
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.lorleza.wifi.sdk.sd;
+
+/**
+ * Declares no members.
+ */
+public abstract interface VO {
+}

@@ -1,0 +1,6 @@
+package com.qiyukf.unicorn.power;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class PowerUtils {}
