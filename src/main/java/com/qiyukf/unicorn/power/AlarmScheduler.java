@@ -28,7 +28,7 @@ public final class AlarmScheduler {
 
 		// Action, component and request code 0 must stay identical in cancelCheckAlarm, or the
 		// cancel will not match this alarm.
-		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		if (alarmIntent == null) return;
 
 		long lastCheckTime = PowerSettings.getInstance().preferences.getLong("last_check_time", System.currentTimeMillis());
@@ -52,7 +52,7 @@ public final class AlarmScheduler {
 		intent.setAction("com.qiyukf.unicorn.ACTION.CHECK_MESSAGE");
 		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		if (alarmManager == null) return;
-		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		if (alarmIntent == null) return;
 		alarmManager.cancel(alarmIntent);
 	}

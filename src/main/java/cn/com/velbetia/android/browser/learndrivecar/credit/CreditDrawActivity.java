@@ -24,7 +24,7 @@ import cn.com.velbetia.android.browser.learndrivecar.credit.price.PriceListActiv
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.ui.dialog.LoginTipDialog;
 import cn.com.velbetia.android.browser.learndrivecar.utils.CountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.IntentUtils;

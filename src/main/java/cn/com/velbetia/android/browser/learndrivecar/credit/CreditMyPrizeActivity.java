@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.base.CustomActionBarActivity;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 
 import com.imofan.android.basic.Mofang;
 

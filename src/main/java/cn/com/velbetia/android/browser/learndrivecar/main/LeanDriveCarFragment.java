@@ -28,7 +28,7 @@ import cn.com.velbetia.android.browser.learndrivecar.ui.dialog.NormalDialog;
 import cn.com.velbetia.android.browser.learndrivecar.ui.pageindicator.NewTabPageIndicator;
 import cn.com.velbetia.android.browser.learndrivecar.utils.CountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
-import cn.com.velbetia.android.browser.learndrivecar.utils.ToastAnimation;
+import cn.com.velbetia.android.browser.learndrivecar.anim.ToastAnimation;
 
 import com.imofan.android.basic.Mofang;
 

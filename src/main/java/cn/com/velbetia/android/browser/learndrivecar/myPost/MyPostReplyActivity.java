@@ -27,7 +27,7 @@ import cn.com.velbetia.android.browser.learndrivecar.post.util.ExpressionUtil;
 import cn.com.velbetia.android.browser.learndrivecar.post.util.KeyboardManager;
 import cn.com.velbetia.android.browser.learndrivecar.post.widget.ResizeLayout;
 import cn.com.velbetia.android.browser.learndrivecar.post.widget.ViewPagerPointIndicator;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.utils.HttpUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.IntentUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.ToastUtils;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.pc.framwork.utils.network.NetworkUtils;
+import cn.com.velbetia.android.browser.learndrivecar.utils.NetworkUtils;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.base.BaseStartActivity;
 

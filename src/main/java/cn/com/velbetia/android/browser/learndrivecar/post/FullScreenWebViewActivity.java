@@ -16,7 +16,7 @@ import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
-import cn.com.velbetia.android.browser.learndrivecar.post.widget.BaseWebView;
+import cn.com.velbetia.android.browser.learndrivecar.base.BaseWebView;
 import cn.com.velbetia.android.browser.learndrivecar.utils.IntentUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.NetUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.ToastUtils;

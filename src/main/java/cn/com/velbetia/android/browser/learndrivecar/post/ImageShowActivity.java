@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.bean.ImageItem;
 import cn.com.velbetia.android.browser.learndrivecar.post.adapter.ImageShowPagerAdapter;
-import cn.com.velbetia.android.browser.learndrivecar.post.widget.photoview.HackyViewPager;
+import cn.com.velbetia.android.browser.learndrivecar.ui.HackyViewPager;
 import cn.com.velbetia.android.browser.learndrivecar.utils.IntentUtils;
 
 import com.imofan.android.basic.Mofang;

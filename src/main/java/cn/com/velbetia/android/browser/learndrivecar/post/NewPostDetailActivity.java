@@ -38,10 +38,10 @@ import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivit
 import cn.com.velbetia.android.browser.learndrivecar.post.adapter.PostWriteExpressionAdapter;
 import cn.com.velbetia.android.browser.learndrivecar.post.util.ExpressionUtil;
 import cn.com.velbetia.android.browser.learndrivecar.post.util.KeyboardManager;
-import cn.com.velbetia.android.browser.learndrivecar.post.widget.BaseWebView;
+import cn.com.velbetia.android.browser.learndrivecar.base.BaseWebView;
 import cn.com.velbetia.android.browser.learndrivecar.post.widget.ResizeLayout;
 import cn.com.velbetia.android.browser.learndrivecar.post.widget.ViewPagerPointIndicator;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.ui.refreshlist.PullToRefreshWebView;
 import cn.com.velbetia.android.browser.learndrivecar.utils.CountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.EmojiFilter;

@@ -25,7 +25,7 @@ import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.examing.ExamingActivity;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.ui.refreshlist.PullToRefreshListView;
 import cn.com.velbetia.android.browser.learndrivecar.utils.HttpUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.IntentUtils;

@@ -26,7 +26,7 @@ import cn.com.velbetia.android.browser.learndrivecar.main.cityandschool.SelectCi
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.ui.ScrollViewEditView;
 import cn.com.velbetia.android.browser.learndrivecar.ui.dialog.ContentOneButtonDialog;
 import cn.com.velbetia.android.browser.learndrivecar.ui.dialog.ConvertDialog;

@@ -19,7 +19,7 @@ import cn.com.velbetia.android.browser.learndrivecar.config.Config;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.ui.refreshlist.PullToRefreshListView;
 import cn.com.velbetia.android.browser.learndrivecar.utils.CountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.HttpUtils;

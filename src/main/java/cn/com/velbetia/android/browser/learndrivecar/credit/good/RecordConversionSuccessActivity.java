@@ -18,7 +18,7 @@ import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.credit.CreditMallActivity;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.utils.ActivityManagerUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.CallMobileUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.CountUtils;

@@ -313,7 +313,7 @@ public class ShakeQuestionActivity extends BaseFragmentActivity implements View.
         public int getCount() {
             int size = 4;
 
-            switch (question.getQuestionTypeId()) {
+            switch (question.getQuestionTypeId().intValue()) {
                 case 1:
                 case 3:
                     size = 2;

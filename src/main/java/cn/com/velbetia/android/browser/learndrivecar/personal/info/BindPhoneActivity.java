@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import cn.com.pc.framwork.module.http.HttpManager;
 import cn.com.pc.framwork.module.http.RequestCallBackHandler;
-import cn.com.pc.framwork.utils.app.PreferencesUtils;
+import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
 import cn.com.pc.framwork.utils.operation.MD5Utils;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;

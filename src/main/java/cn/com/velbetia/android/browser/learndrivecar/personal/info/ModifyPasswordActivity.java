@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.com.pc.framwork.module.http.HttpManager;
 import cn.com.pc.framwork.module.http.RequestCallBackHandler;
-import cn.com.pc.framwork.utils.network.NetworkUtils;
+import cn.com.velbetia.android.browser.learndrivecar.utils.NetworkUtils;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.common.config.AutoPriceEnv;
 import cn.com.velbetia.android.browser.learndrivecar.base.BaseStartActivity;

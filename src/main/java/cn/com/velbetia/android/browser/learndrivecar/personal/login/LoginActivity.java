@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import cn.com.pc.framwork.module.http.HttpManager;
 import cn.com.pc.framwork.module.http.RequestCallBackHandler;
-import cn.com.pc.framwork.utils.app.PreferencesUtils;
+import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.base.BaseStartActivity;
 import cn.com.velbetia.android.browser.learndrivecar.config.Config;

@@ -9,8 +9,8 @@ import android.view.View;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
-import cn.com.velbetia.android.browser.learndrivecar.post.widget.photoview.PhotoView;
-import cn.com.velbetia.android.browser.learndrivecar.post.widget.photoview.PhotoViewAttacher;
+import cn.com.velbetia.android.browser.learndrivecar.ui.photoview.PhotoView;
+import cn.com.velbetia.android.browser.learndrivecar.ui.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -168,5 +169,83 @@ public class CustomException extends RelativeLayout {
         if(exceptionImageView != null){
             exceptionImageView.setImageResource(id);
         }
+    }
+
+    private ProgressBar progressBar;
+
+    /**
+     * 点击异常提示后重新加载
+     */
+    public interface LoadViewReloadListener {
+        void reLoad();
+    }
+
+    /**
+     * isLoading 显示加载中的进度圈，isException 显示异常图文；两者都为 false 时整个隐藏
+     */
+    public void setVisible(boolean isLoading, boolean isException) {
+        if (isLoading && progressBar == null) {
+            progressBar = new ProgressBar(context);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                    LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+            addView(progressBar, lp);
+        }
+        if (progressBar != null) {
+            progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        }
+        int exceptionVisibility = isException ? View.VISIBLE : View.GONE;
+        if (exceptionImageView != null) {
+            exceptionImageView.setVisibility(exceptionVisibility);
+        }
+        if (hintTextView != null) {
+            hintTextView.setVisibility(exceptionVisibility);
+        }
+        setVisibility(isLoading || isException ? View.VISIBLE : View.GONE);
+    }
+
+    public void loading() {
+        setVisible(true, false);
+    }
+
+    public void loading(boolean isLoading) {
+        setVisible(isLoading, false);
+    }
+
+    public void loaded() {
+        setVisible(false, false);
+    }
+
+    /**
+     * 显示异常时点击本控件：转为加载中并回调 listener
+     */
+    public void setClickReLoadListener(final LoadViewReloadListener listener) {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (hintTextView != null && hintTextView.getVisibility() == View.VISIBLE) {
+                    loading();
+                    listener.reLoad();
+                }
+            }
+        });
+    }
+
+    public void offClickReLoadListener() {
+        setOnClickListener(null);
+        setClickable(false);
+    }
+
+    public void setCustomHit(String customHit, int imageId) {
+        setExcepitonIV(imageId);
+        setCustomHit(customHit);
+    }
+
+    public void setNoDataDefaultHit(String hit) {
+        setCustomHit(hit);
+    }
+
+    public void setNoDataDefaultRecord() {
+        setCustomHit(context.getString(R.string.hit_no_data));
     }
 }

@@ -26,7 +26,7 @@ import cn.com.velbetia.android.browser.learndrivecar.personal.info.BindPhoneActi
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
 import cn.com.velbetia.android.browser.learndrivecar.strategy.CommonWebViewActivity;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.utils.ActivityManagerUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.CountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.HttpUtils;

@@ -21,7 +21,7 @@ import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.base.CustomActionBarActivity;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.publicuse.city.SelectedConfig;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
-import cn.com.velbetia.android.browser.learndrivecar.autoprice.common.webview.BaseWebView;
+import cn.com.velbetia.android.browser.learndrivecar.base.BaseWebView;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.common.webview.BaseWebViewClient;
 import cn.com.velbetia.android.browser.learndrivecar.strategy.CommonWebViewActivity;
 import cn.com.velbetia.android.browser.learndrivecar.utils.AppUtils;

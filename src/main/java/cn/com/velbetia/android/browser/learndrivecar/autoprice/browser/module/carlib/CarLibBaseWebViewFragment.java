@@ -12,13 +12,13 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.base.BaseFragment;
+import cn.com.velbetia.android.browser.learndrivecar.base.BaseAutopriceFragment;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
-import cn.com.velbetia.android.browser.learndrivecar.autoprice.common.webview.BaseWebView;
+import cn.com.velbetia.android.browser.learndrivecar.base.BaseWebView;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.common.webview.BaseWebViewClient;
 import cn.com.velbetia.android.browser.learndrivecar.utils.LogUtil;
 
-public abstract class CarLibBaseWebViewFragment extends BaseFragment implements View.OnClickListener {
+public abstract class CarLibBaseWebViewFragment extends BaseAutopriceFragment implements View.OnClickListener {
 
 	private static final String TAG = CarLibBaseWebViewFragment.class.getSimpleName();
 	

@@ -15,7 +15,7 @@ import cn.com.velbetia.android.browser.learndrivecar.base.CommonAdapter;
 import cn.com.velbetia.android.browser.learndrivecar.bean.Documents;
 import cn.com.velbetia.android.browser.learndrivecar.bean.TrafficSigns;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.signs.type.loadimg.JtbzdqTypeImgActivity;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.utils.HttpUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.IntentUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.NetworkUtils;

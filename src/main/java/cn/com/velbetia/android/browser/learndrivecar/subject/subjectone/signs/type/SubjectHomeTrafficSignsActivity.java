@@ -18,7 +18,7 @@ import cn.com.velbetia.android.browser.learndrivecar.config.Config;
 import cn.com.velbetia.android.browser.learndrivecar.subject.common.ArticleActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.adapter.TrafficAdapter;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.signs.type.loadimg.JtbzdqTypeImgActivity;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.utils.HttpUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.IntentUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.NetworkUtils;

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.photoview.PhotoView;
-import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.photoview.PhotoViewAttacher;
+import cn.com.velbetia.android.browser.learndrivecar.ui.photoview.PhotoView;
+import cn.com.velbetia.android.browser.learndrivecar.ui.photoview.PhotoViewAttacher;
 
 import com.squareup.picasso.Picasso;
 

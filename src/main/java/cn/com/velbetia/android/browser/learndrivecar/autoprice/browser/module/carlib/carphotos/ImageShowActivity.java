@@ -17,7 +17,7 @@ import cn.com.pc.framwork.module.http.RequestCallBackHandler;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.bean.CarPhotos;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.base.CustomActionBarActivity;
-import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.HackyViewPager;
+import cn.com.velbetia.android.browser.learndrivecar.ui.HackyViewPager;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.utils.CountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.FileUtils;

@@ -23,9 +23,9 @@ import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.ca
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.publicuse.city.CityLocationActivity;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.publicuse.city.SelectedConfig;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
-import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.ResizeLayout;
+import cn.com.velbetia.android.browser.learndrivecar.post.widget.ResizeLayout;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.common.config.BusProvider;
-import cn.com.velbetia.android.browser.learndrivecar.autoprice.common.webview.BaseWebView;
+import cn.com.velbetia.android.browser.learndrivecar.base.BaseWebView;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.common.webview.BaseWebViewClient;
 import cn.com.velbetia.android.browser.learndrivecar.config.Config;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;

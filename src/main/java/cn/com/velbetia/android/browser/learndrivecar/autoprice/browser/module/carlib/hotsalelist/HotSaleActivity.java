@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.base.BaseFragmentActivity;
-import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.pageindicator.TabPageIndicator;
+import cn.com.velbetia.android.browser.learndrivecar.base.BaseFragmentActivity;
+import cn.com.velbetia.android.browser.learndrivecar.ui.pageindicator.TabPageIndicator;
 import cn.com.velbetia.android.browser.learndrivecar.config.Config;
 import cn.com.velbetia.android.browser.learndrivecar.utils.CountUtils;
 

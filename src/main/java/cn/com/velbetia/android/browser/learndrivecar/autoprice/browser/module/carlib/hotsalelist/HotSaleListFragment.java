@@ -13,7 +13,7 @@ import cn.com.pc.framwork.module.http.RequestCallBackHandler;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.bean.HotSaleBean;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.bean.HotSaleData;
-import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.base.BaseFragment;
+import cn.com.velbetia.android.browser.learndrivecar.base.BaseAutopriceFragment;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.publicuse.city.SelectedConfig;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.pulllistview.PullListView;
@@ -30,7 +30,7 @@ import java.util.List;
  * One ranking page for the category given by the "kindId" argument, with pull-down refresh and
  * page-numbered loading.
  */
-public class HotSaleListFragment extends BaseFragment implements PullListView.PullListViewPullListener,AdapterView.OnItemClickListener {
+public class HotSaleListFragment extends BaseAutopriceFragment implements PullListView.PullListViewPullListener,AdapterView.OnItemClickListener {
 
 	private static final String TAG = HotSaleListFragment.class.getSimpleName();
 

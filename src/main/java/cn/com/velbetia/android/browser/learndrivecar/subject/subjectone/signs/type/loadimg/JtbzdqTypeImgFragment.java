@@ -12,7 +12,7 @@ import cn.com.pc.framwork.module.http.RequestCallBackHandler;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.bean.Photos;
 import cn.com.velbetia.android.browser.learndrivecar.bean.TrafficSigns;
-import cn.com.velbetia.android.browser.learndrivecar.ui.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.ui.refreshgridview.MyGridView;
 import cn.com.velbetia.android.browser.learndrivecar.ui.refreshgridview.PullToRefreshViewHaveGridview;
 import cn.com.velbetia.android.browser.learndrivecar.ui.refreshgridview.adapter.GridViewAdapter;

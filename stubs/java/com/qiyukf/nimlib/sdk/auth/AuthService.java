@@ -1,0 +1,8 @@
+// Stand-in for the chat SDK's AuthService (outside code, no registry serves it). There is no
+// connection here to put in or out of saver mode.
+package com.qiyukf.nimlib.sdk.auth;
+
+public class AuthService {
+	public void changeSaverMode(int mode) {
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the chat SDK's TipsAttachment (outside code, no registry serves it): only named when
+// registering which view holder shows it.
+package com.qiyukf.unicorn.protocol.attach;
+
+public class TipsAttachment {
+}
