@@ -8,6 +8,12 @@ public class FragmentEventUtil {
 
     /** What the SDK keeps between the calls for one ViewPager. */
     public static class FragmentEventServiceBean {
+        private final java.util.List<String> nameList = new java.util.ArrayList<String>();
+
+        /** Names of the pages, in ViewPager order. */
+        public java.util.List<String> getNameList() {
+            return nameList;
+        }
     }
 
     public static void onGetItem(Activity activity, FragmentEventServiceBean bean, int position) {

@@ -6,6 +6,7 @@ public class MFSnsUser {
     private String openId;
     private String accessToken;
     private String nickname;
+    private String[] icons;
 
     public String getOpenId() {
         return openId;
@@ -17,5 +18,9 @@ public class MFSnsUser {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public String[] getIcons() {
+        return icons;
     }
 }

@@ -29,7 +29,7 @@ final class FeedbackCallback implements RequestCallback {
 		// A null response is dropped silently, so the activity gets no result at all.
 		if (response != null) {
 			FeedbackResponse result = (FeedbackResponse) parser.parse(response);
-			FeedbackActivity.handleFeedbackResponse(activity, result);
+			FeedbackActivity.onFeedbackResult(activity, result);
 		}
 	}
 }

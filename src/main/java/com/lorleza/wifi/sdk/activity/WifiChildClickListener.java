@@ -35,7 +35,7 @@ final class WifiChildClickListener implements ExpandableListView.OnChildClickLis
 		}
 
 		// The ignored SSID entry is never connectable.
-		if (SdkUtils.getIgnoredSsid().equals(realWifiVo.ssid)) {
+		if (SdkUtils.getNoFreeWifiMessage().equals(realWifiVo.ssid)) {
 			return true;
 		}
 

@@ -71,9 +71,9 @@ public class WifiDetailActivity extends BaseActivity {
 				TextView wifiIpView = (TextView) findViewById(R.id.tv_wifi_ip);
 
 				wifiSsidView.setText(wifiVo.ssid);
-				wifiSignalView.setText(wifiVo.signal);
+				wifiSignalView.setText(wifiVo.signalLabel);
 				wifiSecureTypeView.setText(WifiController.getInstance().getPasswordTypeName(
-						wifiVo.secureType));
+						wifiVo.security));
 				// A null MAC shows as empty; otherwise it is shown in upper case.
 				wifiMacView.setText(wifiVo.mac == null ? "" : wifiVo.mac.toUpperCase());
 				// The IP row is shown only for the network currently connected. The IP text is

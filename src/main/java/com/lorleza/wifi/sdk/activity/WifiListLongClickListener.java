@@ -40,7 +40,7 @@ final class WifiListLongClickListener implements AdapterView.OnItemLongClickList
 			if (wifiVo == null) {
 				return false;
 			}
-			if (!SdkUtils.getIgnoredSsid().equals(wifiVo.ssid)) {
+			if (!SdkUtils.getNoFreeWifiMessage().equals(wifiVo.ssid)) {
 				String currentSsid = WifiController.getInstance().getCurrentSsid();
 				// Connected means the SSID matches the current one; this assumes ssid is not null.
 				boolean connected = wifiVo.ssid.equals(currentSsid);

@@ -40,13 +40,16 @@ import com.lorleza.wifi.sdk.observer.ScanListenerRegistry;
 import com.lorleza.wifi.sdk.observer.WifiStateListener;
 import com.lorleza.wifi.sdk.observer.WifiStateObserver;
 import com.lorleza.wifi.sdk.settings.AdItem;
+import com.lorleza.wifi.sdk.settings.AdListResult;
 import com.lorleza.wifi.sdk.settings.AdRequest;
 import com.lorleza.wifi.sdk.settings.AdResponse;
 import com.lorleza.wifi.sdk.settings.BaseRequest;
 import com.lorleza.wifi.sdk.settings.ConfigData;
 import com.lorleza.wifi.sdk.settings.ConfigRequest;
 import com.lorleza.wifi.sdk.settings.ConfigResponse;
+import com.lorleza.wifi.sdk.settings.ConnectResultWrapper;
 import com.lorleza.wifi.sdk.settings.HomeSettingsUploader;
+import com.lorleza.wifi.sdk.settings.ReportResult;
 import com.lorleza.wifi.sdk.settings.UploadResponse;
 import com.lorleza.wifi.sdk.util.PreferenceUtil;
 import com.lorleza.wifi.sdk.util.SdkUtils;
@@ -153,6 +156,12 @@ public abstract class WifiManagerBaseActivity extends BaseActivity
     boolean switchBusy;
 
     boolean adLoaded;
+
+    // A list refresh is under way: taps on the list wait for it.
+    boolean switchPending;
+
+    // How many times ScanRetryRunnable has scanned again for free Wi-Fi.
+    int sceneType;
 
     protected abstract void initViews();
 
@@ -443,7 +452,7 @@ public abstract class WifiManagerBaseActivity extends BaseActivity
         if (response != null && response.code == 100) {
             ConfigData data = response.data;
             if (data != null) {
-                PreferenceUtil.putValue(getApplicationContext(), "sd323434365050103656", data.value);
+                PreferenceUtil.putString(getApplicationContext(), "sd323434365050103656", data.value);
                 uploadRecords();
             }
         }
@@ -510,7 +519,7 @@ public abstract class WifiManagerBaseActivity extends BaseActivity
                         adTitle.setText(selected.title);
                         adPicture.setTag(selected.url);
                         if (wifiListAdapter != null) {
-                            wifiListAdapter.adData = selected.data;
+                            wifiListAdapter.adIconUrl = selected.data;
                             wifiListAdapter.adUrl = selected.url;
                             wifiListAdapter.notifyDataSetChanged();
                         }
@@ -721,7 +730,7 @@ public abstract class WifiManagerBaseActivity extends BaseActivity
 
     void updateWifiList(LinkedHashMap map) {
         if (wifiListAdapter != null) {
-            wifiListAdapter.setData(map);
+            wifiListAdapter.setGroupedData(map);
         }
         if (wifiListView != null) {
             // A new group adapter is set on each update. Every group is then expanded so all
@@ -818,8 +827,8 @@ public abstract class WifiManagerBaseActivity extends BaseActivity
     void restoreConnectionCard() {
         if (wifiInfoArea.getVisibility() != View.VISIBLE) {
             if (WifiController.getInstance().isWifiConnected()) {
-                WifiVo vo = WifiListManager.getInstance().findConnectedVo(
-                        WifiController.getInstance().getConnectedSsid());
+                WifiVo vo = WifiListManager.getInstance().findCachedVo(
+                        WifiController.getInstance().getCurrentSsid());
                 if (vo != null) {
                     showConnected(vo);
                 } else {
@@ -1040,7 +1049,7 @@ public abstract class WifiManagerBaseActivity extends BaseActivity
                 WifiVo vo = new WifiVo();
                 vo.ssid = AppContextHolder.getInstance().getApplicationContext()
                         .getString(R.string.lorleza_sdk_name);
-                WifiManagerEventListener listener = listManager.view;
+                WifiManagerEventListener listener = (WifiManagerEventListener) listManager.view;
                 listener.onConnecting(vo);
 
                 listManager.requestConnect((String) null, (String) null);
@@ -1215,6 +1224,139 @@ public abstract class WifiManagerBaseActivity extends BaseActivity
         // The local broadcast receiver is unregistered after the exit action is sent, so that
         // action is still delivered.
         LocalBroadcastManager.getInstance(broadcaster.context).unregisterReceiver(broadcaster.receiver);
+    }
+
+    // Accessors for the listeners, runnables and callbacks of this screen.
+
+    static void connectWifi(WifiManagerBaseActivity activity, WifiVo vo) {
+        activity.connectWifi(vo);
+    }
+
+    static void connectWithChecks(WifiManagerBaseActivity activity, WifiVo vo) {
+        activity.connectWithChecks(vo);
+    }
+
+    static void showDisconnectDialog(WifiManagerBaseActivity activity) {
+        activity.showDisconnectDialog();
+    }
+
+    static void showConnectingState(WifiManagerBaseActivity activity, WifiVo vo) {
+        activity.showConnecting(vo);
+    }
+
+    static void handleState(WifiManagerBaseActivity activity, int code) {
+        activity.handleConnectResult(code);
+    }
+
+    static void handleConnectResult(WifiManagerBaseActivity activity, ConnectResultWrapper result) {
+        if (result != null) {
+            activity.handleConnectResult(result.code);
+        }
+    }
+
+    static void handleSignalChange(WifiManagerBaseActivity activity, int rssi, int level) {
+        if (level > 0) {
+            activity.connectingSignalIcon.setImageResource(SdkUtils.getResourceIdAt(activity.resources,
+                    R.array.lorleza_sdk_icon_wifi_signal, Math.min(level, 3) - 1));
+        }
+    }
+
+    static void markConnectFailed(WifiManagerBaseActivity activity, String ssid) {
+        activity.connectStateBar.setVisibility(View.GONE);
+        activity.hideInfoArea();
+        activity.updateOneKeyButton();
+    }
+
+    static void notifyConnected(WifiManagerBaseActivity activity, WifiVo vo) {
+        WifiListManager.getInstance().view.onConnectSuccess(vo);
+    }
+
+    static void onConnectDone(WifiManagerBaseActivity activity) {
+        // The setting is asked for once; the promotions come with the next connection.
+        if (PreferenceUtil.getString(activity.getApplicationContext(), "sd323434365050103656", null) == null) {
+            activity.requestConfig();
+        }
+    }
+
+    static void onWifiListLoading(WifiManagerBaseActivity activity) {
+        activity.switchPending = false;
+    }
+
+    static void onWifiListEmpty(WifiManagerBaseActivity activity) {
+        activity.onWifiListUpdated();
+    }
+
+    static void onScanStarted(WifiManagerBaseActivity activity) {
+        activity.onWifiInfoRefreshed();
+    }
+
+    static void onPrepareState(WifiManagerBaseActivity activity) {
+        activity.onWifiOpened();
+    }
+
+    static void onWifiOffState(WifiManagerBaseActivity activity) {
+        activity.onWifiClosed();
+    }
+
+    static void onCardStateChanged(WifiManagerBaseActivity activity) {
+        activity.updateCardExpansion();
+    }
+
+    static boolean checkOneKeyEnabled(WifiManagerBaseActivity activity, LinkedHashMap groups) {
+        // The free group always holds an entry; only its placeholder means there is none.
+        if (!activity.hasFreeWifiList(groups)) {
+            return false;
+        }
+        List list = (List) groups.get(activity.getString(R.string.lorleza_sdk_label_wifi_list_free));
+        WifiVo first = (WifiVo) list.get(0);
+        return list.size() > 1 || first == null || !SdkUtils.getNoFreeWifiMessage().equals(first.ssid);
+    }
+
+    static void updateOneKey(WifiManagerBaseActivity activity) {
+        activity.hasFreeWifi = activity.oneKeyConnectEnabled;
+        activity.updateOneKeyButton();
+    }
+
+    static void updateWifiMap(WifiManagerBaseActivity activity, LinkedHashMap groups) {
+        activity.updateWifiList(groups);
+    }
+
+    static void refreshFooter(WifiManagerBaseActivity activity) {
+        activity.updatePowerBy();
+    }
+
+    static void refreshWifiList(WifiManagerBaseActivity activity) {
+        WifiListManager.getInstance().refresh(false);
+    }
+
+    static void retryScan(WifiManagerBaseActivity activity) {
+        WifiListManager.getInstance().refresh(false);
+    }
+
+    /** The disconnect dialog's confirm: leaves the network and hides its card. */
+    static void updateWifiListView(WifiManagerBaseActivity activity) {
+        WifiListManager.getInstance().disconnect(false);
+        activity.hideInfoArea();
+        activity.updateOneKeyButton();
+    }
+
+    static void handleReportResult(WifiManagerBaseActivity activity, ReportResult result) {
+        if (result != null) {
+            UploadResponse response = new UploadResponse();
+            response.code = result.code;
+            response.message = result.message;
+            activity.onUploadResponse(response);
+        }
+    }
+
+    static void handleAdListResult(WifiManagerBaseActivity activity, AdListResult result) {
+        if (result != null) {
+            AdResponse response = new AdResponse();
+            response.code = result.code;
+            response.message = result.message;
+            response.ads = result.ads;
+            activity.onAdResponse(response);
+        }
     }
 
     @Override

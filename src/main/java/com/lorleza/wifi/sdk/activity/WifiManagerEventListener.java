@@ -58,7 +58,7 @@ final class WifiManagerEventListener implements WifiEventListener {
 	@Override
 	public final void onGroupsUpdated(LinkedHashMap groups) {
 		if (activity.wifiListAdapter != null) {
-			activity.wifiListAdapter.setGroups(groups);
+			activity.wifiListAdapter.setGroupedData(groups);
 			activity.wifiListAdapter.notifyDataSetChanged();
 			if (activity.wifiListView != null) {
 				for (int i = 0; i < activity.wifiListAdapter.getGroupCount(); ++i) {

@@ -57,6 +57,8 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
     // 连接中的 WiFi 记录对象。
     public WifiVo targetVo;
     public WifiVo selectedVo;
+    // 外部传入、等列表刷新后再连接的 WiFi 记录对象。
+    public WifiVo pendingVo;
     // 当前的即点即连回调接口
     public WifiConnectResultListener connectResultListener;
     public List<WifiVo> queue;
@@ -103,16 +105,16 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
         currentState = newState;
         switch (newState) {
             case WifiManager.WIFI_STATE_DISABLING:
-                view.onWifiDisabling();
+                view.onWifiOffState();
                 break;
             case WifiManager.WIFI_STATE_DISABLED:
                 view.onWifiDisabled();
                 break;
             case WifiManager.WIFI_STATE_ENABLING:
-                view.onWifiEnabling();
+                view.onWifiEnabled();
                 break;
             case WifiManager.WIFI_STATE_ENABLED:
-                view.onWifiEnabled();
+                view.onPrepared();
                 break;
             default:
                 break;
@@ -181,13 +183,13 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
             autoConnect = false;
             target = new WifiVo();
             target.ssid = AppContextHolder.getInstance().getContext().getString(R.string.lorleza_sdk_name);
-            view.onAutoConnectNext(target);
+            view.onConnecting(target);
             requestConnect((String) null, (String) null);
             return;
         }
         target = queue.get(listIndex);
         if (target != null) {
-            view.onAutoConnectNext(target);
+            view.onConnecting(target);
             connect(target);
         }
     }
@@ -267,7 +269,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
             List<WifiVo> freeList = manager.groupedResults.get(freeLabel);
             if (freeList != null && freeList.size() == 0) {
                 WifiVo placeholder = new WifiVo();
-                placeholder.ssid = SdkUtils.getPlaceholderSsid();
+                placeholder.ssid = SdkUtils.getNoFreeWifiMessage();
                 placeholder.iconResId = 0;
                 placeholder.rssi = 0;
                 freeList.add(placeholder);
@@ -511,7 +513,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
         // 复制分组列表作为显示列表。
         displayGroups = (LinkedHashMap<String, List<WifiVo>>) SdkUtils.deepCopy(groupedResults);
         // 刷新视图对象，使用显示列表。
-        view.onWifiListUpdated(displayGroups);
+        view.onGroupsUpdated(displayGroups);
     }
 
     static WifiVo access$8300(WifiListManager manager) {
@@ -593,7 +595,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
     private void handleConnectError(int code) {
         cancelRefresh();
         if (view != null) {
-            view.onConnectError(code);
+            view.onStateChanged(code);
         }
         if (code == 1020 || code == 1019) {
             moveToOtherGroup(targetVo);
@@ -641,7 +643,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
                                             if (autoConnect) {
                                                 connectNext();
                                             } else {
-                                                view.onConnectFailed();
+                                                view.onConnectFail(targetVo.ssid);
                                                 notifyConnectResult(targetVo.ssid, false);
                                             }
                                         }
@@ -654,7 +656,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
 
                                     connectStage = STATE_DISCONNECTED;
 
-                                    view.onDisconnected();
+                                    view.onRefreshEnd();
                                     removeStale();
                                     clearPendingDisconnect();
                                 }
@@ -671,11 +673,11 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
                                         wifiVo = new WifiVo();
                                         wifiVo.ssid = ssid;
                                     }
-                                    view.onAssociated(wifiVo);
+                                    view.onConnecting(wifiVo);
                                     if (targetVo != null && targetVo.ssid != null && ssid != null
                                             && !targetVo.ssid.equals(ssid)) {
                                         if (waitingForConnect) {
-                                            view.onConnectedToOther(ssid);
+                                            view.onConnectFail(ssid);
                                         }
                                         updateHighlight(ssid);
                                     }
@@ -693,7 +695,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
 
     private void fetchWifiInfo(String ssid) {
         if ("0.0.001".equals(DeviceInfo.getInstance().getVersion())) {
-            view.onServiceUnavailable();
+            view.onPluginNotFound();
             return;
         }
         JSONObject authParamObj = SdkUtils.buildReportParams(false, ssid, null, 1800);
@@ -705,7 +707,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
 
     public final void requestConnect(String ssid, String bssid) {
         if ("0.0.001".equals(DeviceInfo.getInstance().getVersion())) {
-            view.onServiceUnavailable();
+            view.onPluginNotFound();
         } else {
             JSONObject params = SdkUtils.buildReportParams(true, ssid, bssid, 0);
             DeviceInfo.getInstance().sendRequest(params, new ConnectRequestCallback(this, ssid));
@@ -743,6 +745,14 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
                 Collections.sort(wifiList, new SignalComparator(this));
             }
         }
+    }
+
+    // 重新扫描；clearCache 时先清空连接失败的 WiFi 名单。
+    public final void refresh(boolean clearCache) {
+        if (clearCache && savedSsids != null) {
+            savedSsids.clear();
+        }
+        startScan(false);
     }
 
     public final void startScan(boolean selfInitiated) {
@@ -954,7 +964,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
     private void updateHighlight(String ssid) {
         displayGroups = removeVoFromCopy(ssid);
         if (displayGroups != null) {
-            view.onWifiListUpdated(displayGroups);
+            view.onGroupsUpdated(displayGroups);
         }
     }
 
@@ -1088,7 +1098,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
 
     public final void cancelRefresh() {
         AppContextHolder.getInstance().handler.removeCallbacks(refreshTask);
-        view.onProgressCancelled();
+        view.clearAuthExtraDesc();
     }
 
     public final void forgetNetwork(WifiVo wifiVo) {

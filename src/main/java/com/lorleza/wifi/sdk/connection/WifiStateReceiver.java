@@ -51,7 +51,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
 				for (int i = 0; i < count; i++) {
 					WifiStateListener2 listener = (WifiStateListener2) registry.listeners.get(i);
 					if (listener != null) {
-						listener.onWifiStateChanged(wifiState);
+						listener.onStateChanged(wifiState);
 					}
 				}
 			}
@@ -65,7 +65,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
 				for (int i = 0; i < count; i++) {
 					ScanListener listener = (ScanListener) registry.listeners.get(i);
 					if (listener != null) {
-						listener.onConnectionChanged();
+						listener.onSupplicantStateChanged();
 					}
 				}
 			}

@@ -80,7 +80,7 @@ public final class HomeSettingsUploader implements FeedbackRequest {
     @Override
     public final void execute(final RequestCallback callback, final Object... objects) {
         final String payload = buildPayload();
-        RequestHelper.sendRequest(SdkConstants.HOME_STATS_API, payload, callback);
+        RequestHelper.send(SdkConstants.HOME_STATS_API, payload, callback);
     }
 
     /**
@@ -222,7 +222,7 @@ public final class HomeSettingsUploader implements FeedbackRequest {
 
         // The shared request object is created before validation. When validation fails it is
         // simply dropped.
-        final JSONObject jsonObject = RequestHelper.createRequestJson();
+        final JSONObject jsonObject = RequestHelper.buildUserParams();
 
 
         // Both the come-home and leave-home values are required

@@ -38,6 +38,18 @@ final class WifiVoParcelCreator
     value.priority = source.readInt();
     value.score = source.readInt();
     value.distance = source.readInt();
+    value.rssi = source.readInt();
+    value.security = source.readInt();
+    value.shared = source.readInt();
+    value.freeKeyCount = source.readInt();
+    value.isVds = source.readInt();
+    value.needAuth = source.readInt();
+    value.starLevel = source.readInt();
+    value.signalLabel = source.readString();
+    value.mac = source.readString();
+    value.storeName = source.readString();
+    value.storePhone = source.readString();
+    value.storeAddress = source.readString();
 
     return value;
   }

@@ -18,7 +18,8 @@ import cn.com.velbetia.android.browser.learndrivecar.utils.InitUtils;
 import com.imofan.android.basic.Mofang;
 
 /**
- * Tab host that swaps two child fragments, a car library and a discount list, inside one frame
+ * Tab host that swaps two fragments (support-v4 r7 has no child fragment manager: they go into
+ * the activity's one), a car library and a discount list, inside one frame
  * layout by hiding and showing them rather than replacing them.
  */
 public class AutopriceFragment extends BasePersonFragment {
@@ -49,7 +50,7 @@ public class AutopriceFragment extends BasePersonFragment {
                 // Reads the checked id from the group rather than the checkedId argument. Any id
                 // other than the car library one selects the discount tab.
                 if(group.getCheckedRadioButtonId() == R.id.pcauto_choice_carlib) {
-               		FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+               		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.hide(discountFragment);
                     fragmentTransaction.show(carlibFragment);
@@ -64,7 +65,7 @@ public class AutopriceFragment extends BasePersonFragment {
 					Mofang.onResume(mActivity, "选车");
                     CountUtils.incCounterAsyn(Config.brandlistCount);
                 }else {
-                	FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                	FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.hide(carlibFragment);
                     fragmentTransaction.show(discountFragment);
@@ -126,7 +127,7 @@ public class AutopriceFragment extends BasePersonFragment {
     	if(discountFragment == null) {
     		discountFragment = new DiscountFragment();
     	}
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
     	if(!carlibFragment.isAdded()) {
     		fragmentTransaction.add(frameLayoutId, carlibFragment);
     	}

@@ -3,6 +3,7 @@ package cn.com.velbetia.android.browser.learndrivecar.config;
 import android.content.Context;
 
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.bean.ActivityDataV110;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.bean.CarMarket;
 
 import com.imofan.android.basic.MFLocationService;
 
@@ -108,4 +109,9 @@ public class Env {
      * 当前城市的团购活动
      */
     public static List<ActivityDataV110> activityData;
+    /**
+     * 订阅车型、车系的优惠消息（车库的消息数）
+     */
+    public static List<CarMarket.ModelNews> modelNews;
+    public static List<CarMarket.SGNews> sgNews;
 }

@@ -47,9 +47,7 @@ public class InitJsonData {
                     PraseLocalService ps = new PraseLocalService();
                     ps.readJsonFromSD(context,str);
                 }else if (jsonName.equals("video_config.json")){
-                    // This branch ignores the text just read and loads through FileUtils.getObject
-                    // by name, unlike the topic and cheats branches, which parse str.
-                    KeMuDownFileList kemu = (KeMuDownFileList) FileUtils.getObject(context,KeMuDownFileList.class,"video_config.json");
+                    KeMuDownFileList kemu = GsonUtils.jsonToBean(str, KeMuDownFileList.class);
                     Config.setKeMuDownFileList(kemu);
                 }else if (jsonName.equals("topic.json")){
                     HotCommentsList hotCommentsList= GsonUtils.jsonToBean(str,HotCommentsList.class);

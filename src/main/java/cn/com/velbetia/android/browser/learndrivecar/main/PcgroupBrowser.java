@@ -9,6 +9,8 @@ import cn.com.pcgroup.android.framework.cache.CacheManager;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
 
+import com.lorleza.wifi.sdk.LorleZaWifiSdk;
+
 import java.io.File;
 import java.util.List;
 import java.util.UUID;
@@ -54,6 +56,8 @@ public class PcgroupBrowser extends Application {
         InitJsonData.updateAppCfg(this, "video_config.json");
         InitJsonData.updateAppCfg(this, "topic.json");
         InitJsonData.updateAppCfg(this, "kemu_cheats.json");
+        // 免费WiFi组件（我的-免费WiFi）
+        LorleZaWifiSdk.init(this, getPackageName(), "xcbd_android");
     }
 
     private void initScreen() {

@@ -39,6 +39,7 @@ import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodow
 import cn.com.velbetia.android.browser.learndrivecar.utils.DataUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.FileUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.HttpUtils;
+import cn.com.velbetia.android.browser.learndrivecar.utils.InitUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.JsSubjectUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.JsUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.LogUtil;
@@ -127,7 +128,10 @@ public class StartActivity extends Activity implements View.OnClickListener {
         initial();
 
 
-        if(!isTaskRoot()) return;
+        if(!isTaskRoot()) {
+            finish();
+            return;
+        }
 
         mContext = this;
         loadViewLayout();
@@ -164,6 +168,9 @@ public class StartActivity extends Activity implements View.OnClickListener {
         initShareValue();
         checkPersonInfo();
         checkActive();
+        // 预加载配置文件（圈子列表 forum.json）
+        InitUtils.initPreloadConfig();
+        InitUtils.startPreload(this);
         updateData();
     }
 
@@ -372,11 +379,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
                 checkArticles();
                 registerDeviceId();
                 init();
-                if (isFirst) {
-                    jump();
-                } else {
-                    mHandler.sendEmptyMessage(200);
-                }
+                mHandler.sendEmptyMessage(200);
             }
         }).start();
     }
@@ -399,7 +402,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
     public void jump() {
         rl_lanucher.setVisibility(View.GONE);
-        PreferencesUtils.getPreference(this, "app_first_in", "isFirst", true);
+        PreferencesUtils.setPreferences(this, "app_first_in", "isFirst", false);
         int versionCode = PreferencesUtils.getPreference(this,"APP_INFO_PREFENRENCES", "versionCode", 0);
         if (versionCode != 0 && versionCode < 2900) {
             // 旧版本升级时重置 subject_index 并记录当前版本号
@@ -408,6 +411,8 @@ public class StartActivity extends Activity implements View.OnClickListener {
         }
 
         Intent intent = new Intent(this, LearnDriverMainTabActivity.class);
+        startActivity(intent);
+        finish();
     }
 
     private void checkAppVersion()
@@ -497,7 +502,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
             if (fileState == null) {
                 fileState = new FileState(downFile.getFileName(), downFile.getUrl(), "", 1, 0, downFile.getFileSize(),
                         2);
-            } else if (fileState.getName() != downFile.getFileName()) {
+            } else if (!TextUtils.equals(fileState.getName(), downFile.getFileName())) {
                 if (new File(Env.subjectTwoPath.getPath(), fileState.getName() + ".mp4").exists()) {
                     File OldFile = new File(Env.subjectTwoPath.getPath(), fileState.getName() + ".mp4");
                     OldFile.renameTo(new File(Env.subjectTwoPath.getPath(), downFile.getFileName() + ".mp4"));
@@ -524,7 +529,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
             if (fileState == null) {
                 fileState = new FileState(downFile3.getFileName(), downFile3.getUrl(), "", 1, 0,
                         downFile3.getFileSize(), 3);
-            } else if (fileState.getName() != downFile3.getFileName()) {
+            } else if (!TextUtils.equals(fileState.getName(), downFile3.getFileName())) {
                 if (new File(Env.subjectThreePath.getPath(), fileState.getName() + ".mp4").exists()) {
                     File OldFile = new File(Env.subjectThreePath.getPath(), fileState.getName() + ".mp4");
                     OldFile.renameTo(new File(Env.subjectThreePath.getPath(), downFile3.getFileName() + ".mp4"));

@@ -99,6 +99,7 @@ public class MyPostReplyActivity extends Activity {
             topicId = getIntent().getStringExtra("id");
             curReplyId = getIntent().getStringExtra("floorId");
             floorName = getIntent().getStringExtra("floorName");
+            curReplyName = floorName;
         }
     }
 

@@ -105,7 +105,7 @@ public class ReplyMeFragment extends BaseFragment {
 				if (type.equals("reply")) {
 					params.put("typeId", "");
 					url = "https://mrobot.drivelearn.example/s/xcbd/nocache/bip/replyPraiseList.xsp";
-				} else if (type.equals("")) {
+				} else if (type.equals("up")) {
 					params.put("typeId", "2069");
 					url = "https://mrobot.drivelearn.example/s/xcbd/nocache/bip/replyPraiseList.xsp";
 				}
@@ -176,7 +176,7 @@ public class ReplyMeFragment extends BaseFragment {
 		listView.setHeaderDividersEnabled(false);
 		adapter = new ReplyPostAdapter(getActivity(), data);
 		listView.setAdapter(adapter);
-		listView.setTimeTag("ReplyMeFragment" + type);
+		listView.setTimeTag("ReplyMeFragment" + getArguments().getString("type"));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -217,7 +217,7 @@ public class ReplyMeFragment extends BaseFragment {
 		if (jsonObject != null) {
 			if (type.equals("reply")) {
 				resultData = MyPostServer.getReplyPostData(jsonObject);
-			} else if (type.equals("")) {
+			} else if (type.equals("up")) {
 				resultData = MyPostServer.getPricePostData(jsonObject);
 			}
 			if (resultData != null && resultData.size() > 0) {

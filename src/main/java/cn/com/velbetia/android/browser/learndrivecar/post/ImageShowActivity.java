@@ -57,7 +57,7 @@ public class ImageShowActivity extends Activity {
         mViewPager = (HackyViewPager) findViewById(R.id.image_show_viewpager);
         pageNoView = (TextView) findViewById(R.id.image_show_page_no);
 
-        if(images.size() == 1) {
+        if(imageCount == 1) {
             pageNoView.setVisibility(View.GONE);
         }else {
             pageNoView.setVisibility(View.VISIBLE);

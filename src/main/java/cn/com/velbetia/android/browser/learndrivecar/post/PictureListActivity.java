@@ -157,9 +157,7 @@ public class PictureListActivity extends Activity{
            datas.addAll(mChoosedImageItem.get(it.next()));
         }
         intent.putStringArrayListExtra("photoList", datas);
-        // Even a completed selection is reported as RESULT_CANCELED. Callers must read "photoList"
-        // rather than rely on the result code.
-        setResult(RESULT_CANCELED, intent);
+        setResult(RESULT_OK, intent);
         finish();
 	}
 

@@ -694,7 +694,7 @@ public class PostDetailActivity extends BaseStartActivity {
 		if (!TextUtils.isEmpty(curReplyId) && !curReplyId.equals(replyId)) {
 			// 回复相应的人的id，名
 			curReplyId = replyId;
-			Log.v(TAG, "curReplyId=" + replyId + ", lenght=" + replyId.length());
+			Log.v(TAG, "curReplyId=" + replyId);
 			if (REPLY_MAIN_ID.equals(curReplyId)) {
 				curReplyName = "楼主";
 			} else {
@@ -745,7 +745,7 @@ public class PostDetailActivity extends BaseStartActivity {
 	}
 
 	private void onPraiseClick(final String topicId) {
-		if (!TextUtils.isEmpty(topicId) && !isPraised) {
+		if (!TextUtils.isEmpty(topicId)) {
 			Map<String, String> headers = new HashMap<String, String>();
 			if (AccountUtils.isLogin(this) && AccountUtils.getLoginAccount(this) != null) {
 				String sessionId = AccountUtils.getLoginAccount(this).getSessionId();
@@ -1001,9 +1001,7 @@ public class PostDetailActivity extends BaseStartActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if(!isBanner){
-			Mofang.onPause(this);
-		}
+		Mofang.onPause(this);
 	}
 
 	private TextWatcher textWatcher = new TextWatcher() {

@@ -125,7 +125,7 @@ public class PostListActivity extends Activity {
                 List<Forum> list = PostSever.getForumDataList(this);
                 if (list != null) {
                     for (Forum forum : list) {
-                        if (forumId.equals(forum.getForumId())) {
+                        if (forum.getForumId().equals(forumId)) {
                             forumName = forum.getForumName();
                             tags = forum.getTagList();
                             break;

@@ -6,15 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
 
 /**
  * 页面跳转
  */
 public class IntentUtils {
-    /**
-     * 登录页（personal.login.LoginActivity），按类名打开
-     */
-    private static final String LOGIN_ACTIVITY = "cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity";
 
     public static void startActivity(Context context, Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(context, cls);
@@ -62,8 +59,7 @@ public class IntentUtils {
     }
 
     private static Intent loginIntent(Context context, Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent();
-        intent.setClassName(context, LOGIN_ACTIVITY);
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("class", cls);
         if (bundle != null) {
             intent.putExtra("bundle", bundle);

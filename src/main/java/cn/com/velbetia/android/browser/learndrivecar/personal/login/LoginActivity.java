@@ -343,9 +343,8 @@ public class LoginActivity extends BaseStartActivity implements View.OnClickList
 			type = 0;
 			mProgressBar.setVisibility(View.GONE);
 			InputMethodManager manager = ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE));
-			// getCurrentFocus() must be non-null here, or this line throws.
 			manager.hideSoftInputFromWindow(
-					LoginActivity.this.getCurrentFocus().getWindowToken(),
+					getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			if (targetClass != null&&targetClass!=LoginActivity.class) {
 				Intent intent = new Intent(LoginActivity.this, targetClass);  

@@ -56,11 +56,9 @@ public class PostAddQuestionActivity extends BaseActivity {
     private View.OnClickListener onClickListener;
     private LocalBroadcastManager localBroadcastManager;
 
-    public PostAddQuestionActivity() {
-        localBroadcastManager = LocalBroadcastManager.getInstance(this);
-    }
     @Override
     protected void loadViewLayout() {
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         setContentView(R.layout.post_question_write_activity);
         getWindow().setBackgroundDrawable(null);
     }
@@ -236,8 +234,7 @@ public class PostAddQuestionActivity extends BaseActivity {
 
                             try {
                                 // Success needs both HTTP 200 and a JSON "status" of 0. Any other
-                                // code or status opens the retry dialog. A body that is not JSON
-                                // only prints the exception.
+                                // code or status, or a body that is not JSON, opens the retry dialog.
                                 if (response.getCode() == 200 && new JSONObject(response.getResponse()).getInt("status") == 0) {
                                     if (onlyMessageDialog.isShowing()) {
                                         onlyMessageDialog.cancel();
@@ -260,6 +257,7 @@ public class PostAddQuestionActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                retry();
                             }
 
                         }

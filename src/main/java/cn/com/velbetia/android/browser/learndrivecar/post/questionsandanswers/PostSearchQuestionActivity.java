@@ -91,7 +91,8 @@ public class PostSearchQuestionActivity extends BaseActivity {
      */
     private Map heads = new HashMap();
     private IntentFilter filter = new IntentFilter();
-    private final LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+    private LocalBroadcastManager localBroadcastManager;
+    private BroadcastReceiver cleanTextReceiver;
     /**
      * Non-zero only when fileName matches one of the five known page names. A non-zero value
      * switches both requests and parsing to the type-filtered endpoint and bean.
@@ -419,9 +420,9 @@ public class PostSearchQuestionActivity extends BaseActivity {
         }
         filter.addAction("post.andQuestionSuccess.toCleanText");
         // Clears the search box when a question is posted. That fires the text watcher, which
-        // reloads the common list after the debounce. The receiver is anonymous and never
-        // unregistered here.
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        // reloads the common list after the debounce.
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(cleanTextReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 et_search.setText("");
@@ -471,6 +472,9 @@ public class PostSearchQuestionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (cleanTextReceiver != null) {
+            localBroadcastManager.unregisterReceiver(cleanTextReceiver);
+        }
         ActivityManagerUtils.cleanActivityList();
     }
 

@@ -1,5 +1,6 @@
 package cn.com.velbetia.android.browser.learndrivecar.post.service;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -254,7 +254,7 @@ public class PostSendService extends Service {
 	private void startNotification(Message msg, int progress) {
 		NotificationManager nm = (NotificationManager) getSystemService(Service.NOTIFICATION_SERVICE);
 		Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), Build.VERSION.SDK_INT >= 21 ? R.mipmap.icon_notification_while : R.mipmap.icon_notification);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(Build.VERSION.SDK_INT >= 21 ? R.mipmap.icon_notification_while_small : R.mipmap.icon_notification_small).setLargeIcon(largeIcon);
+		Notification.Builder builder = new Notification.Builder(this).setSmallIcon(Build.VERSION.SDK_INT >= 21 ? R.mipmap.icon_notification_while_small : R.mipmap.icon_notification_small).setLargeIcon(largeIcon);
 		int max = 0;
 		if (postSendBean != null && postSendBean.getImgPathList() != null) {
 			max = postSendBean.getImgPathList().size();

@@ -270,7 +270,9 @@ public class UploadUtil {
     } catch (JSONException e) {
       return result;
     }
-    result = object.optString("url");
+    if (object != null) {
+      result = object.optString("url") + "@" + object.optString("width") + "*" + object.optString("height");
+    }
     return result;
   }
 

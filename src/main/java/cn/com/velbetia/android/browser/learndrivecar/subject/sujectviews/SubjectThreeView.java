@@ -710,12 +710,10 @@ public class SubjectThreeView extends BaseView implements
 
 			Intent intent = new Intent(mActivity, SubjectVideoDetailActivity.class);
 			bundle.putSerializable("downFile", downFile);// 它含有序列化接口
-			// "夜间考试全过程" also contains "考试全过程", so this first test matches the night video as well,
-			// and the else-if below is never reached.
-			if (datas.get(position).getFileName().contains("考试全过程")) {
-				bundle.putString("articleId", "6611560");
-			} else if (datas.get(position).getFileName().contains("夜间考试全过程")) {
+			if (datas.get(position).getFileName().contains("夜间考试全过程")) {
 				bundle.putString("articleId", "6504123");
+			} else if (datas.get(position).getFileName().contains("考试全过程")) {
+				bundle.putString("articleId", "6611560");
 			}
 			bundle.putLong("subjectId", subjectId);
 			intent.putExtras(bundle);

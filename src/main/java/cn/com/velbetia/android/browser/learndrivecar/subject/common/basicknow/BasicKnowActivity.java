@@ -243,8 +243,8 @@ public class BasicKnowActivity extends BaseActivity implements
 		
 		// Two receivers are registered with the local broadcast manager, one per action, and
 		// onReceive dispatches on the action string, so each receiver only acts on its own action.
-		receiver.registerLocalBroadcastReceiver(receiver, "com.example.multithreadeddownload.DownloadManageActivity");
-		list_receiver.registerLocalBroadcastReceiver(list_receiver, "com.example.multithreadeddownlod.RefashListView");
+		receiver.registerLocalBroadcastReceiver(receiver, "com.ouyang.multithreadeddownload.DownloadManageActivity");
+		list_receiver.registerLocalBroadcastReceiver(list_receiver, "com.ouyang.multithreadeddownlod.RefashListView");
 		
 		ll_basic_visible.setVisibility(View.VISIBLE);
 		
@@ -519,7 +519,7 @@ public class BasicKnowActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			// Progress broadcasts for other downloads are ignored; only the file passed in as
 			// downFile updates the video row.
-			if(intent.getAction().equals("com.example.multithreadeddownload.DownloadManageActivity")) {
+			if(intent.getAction().equals("com.ouyang.multithreadeddownload.DownloadManageActivity")) {
 				FileState fileState = (FileState)intent.getExtras().getSerializable("progress");
 				if(!fileState.getUrl().equals(downFile.getUrl())) {
 					return;
@@ -530,7 +530,7 @@ public class BasicKnowActivity extends BaseActivity implements
 				
 			}
 			
-			if(intent.getAction().equals("com.example.multithreadeddownlod.RefashListView")) {
+			if(intent.getAction().equals("com.ouyang.multithreadeddownlod.RefashListView")) {
 				Bundle bundle = intent.getExtras();
 				if(bundle != null) {
 					int type = bundle.getInt("type", -1);

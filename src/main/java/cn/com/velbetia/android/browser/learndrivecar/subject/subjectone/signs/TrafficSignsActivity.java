@@ -86,7 +86,7 @@ public class TrafficSignsActivity extends BaseFragmentActivity {
 						IntentUtils.startActivity(mContext,JtbzdqActivity.class, bundle);
 					} else {
 						//是否为拍一拍新版交警手势
-						if (tsigns.getId() != "-1") {
+						if (!"-1".equals(tsigns.getId())) {
 							// Leaf categories go straight to the image page under the same
 							// "state"/"imgtype" keys that JtbzdqActivity uses.
 							bundle.putString("state", "jtbzdq");

@@ -331,7 +331,7 @@ public class ExamroomMainActivity extends BaseActivity{
 	}
 
 	private void jumptoBleachedRoom() {
-		PostWriteActivity.startActivitys(this, SUBJECT_NO, true);
+		PostWriteActivity.startActivity(this, SUBJECT_NO, true);
 	}
 
 

@@ -167,7 +167,7 @@ public class BasicEditionFragment extends BaseMainFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // 更新进度条
-            if (intent.getAction().equals("com.example.multithreadeddownload.DownloadManageActivity")) {
+            if (intent.getAction().equals("com.ouyang.multithreadeddownload.DownloadManageActivity")) {
                 FileState fileState =
                         (FileState) intent.getExtras().getSerializable("progress");
                 if (!fileState.getUrl().equals(downFile.getUrl())) {
@@ -195,7 +195,7 @@ public class BasicEditionFragment extends BaseMainFragment {
                 showState();
             }
             // 对下载视频状态改变，广播执行的时机
-            if (intent.getAction().equals("com.example.multithreadeddownlod.RefashListView")) {
+            if (intent.getAction().equals("com.ouyang.multithreadeddownlod.RefashListView")) {
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
                     // A type of -1 means the broadcast only signals a state change, so the view is
@@ -600,9 +600,9 @@ public class BasicEditionFragment extends BaseMainFragment {
             // Two receivers are kept, one per action. onDestroy unregisters both through
             // mLocalBroadcastManager, which is set during registration.
             receiver.registerLocalBroadcastReceiver(receiver,
-                    "com.example.multithreadeddownload.DownloadManageActivity");
+                    "com.ouyang.multithreadeddownload.DownloadManageActivity");
             list_receiver.registerLocalBroadcastReceiver(list_receiver,
-                    "com.example.multithreadeddownlod.RefashListView");
+                    "com.ouyang.multithreadeddownlod.RefashListView");
             fileName = downFile.getFileName();
             // Any subject other than 2 saves under the subject-three root. The download intents
             // and the player build the same path.

@@ -256,7 +256,7 @@ public class DetailActivity extends CustomActionBarActivity {
 	}
 	
 	private String getUrl() {
-		return "http://mrobot.autosite.example/buy/price/activityDetailv11/" + Uri.encode(id) + "?modelId=" + Uri.encode(modelId) + "&serialId=" + Uri.encode(serialId) + "&areaId=" + SelectedConfig.getCurCity(this).getId() + "&dId=" + Mofang.getDevId(this) + "&appKey=YOUR_APP_KEY&chId=" + AppUtils.getAppChannel(this) + "&name=" + Uri.encode(userName) + "&tel=" + Uri.encode(userPhone);
+		return "http://mrobot.autosite.example/buy/price/activityDetailv11/" + Uri.encode(id) + "?modelId=" + Uri.encode(modelId) + "&serialId=" + Uri.encode(serialId) + "&areaId=" + SelectedConfig.getCurCity(this).getId() + "&dId=" + Mofang.getDevId(this) + "&appKey=" + AppUtils.getAppKey(this) + "&chId=" + AppUtils.getAppChannel(this) + "&name=" + Uri.encode(userName) + "&tel=" + Uri.encode(userPhone);
 	}
 	
 	@Override

@@ -623,6 +623,7 @@ public class CarLibFragmentNew extends BasePersonFragment{
                    		int len = manufacturers.size();
                    		for (int i = 0; i < len; i++) {
                    			serials = manufacturers.get(i).getSerials();
+                   			saleSerials = null;
                    			if (serials != null && serials.size() > 0) {
                    				size = serials.size();
                    				saleSerials = new ArrayList<CarserialList.CarSerialItem>();
@@ -645,7 +646,7 @@ public class CarLibFragmentNew extends BasePersonFragment{
                    			if (saleSerials != null) {
                    				carSerialItems.addAll(saleSerials);
                    			}
-                   			if (carSerialItems != null && !carSerialItems.isEmpty()) {
+                   			if (saleSerials != null && !saleSerials.isEmpty()) {
                    				carSerialMaps.put(manufacturers.get(i).getName(), saleSerials);
                    			}
                    		}
@@ -778,6 +779,7 @@ public class CarLibFragmentNew extends BasePersonFragment{
         // Page tracking runs only when needMark is set. onResume also requires the fragment to be
         // visible.
         if (needMark) Mofang.onPause(mActivity);
+        if (mTimer != null) closeMyTimerTask();
     }
 
     @Override
@@ -859,10 +861,10 @@ public class CarLibFragmentNew extends BasePersonFragment{
 	}
 	
 	private void InitRankingView() {
-		LinearLayout ll_rank = (LinearLayout)  findViewById(R.id.ll_rank);
-		View v_rank_divider = findViewById(R.id.v_rank_divider);
-		View v_rank_divider2 = findViewById(R.id.v_rank_divider2);
-		FrameLayout fl_ranking_list = (FrameLayout) findViewById(R.id.fl_ranking_list);
+		LinearLayout ll_rank = (LinearLayout) brandHeaderLayout.findViewById(R.id.ll_rank);
+		View v_rank_divider = brandHeaderLayout.findViewById(R.id.v_rank_divider);
+		View v_rank_divider2 = brandHeaderLayout.findViewById(R.id.v_rank_divider2);
+		FrameLayout fl_ranking_list = (FrameLayout) brandHeaderLayout.findViewById(R.id.fl_ranking_list);
 		
 		ll_rank.setVisibility(View.VISIBLE);
 		v_rank_divider.setVisibility(View.VISIBLE);

@@ -484,7 +484,7 @@ public class DiscountFragment extends BasePersonFragment {
 		}
 		
 		// 品牌
-		if (carSerialItem == null || carSerialItem.getCurrCarModel() == null) {
+		else if (carSerialItem == null || carSerialItem.getCurrCarModel() == null) {
 			if (brandItem.getName() != null && brandItem.getName().length() > 0) {
 				isAllBrand = false;
 				mfId = String.valueOf(brandItem.getId());
@@ -720,10 +720,8 @@ public class DiscountFragment extends BasePersonFragment {
 					responseObj = new JSONObject(response.getResponse());
 					
 					DiscountList ds = GsonUtils.jsonToBean(responseObj.toString(), DiscountList.class);
-					if (ds != null) {
+					if (ds != null && ds.getModels() != null && discountList != null && discountList.getModels() != null) {
 
-						// Adds to the list built by loadDiscoutListData, so a first page must have
-						// loaded before a pull-up.
 						discountList.getModels().addAll(ds.getModels());
 						adapter.notifyDataSetChanged();
 						
@@ -871,11 +869,11 @@ public class DiscountFragment extends BasePersonFragment {
 				@Override
 				public void onClick(View v) {
 					Mofang.onEvent(getActivity(), "preferential_car");
-					// The model id is passed twice, in two argument positions.
+					// The series name is not known here; the model page reads it from modelMessage.
 					JumpUtils.jump2CarModelActivity(
 							mActivity,
 							sgId,
-							carType.getModelId(),
+							"",
 							carType.getModelId(),
 							carType.getName());
 				}

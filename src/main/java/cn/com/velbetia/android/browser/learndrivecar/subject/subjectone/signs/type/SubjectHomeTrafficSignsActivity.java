@@ -87,10 +87,7 @@ public class SubjectHomeTrafficSignsActivity extends BaseFragmentActivity {
 						bundle.putSerializable("jtbzdqSigns", (Serializable) objSigns.get(position));
 						IntentUtils.startActivity(mContext, JtbzdqActivity.class,bundle);
 					}else{
-						// Identity comparison, not equals(): only the sentinel added below, which
-						// is set from the literal "-1", is sure to match, since ids parsed from
-						// JSON are distinct String objects.
-						if(tsigns.getId()!="-1"){
+						if(!"-1".equals(tsigns.getId())){
 							bundle.putString("state","jtbzdq");
 							bundle.putSerializable("imgtype", (Serializable) objSigns.get(position));
 							IntentUtils.startActivity(mContext, JtbzdqTypeImgActivity.class,bundle);

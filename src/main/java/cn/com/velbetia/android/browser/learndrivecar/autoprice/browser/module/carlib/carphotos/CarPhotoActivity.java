@@ -220,14 +220,14 @@ public class CarPhotoActivity extends CustomActionBarActivity implements View.On
 					JSONObject json = new JSONObject(response.getResponse());
 					AllParams retObj = GsonUtils.jsonToBean(json.toString(), AllParams.class);
 					
+					typeList.clear();
+					colorList.clear();
+					modelList.clear();
+
 					colorList.add(new PhotoParams(0, "不限"));
 					if(fromType == CAR_SERIAL){
 					modelList.add(new PhotoParams(0, "不限"));
 					}
-					
-					typeList.clear();
-					colorList.clear();
-					modelList.clear();
 					
 					typeList.addAll(retObj.getTypeList());
 					colorList.addAll(retObj.getColorList());

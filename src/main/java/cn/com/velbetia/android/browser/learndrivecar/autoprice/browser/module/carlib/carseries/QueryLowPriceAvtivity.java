@@ -187,7 +187,7 @@ public class QueryLowPriceAvtivity extends CustomActionBarActivity implements Vi
                     + "&dealerId=" + mDearId
                     + "&serialId=" + mSeriesId
                     + "&modelId=" + mModelId
-                    + "&modelName=" + mModelName
+                    + "&modelName=" + URLEncoder.encode(mModelName)
                     + "&image=" + mImage
                     + "&v=1.1.0";
         }
@@ -316,8 +316,8 @@ public class QueryLowPriceAvtivity extends CustomActionBarActivity implements Vi
                 mModelName = mCarSeriesName + " " + mModelName;
             }
             mModelId = item.getId() + "";
-            mUrl = item.getPhoto();
-            setCar(mModelId, mModelName, mUrl);
+            mImage = item.getPhoto();
+            setCar(mModelId, mModelName, mImage);
         }
     }
 

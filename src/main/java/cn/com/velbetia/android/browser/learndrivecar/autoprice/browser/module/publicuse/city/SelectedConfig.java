@@ -24,7 +24,7 @@ public class SelectedConfig {
 	private static final String PRICE_MAX = "priceMax";
 	
 	public static void setCurCity(Context context,String cityName,String cityId){
-		SharedPreferences sp = context.getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(CITY_NAME, cityName);
 		editor.putString(CITY_ID, cityId);
@@ -42,7 +42,7 @@ public class SelectedConfig {
 		}
 		// The file name is written literally here, so reassigning CONFIG_FILE_NAME makes
 		// setCurCity write one file while this reads another.
-		SharedPreferences sp = context.getSharedPreferences("AppConfig", Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences("AppConfig", Context.MODE_PRIVATE);
 		// With nothing stored yet, the city comes back as id "1" with the name "广州".
 		bean.setId(sp.getString(CITY_ID, "1"));
 		bean.setName(sp.getString(CITY_NAME, "广州"));
@@ -53,7 +53,7 @@ public class SelectedConfig {
 	 * Both bounds are stored as given; nothing checks that low is not above hight.
 	 */
 	public static void setPriceRange(Context context,int low,int hight){
-		SharedPreferences sp = context.getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(PRICE_MIN, low);
 		editor.putInt(PRICE_MAX, hight);
@@ -65,7 +65,7 @@ public class SelectedConfig {
 	 */
 	public static int[] getPriceRange(Context context){
 		int[] range = new int[2];
-		SharedPreferences sp = context.getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_PRIVATE);
 		range[0] = sp.getInt(PRICE_MIN, 0);
 		range[1] = sp.getInt(PRICE_MAX, 101);
 		return range;

@@ -1,0 +1,32 @@
+package cn.com.velbetia.android.browser.learndrivecar.bean;
+
+import java.io.Serializable;
+
+/**
+ * 详情条目
+ */
+public class Detail implements Serializable {
+
+	private String id;
+	private String title;
+	private String url;
+
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getUrl() {
+		return url;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

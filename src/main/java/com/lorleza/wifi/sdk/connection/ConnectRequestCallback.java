@@ -1,0 +1,28 @@
+package com.lorleza.wifi.sdk.connection;
+
+import com.lorleza.wifi.sdk.plugin.WifiResultCallback;
+
+/**
+ * Result of a free-Wi-Fi sign-in (WifiListManager.requestConnect), handled on the main thread.
+ */
+final class ConnectRequestCallback implements WifiResultCallback {
+
+    final WifiListManager manager;
+    final String ssid;
+
+    ConnectRequestCallback(WifiListManager manager, String ssid) {
+        this.manager = manager;
+        this.ssid = ssid;
+    }
+
+    @Override
+    public void onResult(final int resultCode) {
+        AppContextHolder.getInstance().handler.post(new Runnable() {
+            @Override
+            public void run() {
+                WifiListManager.access$7700(manager, resultCode);
+                WifiListManager.access$7900(manager, ssid, resultCode == 1 || resultCode == 1002);
+            }
+        });
+    }
+}

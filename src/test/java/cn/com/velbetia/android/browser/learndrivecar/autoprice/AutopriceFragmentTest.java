@@ -1,0 +1,96 @@
+package cn.com.velbetia.android.browser.learndrivecar.autoprice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.bean.BrandItem;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.bean.CarserialList;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.carseries.CarseriesSummarizeActivity;
+import cn.com.velbetia.android.browser.learndrivecar.utils.InitUtils;
+import stubserver.StubServer;
+
+/** J1: the 车价 tab: brands A-Z (brand.config from the preload), a brand's series in sale, a series opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AutopriceFragmentTest {
+	private StubServer server;
+
+	@After
+	public void stop() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	static boolean await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return condition.call();
+	}
+
+	/** The 车价 tab as the main screen holds it: AutopriceFragment in a FragmentActivity. */
+	private FragmentActivity openCarPriceTab() {
+		FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+		activity.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new AutopriceFragment()).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	@Test
+	public void brandOpensItsSeriesInSaleAndASeriesOpensItsPage() throws Exception {
+		server = StubServer.start(Paths.get("stubs/server/data"));
+		// 品牌表由预加载下载成 brand.config
+		InitUtils.preload(RuntimeEnvironment.getApplication());
+		final File brandConfig = new File(RuntimeEnvironment.getApplication().getFilesDir(), "brand.config");
+		assertTrue(await(() -> brandConfig.length() > 0));
+
+		FragmentActivity activity = openCarPriceTab();
+		final ListView brands = (ListView) activity.findViewById(R.id.brand_pinnedheaderlistview);
+		assertTrue(await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() > brands.getHeaderViewsCount()));
+		int header = brands.getHeaderViewsCount();
+		assertEquals("奥迪", ((BrandItem) brands.getAdapter().getItem(header)).getName());
+		assertEquals("大众", ((BrandItem) brands.getAdapter().getItem(header + 4)).getName());
+
+		// 大众：在售（sellStatus 3、4）的车系，按厂商分组；全是停售车系的厂商不出现
+		brands.performItemClick(brands, header + 4, 0);
+		final ListView serials = (ListView) activity.findViewById(R.id.car_serial_pinnedheaderlistview);
+		assertTrue(await(() -> serials.getAdapter() != null && serials.getAdapter().getCount() > 0));
+		ListAdapter adapter = serials.getAdapter();
+		assertEquals(5, adapter.getCount());
+		assertEquals("速腾", ((CarserialList.CarSerialItem) adapter.getItem(0)).getName());
+		assertEquals("捷达", ((CarserialList.CarSerialItem) adapter.getItem(2)).getName());
+		assertEquals("帕萨特", ((CarserialList.CarSerialItem) adapter.getItem(4)).getName());
+
+		serials.performItemClick(serials, 3, 0);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CarseriesSummarizeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("111", next.getStringExtra("carSerialId"));
+		assertEquals("朗逸", next.getStringExtra("carSerialName"));
+	}
+}

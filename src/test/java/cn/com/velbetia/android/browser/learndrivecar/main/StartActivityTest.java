@@ -1,0 +1,159 @@
+package cn.com.velbetia.android.browser.learndrivecar.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
+import cn.com.velbetia.android.browser.learndrivecar.config.Env;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
+import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
+import stubserver.StubServer;
+
+/** The launcher: first-run database copy and checks, the launch config and advert, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+	private Context context;
+
+	@Before
+	public void freshSessions() throws Exception {
+		// the greenDAO sessions and the services are process-wide singletons; each test has a fresh data dir
+		File services = new File(QuestionService.class.getResource("QuestionService.class").toURI()).getParentFile();
+		for (String name : services.list()) {
+			if (name.endsWith(".class") && !name.contains("$")) {
+				clearStatics(Class.forName(QuestionService.class.getPackage().getName() + "." + name.replace(".class", "")));
+			}
+		}
+		clearStatics(GreenDao.class);
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	private static void clearStatics(Class<?> c) throws Exception {
+		for (Field f : c.getDeclaredFields()) {
+			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+		}
+	}
+
+	/** Runs the start until it finishes (its worker thread, the server's answers, its timers); returns the screen it opened. */
+	private static Intent start(StartActivity activity) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(10);
+		}
+		assertTrue("the start finishes", activity.isFinishing());
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;) {
+			if (i.getComponent() != null) { // not the system's permission request
+				return i;
+			}
+		}
+		return null;
+	}
+
+	private File database() {
+		return new File(context.getApplicationInfo().dataDir + "/databases/pcautonewx.db");
+	}
+
+	@Test
+	public void firstStartWithTheServerDownCopiesTheDatabaseAndReachesTheStudyTab() throws Exception {
+		Intent main = start(Robolectric.buildActivity(StartActivity.class).setup().get());
+
+		assertTrue(database().length() > 0);
+		assertEquals(false, PreferencesUtils.getPreference(context, "newCopy_first_inx", "isFirst", true));
+		assertEquals(LearnDriverMainTabActivity.class.getName(), main.getComponent().getClassName());
+		// the main screen opens on the study tab: subjects one to four and the newbie page
+		LearnDriverMainTabActivity tabs = Robolectric.buildActivity(LearnDriverMainTabActivity.class, main).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pages = (ViewPager) tabs.findViewById(R.id.leardrivecar_viewpager);
+		assertTrue(pages.isShown());
+		String[] titles = { "科目一", "科目二", "科目三", "科目四", "拿本" };
+		assertEquals(titles.length, pages.getAdapter().getCount());
+		for (int i = 0; i < titles.length; i++) {
+			assertEquals(titles[i], pages.getAdapter().getPageTitle(i));
+		}
+	}
+
+	@Test
+	public void secondStartDoesNotCopyTheDatabaseAgain() throws Exception {
+		start(Robolectric.buildActivity(StartActivity.class).setup().get());
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(database().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("CREATE TABLE SECOND_START_MARK (ID INTEGER)");
+		db.close();
+
+		Intent main = start(Robolectric.buildActivity(StartActivity.class).setup().get());
+
+		assertEquals(LearnDriverMainTabActivity.class.getName(), main.getComponent().getClassName());
+		db = SQLiteDatabase.openDatabase(database().getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(1, db.rawQuery("SELECT name FROM sqlite_master WHERE name = ?", new String[] { "SECOND_START_MARK" }).getCount());
+		db.close();
+	}
+
+	@Test
+	public void withTheServerUpTheStartUsesTheConfigAndAdvertOfTheDataFolder() throws Exception {
+		// a data folder as a user writes it: the shipped one with an advert in the launch config
+		Path root = Files.createTempDirectory("start-data");
+		Path data = root.resolve("data");
+		try (Stream<Path> files = Files.walk(Paths.get("stubs/server/data"))) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Files.copy(p, data.resolve(Paths.get("stubs/server/data").relativize(p).toString()));
+			}
+		}
+		Files.copy(Paths.get("stubs/server/hosts"), root.resolve("hosts"));
+		Files.write(data.resolve("configs/xueche_android_qdtdh.json"), ("{\"rule\": {\"delay\": 3, \"interval\": 24, \"age\": 3},"
+				+ " \"ad\": {\"type\": \"2\", \"id\": \"4021\", \"img\": \"\", \"title\": \"考前必看\", \"to-uri\": \"http://bbs.example/topic-4021.html\"},"
+				+ " \"update\": {\"question-version\": 9}}").getBytes(StandardCharsets.UTF_8));
+		PreferencesUtils.setPreferences(context, "app_first_in", "isFirst", false); // not the first start: the advert has its time
+		Env.ONLINE_DATABASE_VERSION = 0;
+		StubServer server = StubServer.start(data);
+		try {
+			StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+			long end = System.currentTimeMillis() + 10000;
+			while (Env.ONLINE_DATABASE_VERSION == 0 && System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			assertEquals(9, Env.ONLINE_DATABASE_VERSION);
+
+			activity.findViewById(R.id.iv_lanucher_advent).performClick();
+			Intent main = start(activity);
+
+			assertNotNull(main);
+			assertEquals(LearnDriverMainTabActivity.class.getName(), main.getComponent().getClassName());
+			assertEquals("4021", main.getStringExtra("id"));
+			assertEquals("2", main.getStringExtra("type"));
+			assertEquals("考前必看", main.getStringExtra("title"));
+			assertEquals("http://bbs.example/topic-4021.html", main.getStringExtra("url"));
+		} finally {
+			server.stop();
+		}
+	}
+}

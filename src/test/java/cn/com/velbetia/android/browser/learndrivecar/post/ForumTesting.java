@@ -1,0 +1,72 @@
+package cn.com.velbetia.android.browser.learndrivecar.post;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
+import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
+import stubserver.StubServer;
+
+/** What the forum tests share: signing a sample account in, and waiting for replies on the main looper. */
+public final class ForumTesting {
+	private ForumTesting() {
+	}
+
+	/** Signs the sample account in: a live session on the server and the account in the app's prefs. */
+	public static void signIn(StubServer server, String userId, String nickName) {
+		String session = "forum-test-" + userId;
+		synchronized (server.store) {
+			server.store.list("sessions").add(StubServer.obj("session", session, "userId", userId,
+					"expiryAt", System.currentTimeMillis() + 3600000L));
+		}
+		Account account = new Account();
+		account.setType(AccountUtils.PASSPORT);
+		account.setUserId(userId);
+		account.setNickName(nickName);
+		account.setSessionId(session);
+		AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+	}
+
+	/** Runs the main looper (clock included) until the condition holds, for at most 10 s. */
+	public static boolean await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return condition.call();
+	}
+
+	/** Titles of the posts a list shows (its placeholder row and header/footer views skipped). */
+	public static java.util.List<String> titles(android.widget.ListView list) {
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		android.widget.ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			try {
+				Object item = adapter.getItem(i);
+				if (item instanceof cn.com.velbetia.android.browser.learndrivecar.bean.Posts) {
+					out.add(((cn.com.velbetia.android.browser.learndrivecar.bean.Posts) item).getTitle());
+				}
+			} catch (IndexOutOfBoundsException e) {
+				// the placeholder row of an empty list
+			}
+		}
+		return out;
+	}
+
+	/** The record of the given list whose field has that value. */
+	public static JsonObject find(StubServer server, String list, String field, String value) {
+		return server.store.find(list, field, value);
+	}
+}

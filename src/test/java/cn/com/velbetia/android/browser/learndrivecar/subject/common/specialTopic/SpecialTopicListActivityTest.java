@@ -1,0 +1,95 @@
+package cn.com.velbetia.android.browser.learndrivecar.subject.common.specialTopic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
+import stubserver.StubServer;
+
+/** 在线问答专题 (J28): the topics from the server, newest first; a topic's page; a deleted topic. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialTopicListActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(Paths.get("stubs/server/data"));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static boolean await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return condition.call();
+	}
+
+	@Test
+	public void topicsAreListedAndOneOpens() throws Exception {
+		// SubjectOneView's 更多 (tv_special_topic_more)
+		SpecialTopicListActivity list = Robolectric.buildActivity(SpecialTopicListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SpecialTopicListActivity.class)).setup().get();
+		final ListView view = (ListView) list.findViewById(R.id.special_topic_listview);
+		assertTrue(await(() -> view.getAdapter() != null && topics(view).getCount() == 3));
+		View newest = topics(view).getView(0, null, view);
+		assertEquals("第3期：科目一易错题答疑", ((TextView) newest.findViewById(R.id.tv_special_topic_title)).getText().toString());
+		assertEquals("张教练  城东驾校", ((TextView) newest.findViewById(R.id.tv_special_topic_coach)).getText().toString());
+
+		// the list has the pull-to-refresh header at position 0
+		view.performItemClick(newest, 1, 1);
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals(SpecialTopicActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(3, open.getIntExtra("activeId", -1));
+
+		SpecialTopicActivity topic = Robolectric.buildActivity(SpecialTopicActivity.class, open).setup().get();
+		final WebView page = (WebView) topic.findViewById(R.id.special_topic_webview);
+		assertTrue(await(() -> shadowOf(page).getLastLoadedUrl() != null));
+		assertTrue(shadowOf(page).getLastLoadedUrl().contains("activeId=3"));
+	}
+
+	@Test
+	public void aDeletedTopicSaysSo() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), SpecialTopicActivity.class).putExtra("activeId", 99);
+		SpecialTopicActivity topic = Robolectric.buildActivity(SpecialTopicActivity.class, open).setup().get();
+		final CustomException gone = (CustomException) topic.findViewById(R.id.special_topic_is_gone_exception);
+		assertTrue(await(() -> "该活动已删除".equals(gone.getExcepitonHitTV().getText().toString())));
+	}
+
+	private static ListAdapter topics(ListView view) {
+		ListAdapter a = view.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+}

@@ -1,0 +1,125 @@
+package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.main.PcgroupBrowser;
+import cn.com.velbetia.android.browser.learndrivecar.personal.info.BindPhoneActivity;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
+import stubserver.StubServer;
+
+/** 评论 (J16): a question's comments from the server, praising one, writing one. */
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseCommentTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(Paths.get("stubs/server/data"));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		PcgroupBrowser.hadBind = -1;
+	}
+
+	private static boolean await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return condition.call();
+	}
+
+	@Test
+	public void commentsAreListedAndPraisedOnce() throws Exception {
+		// ExerciseFragment's 精彩评论 for question 1
+		Intent entry = new Intent(RuntimeEnvironment.getApplication(), ExerciseCommentActivity.class).putExtra("questionId", 1L);
+		ExerciseCommentActivity activity = Robolectric.buildActivity(ExerciseCommentActivity.class, entry).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.comment_listview);
+		ListAdapter wrapped = list.getAdapter();
+		final ListAdapter comments = wrapped instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) wrapped).getWrappedAdapter() : wrapped;
+		// data/study/comments.json: one hot comment (12 praises), then the two newest
+		assertTrue(await(() -> comments.getCount() == 3));
+		View newest = comments.getView(1, null, list);
+		assertEquals("这题我第一次做错了。", ((TextView) newest.findViewById(R.id.content)).getText().toString());
+		assertEquals("1", ((TextView) newest.findViewById(R.id.tv_support)).getText().toString());
+
+		newest.findViewById(R.id.tv_support).performClick();
+		assertTrue(await(() -> "2".equals(((TextView) comments.getView(1, null, list).findViewById(R.id.tv_support)).getText().toString())));
+		newest.findViewById(R.id.tv_support).performClick();
+		assertTrue(await(() -> "你已点赞".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(2, server.store.find("study/comments", "dynaInfoId", "2").get("praiseCount").getAsInt());
+	}
+
+	@Test
+	public void aSignedInUserWritesAComment() throws Exception {
+		ForumTesting.signIn(server, "1001", "小明");
+		PcgroupBrowser.hadBind = 1;
+		Intent entry = new Intent(RuntimeEnvironment.getApplication(), ExerciseCommentWriteActivity.class)
+				.putExtra("questionId", 2L).putExtra("source", 200);
+		ExerciseCommentWriteActivity write = Robolectric.buildActivity(ExerciseCommentWriteActivity.class, entry).setup().get();
+		EditText text = (EditText) write.findViewById(R.id.comment_edit);
+
+		text.setText("太短");
+		write.findViewById(R.id.exercise_comment_submit).performClick();
+		assertEquals("字数不能少于5个字", ShadowToast.getTextOfLatestToast());
+
+		text.setText("记住口诀就不会错了");
+		write.findViewById(R.id.exercise_comment_submit).performClick();
+		assertTrue(await(() -> {
+			for (JsonElement e : server.store.list("study/comments")) {
+				JsonObject c = e.getAsJsonObject();
+				if ("记住口诀就不会错了".equals(c.get("topicContent").getAsString())) {
+					return "2".equals(c.get("questionId").getAsString());
+				}
+			}
+			return false;
+		}));
+	}
+
+	@Test
+	public void anUnboundUserIsSentToBindAPhone() {
+		PcgroupBrowser.hadBind = 0;
+		Intent entry = new Intent(RuntimeEnvironment.getApplication(), ExerciseCommentWriteActivity.class).putExtra("questionId", 2L);
+		ExerciseCommentWriteActivity write = Robolectric.buildActivity(ExerciseCommentWriteActivity.class, entry).setup().get();
+		Intent next = shadowOf(write).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(write.isFinishing());
+	}
+}

@@ -1,0 +1,97 @@
+package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
+import cn.com.velbetia.android.browser.learndrivecar.bean.MyQuestion;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ImportantQuestionService;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
+import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
+import cn.com.velbetia.android.browser.learndrivecar.enums.LastState;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise.ExerciseActivity;
+
+/** 学习统计 (J13) and its 立即完成 into the undone questions (J5). */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeStatisticActivityTest {
+
+	private Context context;
+
+	@Before
+	public void installBundledDatabase() throws Exception {
+		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
+				MyQuestionService.class, MyFavorService.class, ImportantQuestionService.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+		context = RuntimeEnvironment.getApplication();
+		new DBUtil(context).initDataBase();
+	}
+
+	private PracticeStatisticActivity open() {
+		// SubjectOneView's 学习统计 tile
+		Intent entry = new Intent(context, PracticeStatisticActivity.class)
+				.putExtra("title", "学习统计").putExtra("subjectId", 1L);
+		return Robolectric.buildActivity(PracticeStatisticActivity.class, entry).setup().get();
+	}
+
+	@Test
+	public void theUndoneQuestionsAreCountedAndOpenedForPractice() {
+		// one question answered wrong, as ExerciseFragment records it
+		MyQuestionService myQuestionService = MyQuestionService.getService(context);
+		MyQuestion answered = myQuestionService.findMyQuestionByQuestionId(3, 1);
+		answered.setDoneCount(1);
+		answered.setLastAnswerResult(LastState.WRONG.getKey());
+		myQuestionService.updateMyQuestion(answered);
+
+		PracticeStatisticActivity statistics = open();
+		assertEquals("还有99题未做，要多多练习哦~", ((TextView) statistics.findViewById(R.id.tips_tv)).getText().toString());
+
+		statistics.findViewById(R.id.now_complete_tv).performClick();
+		Intent practice = shadowOf(statistics).getNextStartedActivity();
+		assertEquals(ExerciseActivity.class.getName(), practice.getComponent().getClassName());
+		assertEquals("未做题", practice.getStringExtra("title"));
+		assertEquals(99, QuestionService.getService(context)
+				.findMyTestQuestionsByExerciseId(practice.getLongExtra("exerciseId", -1)).size());
+	}
+
+	@Test
+	public void withNothingLeftToDoNoPracticeOpens() {
+		MyQuestionService myQuestionService = MyQuestionService.getService(context);
+		for (MyQuestion q : myQuestionService.findMyQuestionsByQuestionLastStateAndSubjectId(LastState.UNDO.getKey(), 1, 1)) {
+			q.setDoneCount(1);
+			q.setRightCount(1);
+			q.setLastAnswerResult(LastState.RIGHT.getKey());
+			myQuestionService.updateMyQuestion(q);
+		}
+		PracticeStatisticActivity statistics = open();
+		assertEquals("还有0题未做，要多多练习哦~", ((TextView) statistics.findViewById(R.id.tips_tv)).getText().toString());
+		statistics.findViewById(R.id.now_complete_tv).performClick();
+		assertNull(shadowOf(statistics).getNextStartedActivity());
+		assertEquals("未做题数目为0", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,101 @@
+// Stand-in for the app's servers: the car-price pages (issue 15).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+public final class Autoprice {
+	private Autoprice() {
+	}
+
+	private static String enc(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static byte[] html(Req r, String title, String body, String meta) {
+		r.contentType = "text/html; charset=utf-8";
+		String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title>"
+				+ (meta == null ? "" : "<script>/*@_HTML_META_START_" + meta + "_HTML_META_END_@*/</script>")
+				+ "</head><body><h1>" + title + "</h1>" + body + "</body></html>";
+		return page.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** The models of a series (data/autoprice/models.json, by serialId). */
+	private static JsonObject models(Req r, String serialId) {
+		return r.store.find("autoprice/models", "serialId", serialId);
+	}
+
+	/** getModelListBySerialIdv12/{serialId}: {sections:[{title, data:[model]}]}. */
+	public static Object modelList(Req r) {
+		String id = r.path.substring(r.path.lastIndexOf('/') + 1);
+		JsonObject m = models(r, id);
+		return StubServer.obj("sections", m == null ? new JsonArray() : m.get("sections"));
+	}
+
+	/** modelMessage/{modelId}: the series of a model and its photo. */
+	public static Object modelMessage(Req r) {
+		String id = r.path.substring(r.path.lastIndexOf('/') + 1);
+		for (JsonElement e : r.store.list("autoprice/models")) {
+			JsonObject s = e.getAsJsonObject();
+			for (JsonElement sec : s.getAsJsonArray("sections")) {
+				for (JsonElement d : sec.getAsJsonObject().getAsJsonArray("data")) {
+					if (id.equals(d.getAsJsonObject().get("id").getAsString())) {
+						return StubServer.obj("serialId", s.get("serialId").getAsString(),
+								"serialName", s.get("serialName").getAsString(), "photo", s.get("photo").getAsString());
+					}
+				}
+			}
+		}
+		r.status = 404;
+		return StubServer.obj("code", -1, "message", "no such model");
+	}
+
+	/** serial.xsp?serialId=: the series page: its models as links, photos, ask price; model list JSON in the meta. */
+	public static Object serialPage(Req r) {
+		String id = r.param("serialId");
+		JsonObject m = id == null ? null : models(r, id);
+		if (m == null) {
+			r.status = 404;
+			return html(r, "车系不存在", "", null);
+		}
+		StringBuilder b = new StringBuilder();
+		JsonArray cars = new JsonArray();
+		for (JsonElement sec : m.getAsJsonArray("sections")) {
+			JsonObject s = sec.getAsJsonObject();
+			b.append("<h2>").append(s.get("title").getAsString()).append("</h2>");
+			for (JsonElement d : s.getAsJsonArray("data")) {
+				JsonObject o = d.getAsJsonObject();
+				b.append("<p><a href=\"pcautobuy://model?modelId=").append(o.get("id").getAsString())
+						.append("&modelName=").append(enc(o.get("title").getAsString())).append("\">")
+						.append(o.get("title").getAsString()).append(" ").append(o.get("minPrice").getAsString()).append("万</a></p>");
+			}
+			cars.add(StubServer.obj("title", s.get("title").getAsString(), "data", s.get("data")));
+		}
+		b.append("<p><a href=\"pcautobuy://serial-photo\">图片</a></p>");
+		b.append("<p><a href=\"pcautobuy://auto-get-promotion?serialId=").append(id).append("&dealerId=0&modelId=0\">询底价</a></p>");
+		return html(r, m.get("serialName").getAsString(), b.toString(), StubServer.obj("cars", cars).toString());
+	}
+
+	/** model.xsp?modelId=: a model page with links to its params, photos and ask price. */
+	public static Object modelPage(Req r) {
+		String id = r.param("modelId");
+		String body = "<p><a href=\"pcautobuy://model-modelDetail?modelId=" + id + "\">参数配置</a></p>"
+				+ "<p><a href=\"pcautobuy://model-photo?modelId=" + id + "\">图片</a></p>"
+				+ "<p><a href=\"pcautobuy://model-get-promotion?modelId=" + id + "\">询底价</a></p>";
+		return html(r, "车型", body, null);
+	}
+
+	/** A plain page for the web forms and details (ask price, promotion detail, group buy). */
+	public static Object page(Req r) {
+		String title = r.spec.has("title") ? r.spec.get("title").getAsString() : "";
+		return html(r, title, "<form><input name=\"name\"/><input name=\"tel\"/></form>", null);
+	}
+}
