@@ -88,8 +88,8 @@ public final class Autoprice {
 	public static Object modelPage(Req r) {
 		String id = r.param("modelId");
 		String body = "<p><a href=\"pcautobuy://model-modelDetail?modelId=" + id + "\">参数配置</a></p>"
-				+ "<p><a href=\"pcautobuy://model-photo?modelId=" + id + "\">图片</a></p>"
-				+ "<p><a href=\"pcautobuy://model-get-promotion?modelId=" + id + "\">询底价</a></p>";
+				+ "<p><a href=\"pcautobuy://model-photo?modelId=" + id + "&photoTotal=3\">图片</a></p>"
+				+ "<p><a href=\"pcautobuy://auto-ask-price?modelId=" + id + "&dealerId=0\">询底价</a></p>";
 		return html(r, "车型", body, null);
 	}
 
@@ -97,5 +97,33 @@ public final class Autoprice {
 	public static Object page(Req r) {
 		String title = r.spec.has("title") ? r.spec.get("title").getAsString() : "";
 		return html(r, title, "<form><input name=\"name\"/><input name=\"tel\"/></form>", null);
+	}
+
+	/**
+	 * pictures: the photos of a series (serialGroupId) or of a model (modelId), narrowed by colorId
+	 * and typeId unless they are "0" (不限), paged by pageNo/pageSize.
+	 */
+	public static Object pictures(Req r) {
+		JsonArray hits = new JsonArray();
+		for (JsonElement e : r.store.list("autoprice/photos")) {
+			JsonObject p = e.getAsJsonObject();
+			if (!same(r, p, "serialGroupId") || !same(r, p, "modelId") || !same(r, p, "colorId") || !same(r, p, "typeId")) {
+				continue;
+			}
+			hits.add(StubServer.obj("smallPath", p.get("smallPath").getAsString(), "bigPath", p.get("bigPath").getAsString()));
+		}
+		int size = r.param("pageSize") == null ? 60 : Integer.parseInt(r.param("pageSize"));
+		int no = r.param("pageNo") == null ? 1 : Integer.parseInt(r.param("pageNo"));
+		JsonArray page = new JsonArray();
+		for (int i = (no - 1) * size; i < Math.min(hits.size(), no * size); i++) {
+			page.add(hits.get(i));
+		}
+		return StubServer.obj("total", hits.size(), "pageNo", String.valueOf(no), "pageSize", String.valueOf(size),
+				"pageCount", String.valueOf((hits.size() + size - 1) / size), "photos", page);
+	}
+
+	private static boolean same(Req r, JsonObject p, String field) {
+		String v = r.param(field);
+		return v == null || v.isEmpty() || "0".equals(v) || (p.has(field) && v.equals(p.get(field).getAsString()));
 	}
 }

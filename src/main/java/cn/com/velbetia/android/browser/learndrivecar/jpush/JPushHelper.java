@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
@@ -95,8 +94,12 @@ public class JPushHelper {
 
         NotificationManager messageNotificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder messageNotification = new NotificationCompat.Builder(
-                context);
+        // support-v4 r7's NotificationCompat has no BigTextStyle: the platform builder, on a channel from API 26
+        Notification.Builder messageNotification = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            messageNotificationManager.createNotificationChannel(new android.app.NotificationChannel("push", appName = context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            messageNotification = new Notification.Builder(context, "push");
+        }
         NOTIFICATION_ID++;
         // The intent must be built before the branches below, which add extras and wrap it in
         // messagePendingIntent.
@@ -116,7 +119,7 @@ public class JPushHelper {
 
         appName = context.getString(R.string.app_name);
 
-        NotificationCompat.BigTextStyle bitTextStyle = new NotificationCompat.BigTextStyle();
+        Notification.BigTextStyle bitTextStyle = new Notification.BigTextStyle();
         // Concatenating with an empty string turns a null content into the text "null" rather than
         // failing.
         String content = "" + push.getContent();

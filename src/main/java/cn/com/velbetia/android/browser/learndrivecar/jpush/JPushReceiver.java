@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receives the push broadcast but does nothing with its extras.
+ * Receives the push broadcast and hands its message (the "message" extra, a JSON object) to JPushHelper.
  */
 public class JPushReceiver extends BroadcastReceiver {
 	private static final String TAG = "xsd";
@@ -13,7 +13,9 @@ public class JPushReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		intent.getExtras();
+		if (intent.getExtras() != null) {
+			JPushHelper.onReceivePushMsg(context, intent.getExtras().getString("message"));
+		}
 
 	}
 

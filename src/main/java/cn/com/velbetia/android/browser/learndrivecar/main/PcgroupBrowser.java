@@ -58,6 +58,7 @@ public class PcgroupBrowser extends Application {
         InitJsonData.updateAppCfg(this, "kemu_cheats.json");
         // 免费WiFi组件（我的-免费WiFi）
         LorleZaWifiSdk.init(this, getPackageName(), "xcbd_android");
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
     }
 
     private void initScreen() {

@@ -148,7 +148,7 @@ public class DriverTypeChangeActivity extends BaseActivity implements View.OnCli
         // the new value before this is called.
         bundle.putInt("driver", lastType);
         intent.putExtras(bundle);
-        intent.setAction("com.example.multithreadeddownlod.RefashListView");
+        intent.setAction("com.ouyang.multithreadeddownlod.RefashListView");
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 

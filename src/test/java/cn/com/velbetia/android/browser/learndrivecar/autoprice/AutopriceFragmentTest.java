@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import java.io.File;
@@ -25,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.bean.BrandItem;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.bean.CarserialList;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.CarSelectorActivity;
+import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.carmodel.CarModelSummarizeActivity;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.carseries.CarseriesSummarizeActivity;
 import cn.com.velbetia.android.browser.learndrivecar.utils.InitUtils;
 import stubserver.StubServer;
@@ -92,5 +97,32 @@ public class AutopriceFragmentTest {
 		assertEquals(CarseriesSummarizeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("111", next.getStringExtra("carSerialId"));
 		assertEquals("朗逸", next.getStringExtra("carSerialName"));
+	}
+
+	/** J8: the 优惠 tab lists the discounted models of the current city (广州); a model opens its page. */
+	@Test
+	public void discountTabListsTheCitysModelsAndOpensAModel() throws Exception {
+		server = StubServer.start(Paths.get("stubs/server/data"));
+		FragmentActivity activity = openCarPriceTab();
+		activity.findViewById(R.id.pcauto_choice_discount).performClick();
+		final ListView list = (ListView) activity.findViewById(R.id.listView);
+		final Callable<Integer> count = () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+		assertTrue(await(() -> count.call() > 0));
+		assertEquals(2, (int) count.call());
+
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("速腾 2016款 1.4TSI 自动舒适型", ((TextView) row.findViewById(R.id.titleTv)).getText().toString());
+		assertEquals("¥13.98万起", ((TextView) row.findViewById(R.id.discountPriceTV)).getText().toString());
+		assertEquals("2", ((TextView) row.findViewById(R.id.dealerNumTv)).getText().toString());
+		row.findViewById(R.id.itemLayout).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CarModelSummarizeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2001", next.getStringExtra("carModelId"));
+
+		// 选择车型：打开品牌/车系/车型选择页（模式 5）
+		activity.findViewById(R.id.select_car_model_layout).performClick();
+		next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CarSelectorActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(5, next.getIntExtra("mode", -1));
 	}
 }

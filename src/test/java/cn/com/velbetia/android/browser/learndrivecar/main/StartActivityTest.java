@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -129,18 +130,21 @@ public class StartActivityTest {
 		}
 		Files.copy(Paths.get("stubs/server/hosts"), root.resolve("hosts"));
 		Files.write(data.resolve("configs/xueche_android_qdtdh.json"), ("{\"rule\": {\"delay\": 3, \"interval\": 24, \"age\": 3},"
-				+ " \"ad\": {\"type\": \"2\", \"id\": \"4021\", \"img\": \"\", \"title\": \"考前必看\", \"to-uri\": \"http://bbs.example/topic-4021.html\"},"
+				+ " \"ad\": {\"type\": \"2\", \"id\": \"4021\", \"img\": \"http://img.example/advert/start.png\", \"title\": \"考前必看\", \"to-uri\": \"http://bbs.example/topic-4021.html\"},"
 				+ " \"update\": {\"question-version\": 9}}").getBytes(StandardCharsets.UTF_8));
 		PreferencesUtils.setPreferences(context, "app_first_in", "isFirst", false); // not the first start: the advert has its time
 		Env.ONLINE_DATABASE_VERSION = 0;
 		StubServer server = StubServer.start(data);
 		try {
 			StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-			long end = System.currentTimeMillis() + 10000;
-			while (Env.ONLINE_DATABASE_VERSION == 0 && System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
+			TextView skip = (TextView) activity.findViewById(R.id.tv_lanucher_jump_btn);
+			// the checks done, the start counts down the rule's age while the advert shows
+			long end = System.currentTimeMillis() + 20000;
+			while (!skip.getText().toString().startsWith("跳过 ") && System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 				Thread.sleep(10);
 			}
+			assertEquals("跳过 3", skip.getText().toString());
 			assertEquals(9, Env.ONLINE_DATABASE_VERSION);
 
 			activity.findViewById(R.id.iv_lanucher_advent).performClick();

@@ -124,9 +124,8 @@ public class CreditTaskListViewAdapter extends BaseAdapter {
 
                 }
                 viewHolder.tv_credit_task_tip.setBackgroundColor(Color.parseColor("#F2F3F5"));
-                // append() adds to the text already in the view. The tip is followed by a blue
-                // "点击登录" prompt.
-                viewHolder.tv_credit_task_tip.append(ss);
+                // The tip is followed by a blue "点击登录" prompt.
+                viewHolder.tv_credit_task_tip.setText(ss);
                 viewHolder.tv_credit_task_tip.append(gg);
                 viewHolder.tv_credit_task_tip.setOnClickListener(new View.OnClickListener() {
                     @Override

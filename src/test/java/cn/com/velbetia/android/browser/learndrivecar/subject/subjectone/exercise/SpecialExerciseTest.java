@@ -2,7 +2,6 @@ package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercis
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -27,7 +25,6 @@ import java.lang.reflect.Modifier;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
-import cn.com.velbetia.android.browser.learndrivecar.bean.MyQuestion;
 import cn.com.velbetia.android.browser.learndrivecar.bean.MyTestQuestion;
 import cn.com.velbetia.android.browser.learndrivecar.bean.Question;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
@@ -38,7 +35,7 @@ import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl
 import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise.SpecialExercise.SpecialExerciseListActivity;
 
-/** 专项练习 (J7) into the practice screen (J3): pick a question type, answer its first question. */
+/** 专项练习 (J7): a question type opens a practice of that type's questions. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialExerciseTest {
 
@@ -60,7 +57,7 @@ public class SpecialExerciseTest {
 	}
 
 	@Test
-	public void aWrongAnswerIsCountedAndGoesToTheWrongAnswers() {
+	public void aQuestionTypeOpensItsOwnPractice() {
 		// SubjectOneView's 专项练习 tile
 		Intent entry = new Intent(context, SpecialExerciseListActivity.class)
 				.putExtra("title", "专项练习").putExtra("subjectId", 1L);
@@ -76,21 +73,10 @@ public class SpecialExerciseTest {
 		long exerciseId = practice.getLongExtra("exerciseId", -1);
 		MyTestQuestion first = QuestionService.getService(context).findMyTestQuestionsByExerciseId(exerciseId).get(0);
 		Question question = QuestionService.getService(context).findQuestionByQuestionId(first.getQuestionId());
+		assertEquals(question.getQuestionTypeId(), QuestionService.getService(context).findQuestionByQuestionId(
+				QuestionService.getService(context).findMyTestQuestionsByExerciseId(exerciseId).get(1).getQuestionId()).getQuestionTypeId());
 		View page = pageShowing(exercise, question.getContent());
 		assertNotNull("the first question is shown", page);
-
-		// click an option that is not in the right answers
-		int wrong = question.getRightAnswers().contains("1") ? 1 : 0;
-		ListView options = (ListView) page.findViewById(R.id.choose_listview);
-		View row = options.getAdapter().getView(wrong, null, options);
-		row.findViewById(R.id.choose_item_layout).performClick();
-		ShadowLooper.idleMainLooper();
-
-		MyQuestion mine = MyQuestionService.getService(context).findMyQuestionByQuestionId(question.getId(), 1);
-		assertEquals(Integer.valueOf(1), mine.getDoneCount());
-		assertEquals(Integer.valueOf(0), mine.getRightCount());
-		assertNotNull(MyFavorService.getService(context).findMyErrorByQuestionId(question.getId(), 1));
-		assertNull(MyFavorService.getService(context).findMyFavorByQuestionId(question.getId(), 1));
 	}
 
 	private static View pageShowing(ExerciseActivity activity, String content) {

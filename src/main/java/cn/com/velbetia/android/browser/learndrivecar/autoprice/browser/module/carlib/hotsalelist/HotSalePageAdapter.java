@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
- * 销售排行榜：每个标签一页 HotSaleListFragment，kindId 为标签序号
+ * 销售排行榜：每个标签一页 HotSaleListFragment，kindId 为标签序号（从 1 起）
  */
 public class HotSalePageAdapter extends FragmentStatePagerAdapter {
 	private String[] titles;
@@ -20,7 +20,7 @@ public class HotSalePageAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int position) {
 		HotSaleListFragment fragment = new HotSaleListFragment();
 		Bundle args = new Bundle();
-		args.putInt("kindId", position);
+		args.putInt("kindId", position + 1);
 		fragment.setArguments(args);
 		return fragment;
 	}

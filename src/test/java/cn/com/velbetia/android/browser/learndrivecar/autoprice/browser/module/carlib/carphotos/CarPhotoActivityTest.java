@@ -1,0 +1,67 @@
+package cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.carphotos;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.velbetia.android.browser.R;
+import stubserver.StubServer;
+
+/** J6: a series' photos (first angle, any colour, any model); a photo opens the full-screen viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class CarPhotoActivityTest {
+	private StubServer server;
+
+	@After
+	public void stop() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void seriesPhotosOpenTheViewerAtThePhotoTapped() throws Exception {
+		server = StubServer.start(Paths.get("stubs/server/data"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarPhotoActivity.class);
+		intent.putExtra("fromType", 0);
+		intent.putExtra("carSeriesId", "101");
+		intent.putExtra("carModelId", "");
+		intent.putExtra("carTitle", "速腾");
+		CarPhotoActivity activity = Robolectric.buildActivity(CarPhotoActivity.class, intent).setup().get();
+		ListView grid = (ListView) activity.findViewById(R.id.car_photo_gridview);
+		CarPhotosGridViewAdapter adapter = (CarPhotosGridViewAdapter) ((HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter();
+		long end = System.currentTimeMillis() + 10000;
+		while (adapter.getCount() < 2 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		// 外观（第一个角度）下三款车型各一张
+		assertEquals(2, adapter.getCount());
+
+		View row = adapter.getView(0, null, grid);
+		row.findViewById(R.id.car_photos_gridview_item_image2).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ImageShowActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("pos", -1));
+		assertEquals("101", next.getStringExtra("seriesId"));
+		ArrayList<String> urls = next.getStringArrayListExtra("images");
+		assertEquals(3, urls.size());
+		assertEquals(3, next.getIntExtra("total", -1));
+	}
+}

@@ -1,0 +1,116 @@
+package cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Paths;
+import java.util.List;
+
+import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
+import cn.com.velbetia.android.browser.learndrivecar.bean.MyTestQuestion;
+import cn.com.velbetia.android.browser.learndrivecar.bean.Question;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
+import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.MyFavor.MyFavorExerciseActivity;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise.ExerciseActivity;
+import stubserver.StubServer;
+
+/** 顺序练习 (J3) from the subject-one page, then the wrong answer under 我的错题 (J11). */
+@RunWith(RobolectricTestRunner.class)
+public class SubjectOneStudyPathsTest {
+
+	private Context context;
+	private StubServer server;
+
+	@Before
+	public void installBundledDatabase() throws Exception {
+		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
+				MyQuestionService.class, MyFavorService.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+		context = RuntimeEnvironment.getApplication();
+		new DBUtil(context).initDataBase();
+		server = StubServer.start(Paths.get("stubs/server/data"));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static View pageShowing(ViewGroup pager, String content) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			TextView title = (TextView) pager.getChildAt(i).findViewById(R.id.tv_que_title);
+			if (title != null && title.getText().toString().trim().endsWith(content.trim())) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void practiceInOrderThenTheWrongAnswerIsInMyWrongAnswers() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		SubjectOneView page = new SubjectOneView(host, host, 1L);
+
+		page.findViewById(R.id.ll_sxlx).performClick();
+		Intent practice = shadowOf(host).getNextStartedActivity();
+		assertEquals(ExerciseActivity.class.getName(), practice.getComponent().getClassName());
+		assertEquals("顺序练习", practice.getStringExtra("title"));
+		List<MyTestQuestion> questions = QuestionService.getService(context)
+				.findMyTestQuestionsByExerciseId(practice.getLongExtra("exerciseId", -1));
+		assertEquals(100, questions.size());
+
+		ExerciseActivity exercise = Robolectric.buildActivity(ExerciseActivity.class, practice).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Question first = QuestionService.getService(context).findQuestionByQuestionId(questions.get(0).getQuestionId());
+		View shown = pageShowing((ViewGroup) exercise.findViewById(R.id.answer_pager), first.getContent());
+		assertNotNull("the first question is shown", shown);
+		int wrong = first.getRightAnswers().contains("1") ? 1 : 0;
+		ListView options = (ListView) shown.findViewById(R.id.choose_listview);
+		options.getAdapter().getView(wrong, null, options).findViewById(R.id.choose_item_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		page.findViewById(R.id.layout_fail_exam).performClick();
+		Intent wrongAnswers = shadowOf(host).getNextStartedActivity();
+		assertEquals(MyFavorExerciseActivity.class.getName(), wrongAnswers.getComponent().getClassName());
+		assertEquals("我的错题", wrongAnswers.getStringExtra("title"));
+		List<MyTestQuestion> wrongOnes = QuestionService.getService(context)
+				.findMyTestQuestionsByExerciseId(wrongAnswers.getLongExtra("exerciseId", -1));
+		assertEquals(1, wrongOnes.size());
+		assertEquals(first.getId(), wrongOnes.get(0).getQuestionId());
+
+		MyFavorExerciseActivity review = Robolectric.buildActivity(MyFavorExerciseActivity.class, wrongAnswers).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull("the wrong question is shown", pageShowing((ViewGroup) review.findViewById(R.id.answer_pager), first.getContent()));
+	}
+}

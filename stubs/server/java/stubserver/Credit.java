@@ -1,0 +1,144 @@
+// Stand-in for the app's credit servers: each user's credits (points earned in the app, not money),
+// the credit tasks, the credit mall's gifts and their exchange, which deducts credits and stock.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+
+import static stubserver.StubServer.obj;
+
+public final class Credit {
+	private Credit() {
+	}
+
+	private static JsonObject scoreOf(Req r, JsonObject user) {
+		String id = Store.text(user.get("userId"));
+		JsonObject s = r.store.find("credit/scores", "userId", id);
+		if (s == null) {
+			s = obj("userId", id, "score", 0);
+			r.store.list("credit/scores").add(s);
+		}
+		return s;
+	}
+
+	/** myScore.xsp: the signed-in user's credits. */
+	public static Object myScore(Req r) {
+		JsonObject u = r.user();
+		if (u == null) return obj("code", -1, "message", "未登录");
+		synchronized (r.store) {
+			return obj("code", 0, "score", scoreOf(r, u).get("score").getAsInt());
+		}
+	}
+
+	/** TaskList.xsp: status 0, a tip and the tasks; done/current for the signed-in user. */
+	public static Object taskList(Req r) {
+		JsonObject u = r.user();
+		JsonArray data = new JsonArray();
+		synchronized (r.store) {
+			for (JsonElement e : r.store.list("credit/tasks")) {
+				JsonObject t = e.getAsJsonObject().deepCopy();
+				int current = 0;
+				if (u != null) {
+					for (JsonElement l : r.store.list("credit/taskLog")) {
+						JsonObject log = l.getAsJsonObject();
+						if (Store.text(log.get("userId")).equals(Store.text(u.get("userId")))
+								&& Store.text(log.get("taskId")).equals(Store.text(t.get("taskId"))))
+							current = log.get("current").getAsInt();
+					}
+				}
+				t.addProperty("current", current);
+				t.addProperty("done", current > 0 ? 1 : 0);
+				data.add(t);
+			}
+			String tips = u == null ? "登录后完成任务可以获得学分，" : "你现在有" + scoreOf(r, u).get("score").getAsInt() + "学分";
+			return obj("status", 0, "tips", tips, "data", data);
+		}
+	}
+
+	/** Number of the gift the user has exchanged already. */
+	private static int exchanged(Req r, JsonObject u, String giftId) {
+		int n = 0;
+		for (JsonElement e : r.store.list("credit/conversions")) {
+			JsonObject c = e.getAsJsonObject();
+			if (Store.text(c.get("accountId")).equals(Store.text(u.get("userId"))) && Store.text(c.get("giftId")).equals(giftId))
+				n += c.get("num").getAsInt();
+		}
+		return n;
+	}
+
+	/** getGiftDetailById.xsp: the gift with exchangeStatus 0 ok, -2 too few credits, -5 sold out, -6 limit reached. */
+	public static Object giftDetail(Req r) {
+		String giftId = r.param("giftId");
+		JsonObject u = r.user();
+		synchronized (r.store) {
+			JsonObject g = giftId == null ? null : r.store.find("credit/gifts", "giftId", giftId);
+			if (g == null) return obj("code", -1, "message", "商品不存在");
+			JsonObject d = g.deepCopy();
+			int status = 0;
+			if (g.get("curNum").getAsInt() <= 0) status = -5;
+			else if (u != null && exchanged(r, u, giftId) >= g.get("limitNum").getAsInt()) status = -6;
+			else if (u != null && scoreOf(r, u).get("score").getAsInt() < g.get("gold").getAsInt()) status = -2;
+			d.addProperty("exchangeStatus", status);
+			return obj("code", 0, "data", d);
+		}
+	}
+
+	/** createConversion.do: statusCode 0 (field = conversion id), -1 sold out, -2 too few credits, -3 bad form, -4 no such gift, -5 short of stock. */
+	public static Object createConversion(Req r) {
+		JsonObject u = r.user();
+		if (u == null) return obj("statusCode", -3, "message", "未登录");
+		int num;
+		try {
+			num = Integer.parseInt(r.param("num"));
+		} catch (Exception e) {
+			num = 0;
+		}
+		String[] required = {"trueName", "phone", "address", "provinceCityName"};
+		for (String f : required) {
+			if (r.param(f) == null || r.param(f).trim().isEmpty()) num = 0;
+		}
+		synchronized (r.store) {
+			JsonObject g = r.param("giftId") == null ? null : r.store.find("credit/gifts", "giftId", r.param("giftId"));
+			if (g == null) return obj("statusCode", -4);
+			int curNum = g.get("curNum").getAsInt();
+			if (num <= 0) return obj("statusCode", -3, "curNum", curNum);
+			if (curNum <= 0) return obj("statusCode", -1, "curNum", curNum);
+			if (curNum < num || exchanged(r, u, Store.text(g.get("giftId"))) + num > g.get("limitNum").getAsInt())
+				return obj("statusCode", -5, "curNum", curNum);
+			JsonObject s = scoreOf(r, u);
+			int cost = g.get("gold").getAsInt() * num;
+			if (s.get("score").getAsInt() < cost) return obj("statusCode", -2, "curNum", curNum);
+			s.addProperty("score", s.get("score").getAsInt() - cost);
+			g.addProperty("curNum", curNum - num);
+			JsonArray list = r.store.list("credit/conversions");
+			int id = 5001 + list.size();
+			list.add(obj("conversionId", id, "accountId", Store.text(u.get("userId")), "giftId", Store.text(g.get("giftId")),
+					"num", num, "giftImg", g.get("smallCoverImg"), "name", g.get("name"), "status", 0,
+					"createAt", System.currentTimeMillis(), "trueName", r.param("trueName"), "phone", r.param("phone"),
+					"provinceCityName", r.param("provinceCityName"), "address", r.param("address"), "postcode", r.param("postcode")));
+			return obj("statusCode", 0, "field", id, "curNum", curNum - num);
+		}
+	}
+
+	/** listGift.do: the mall page, one link per gift (pcdrivebrowser://gitf-detail?id=) and the record link. */
+	public static Object listGift(Req r) {
+		StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>学分商城</title></head><body>");
+		b.append("<p>我的学分：").append(r.param("score") == null ? "0" : r.param("score").replaceAll("[^0-9]", "")).append("</p>");
+		synchronized (r.store) {
+			JsonObject u = r.user();
+			for (JsonElement e : r.store.list("credit/gifts")) {
+				JsonObject g = e.getAsJsonObject();
+				b.append("<p><a href=\"pcdrivebrowser://gitf-detail?id=").append(Store.text(g.get("giftId"))).append("\">")
+						.append(Store.text(g.get("name"))).append(" ").append(g.get("gold").getAsInt()).append("学分</a></p>");
+			}
+			b.append("<p><a href=\"pcdrivebrowser://game\">每日抽奖</a></p>");
+			b.append("<p><a href=\"pcdrivebrowser://exchange-record?accountId=")
+					.append(u == null ? "" : Store.text(u.get("userId"))).append("\">兑换记录</a></p>");
+		}
+		r.contentType = "text/html; charset=utf-8";
+		return b.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+	}
+}
