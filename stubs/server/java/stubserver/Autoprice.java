@@ -119,7 +119,7 @@ public final class Autoprice {
 			page.add(hits.get(i));
 		}
 		return StubServer.obj("total", hits.size(), "pageNo", String.valueOf(no), "pageSize", String.valueOf(size),
-				"pageCount", String.valueOf((hits.size() + size - 1) / size), "photos", page);
+				"pageCount", String.valueOf((hits.size() + size - 1) / size), "data", page);
 	}
 
 	private static boolean same(Req r, JsonObject p, String field) {

@@ -141,4 +141,66 @@ public final class Credit {
 		r.contentType = "text/html; charset=utf-8";
 		return b.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
 	}
+
+	/** The user's shakes of today (created with the route's dailyShakes left). */
+	private static JsonObject shakesToday(Req r, JsonObject u) {
+		String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		String id = Store.text(u.get("userId"));
+		for (JsonElement e : r.store.list("credit/shakes")) {
+			JsonObject o = e.getAsJsonObject();
+			if (id.equals(Store.text(o.get("userId"))) && day.equals(Store.text(o.get("day")))) return o;
+		}
+		JsonObject o = obj("userId", id, "day", day, "shakeCount", r.spec.get("dailyShakes").getAsInt(), "answered", 0);
+		r.store.list("credit/shakes").add(o);
+		return o;
+	}
+
+	/** getLeftShakeCount.xsp: code 0 with the shakes left today. */
+	public static Object shakeCount(Req r) {
+		JsonObject u = r.user();
+		if (u == null) return obj("code", -1, "message", "未登录");
+		synchronized (r.store) {
+			return obj("code", 0, "shakeCount", shakesToday(r, u).get("shakeCount").getAsInt());
+		}
+	}
+
+	/** shakeAShake.xsp: uses one shake and gives a random question of the subject; code 1 when none is left. */
+	public static Object shake(Req r) {
+		JsonObject u = r.user();
+		if (u == null) return obj("code", -1, "message", "未登录");
+		synchronized (r.store) {
+			JsonObject s = shakesToday(r, u);
+			int left = s.get("shakeCount").getAsInt();
+			if (left <= 0) return obj("code", 1, "message", "今天的次数已用完");
+			java.util.List<JsonObject> qs = new java.util.ArrayList<>();
+			for (JsonElement e : r.store.list("credit/shakeQuestions"))
+				if (Store.text(e.getAsJsonObject().get("subjectId")).equals(r.param("subjectId"))) qs.add(e.getAsJsonObject());
+			if (qs.isEmpty()) return obj("code", 2, "message", "没有题目");
+			s.addProperty("shakeCount", left - 1);
+			s.addProperty("answered", 0);
+			JsonObject q = qs.get(new java.util.Random().nextInt(qs.size()));
+			return obj("code", 0, "questionId", q.get("questionId").getAsInt());
+		}
+	}
+
+	/** addAmount4Shake.do: the route's credit once per shake answered right (the shake task counts it too). */
+	public static Object addShakeCredit(Req r) {
+		JsonObject u = r.user();
+		if (u == null) return obj("code", -1, "message", "未登录");
+		synchronized (r.store) {
+			JsonObject s = shakesToday(r, u);
+			if (s.get("answered").getAsInt() != 0) return obj("code", 1, "message", "已领取");
+			s.addProperty("answered", 1);
+			JsonObject score = scoreOf(r, u);
+			score.addProperty("score", score.get("score").getAsInt() + r.spec.get("credit").getAsInt());
+			JsonObject log = null;
+			for (JsonElement e : r.store.list("credit/taskLog")) {
+				JsonObject l = e.getAsJsonObject();
+				if (Store.text(l.get("userId")).equals(Store.text(u.get("userId"))) && "3".equals(Store.text(l.get("taskId")))) log = l;
+			}
+			if (log == null) r.store.list("credit/taskLog").add(obj("userId", Store.text(u.get("userId")), "taskId", 3, "current", 1));
+			else log.addProperty("current", log.get("current").getAsInt() + 1);
+			return obj("code", 0, "message", "恭喜获得" + r.spec.get("credit").getAsInt() + "学分");
+		}
+	}
 }

@@ -39,16 +39,20 @@ public final class Personal {
 		return obj("code", 0, "message", "保存成功");
 	}
 
-	/** safe_change_app.jsp: status 0 when the captcha and old password match; 1 wrong password, 2 wrong captcha. */
+	/**
+	 * safe_change_app.jsp: status 0 changed; 13 wrong captcha, -3 wrong old password, -5 same as the old one,
+	 * 22 (with desc) a new password that is too short or an unknown account.
+	 */
 	public static Object changePassword(Req r) {
 		synchronized (r.store) {
-			JsonObject a = r.store.find("accounts", "username", r.param("account_name"));
-			if (a == null) return obj("status", 1, "desc", "帐号不存在");
 			if (r.param("captcha") == null || !Passport.captchaMatches(r, r.param("captcha")))
-				return obj("status", 2, "desc", "验证码错误");
-			if (!a.get("password").getAsString().equals(r.param("password"))) return obj("status", 1, "desc", "原密码错误");
+				return obj("status", 13, "desc", "验证码错误");
+			JsonObject a = r.store.find("accounts", "username", r.param("account_name"));
+			if (a == null) return obj("status", 22, "desc", "帐号不存在");
+			if (!a.get("password").getAsString().equals(r.param("password"))) return obj("status", -3, "desc", "原密码错误");
 			String pw = r.param("newPassword");
-			if (pw == null || pw.length() < 6) return obj("status", 3, "desc", "新密码不符合要求");
+			if (pw == null || pw.length() < 8) return obj("status", 22, "desc", "新密码至少8位");
+			if (pw.equals(r.param("password"))) return obj("status", -5, "desc", "新密码不能与原密码相同");
 			a.addProperty("password", pw);
 			return obj("status", 0, "desc", "修改成功");
 		}
@@ -67,7 +71,7 @@ public final class Personal {
 				return obj("code", 0, "message", "绑定成功");
 			}
 			String mobile = Store.text(a.get("mobile"));
-			if (mobile == null || mobile.isEmpty()) return obj("code", 0, "message", "未绑定手机");
+			if (mobile == null || mobile.isEmpty()) return obj("code", 0, "message", "手机号未绑定");
 			return obj("code", 1, "message", mobile);
 		}
 	}

@@ -51,8 +51,11 @@ public class AppRun {
 				Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 				long t0 = System.currentTimeMillis();
 				screen = Robolectric.buildActivity(cls, intent).setup().get();
+				idle(0);
+				print(n + " " + cls.getSimpleName(), screen);
 				intent = next(screen, n == 1 ? 60 : 3);
-				print(n + " " + cls.getSimpleName() + (screen.isFinishing() ? " (finished after " + (System.currentTimeMillis() - t0) / 1000 + " s)" : ""), screen);
+				if (screen.isFinishing()) System.out.println("   (finished after " + (System.currentTimeMillis() - t0) / 1000 + " s)");
+				else print(n + " " + cls.getSimpleName() + " (stays)", screen);
 			}
 			String tab = System.getProperty("tab");
 			if (tab != null && screen != null) {

@@ -15,6 +15,7 @@ import cn.com.velbetia.android.browser.learndrivecar.base.BaseMainFragmentActivi
 import cn.com.velbetia.android.browser.learndrivecar.utils.CommonJumpProtocolUtils;
 import cn.com.velbetia.android.browser.learndrivecar.post.PostMainFragment;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.AutopriceFragment;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalFragment;
 
 /**
  * 主页：底部一排标签，每个标签一个 Fragment（学车、圈子、车价、我的），放在 realtabcontent 里切换显示。
@@ -28,6 +29,7 @@ public class LearnDriverMainTabActivity extends BaseMainFragmentActivity impleme
             new Tab("学车", LeanDriveCarFragment.class),
             new Tab("圈子", PostMainFragment.class),
             new Tab("车价", AutopriceFragment.class),
+            new Tab("我的", PersonalFragment.class),
     };
 
     private LinearLayout tabBar;

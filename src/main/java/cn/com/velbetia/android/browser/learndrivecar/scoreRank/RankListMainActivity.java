@@ -232,10 +232,10 @@ public class RankListMainActivity  extends FragmentActivity{
 		FragmentEventUtil.onResume(this,  mofangCountServiceBean);
 		int len=fragmentsList.size();
 		for (int i = 0; i < len; i++) {
-			// Every fragment that is not detached reloads on each resume, including when coming
+			// Every fragment the pager has added reloads on each resume, including when coming
 			// back from the share screen.
 			if(fragmentsList.get(i)!=null){
-			if(!fragmentsList.get(i).isDetached()){
+			if(fragmentsList.get(i).isAdded()){
 				fragmentsList.get(i).loadData(false);
 			}}
 			

@@ -95,6 +95,6 @@ public class CreditMallTest {
 		assertTrue(ForumTesting.await(() -> "学分不足".equals(button.getText().toString())));
 		assertFalse(detail.findViewById(R.id.re_duihuan).isEnabled());
 		assertEquals(20, score("1002"));
-		assertTrue(server.store.list("credit/conversions").size() == 0);
+		assertEquals(1, server.store.list("credit/conversions").size());
 	}
 }

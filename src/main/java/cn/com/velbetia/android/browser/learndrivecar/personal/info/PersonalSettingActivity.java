@@ -317,7 +317,7 @@ public class PersonalSettingActivity extends BaseStartActivity{
 						HttpUtils.post("http://wxzs.carsite.example/interface/xueche/do_driverUserApp.jsp", null, null, map, null);
 						
 						//退出其他登录
-						int type = account.getType();
+						int type = AccountUtils.getLoginAccount(PersonalSettingActivity.this).getType();
 						if(type==2){
 							MFSnsUtil.loginOut(PersonalSettingActivity.this, 1);
 						}else if(type==3){

@@ -125,7 +125,8 @@ public class MockExamTest {
 		assertEquals("0", ((TextView) result.findViewById(R.id.test_score)).getText().toString());
 		final TextView beat = (TextView) result.findViewById(R.id.beat_percentage_tv);
 		// data/study/examResults.json holds three subject-one results, all better than 0
-		assertTrue(await(() -> beat.getVisibility() == View.VISIBLE));
+		assertTrue(await(() -> beat.getText().length() > 0));
+		assertEquals(View.VISIBLE, beat.getVisibility());
 		assertEquals("击败了0%的用户", beat.getText().toString());
 		assertEquals(5, server.store.list("study/examResults").size());
 

@@ -51,7 +51,7 @@ public class CarPhotoActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
-		// 外观（第一个角度）下三款车型各一张
+		// 外观（第一个角度）下三款车型各一张：三张一行
 		assertEquals(2, adapter.getCount());
 
 		View row = adapter.getView(0, null, grid);
