@@ -1,6 +1,7 @@
 package cn.com.velbetia.android.browser.learndrivecar.config;
 
 import cn.com.velbetia.android.browser.learndrivecar.bean.HotCommentsList;
+import cn.com.velbetia.android.browser.learndrivecar.bean.KeMuData;
 import cn.com.velbetia.android.browser.learndrivecar.bean.KemuCheats;
 import cn.com.velbetia.android.browser.learndrivecar.bean.SubjectAssortmentBean;
 import cn.com.velbetia.android.browser.learndrivecar.bean.TrafficSignsType;
@@ -37,6 +38,8 @@ public class Config {
      * 轻松学页面是否在前台
      */
     public static boolean isEasyToLearn = false;
+
+    public static KeMuData keMuData = new KeMuData();
 
     private static KeMuDownFileList keMuDownFileList;
     private static HotCommentsList hotCommentsList;

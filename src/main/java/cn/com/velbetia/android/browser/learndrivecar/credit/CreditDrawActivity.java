@@ -85,7 +85,6 @@ public class CreditDrawActivity extends CustomActionBarActivity implements
 			}
 
 		};
-		// Registered on every creation; nothing shown here unregisters it.
 		broadcastManager.registerReceiver(receiver, intentFilter);
 
 		loadView.setClickReLoadListener(new CustomException.LoadViewReloadListener() {
@@ -281,6 +280,12 @@ public class CreditDrawActivity extends CustomActionBarActivity implements
 		}
 		// Loading on every resume lets the page reflect a login done in another screen.
 		LoadWeb();
+	}
+
+	@Override
+	protected void onDestroy() {
+		broadcastManager.unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -54,14 +54,14 @@ public class SubjectFragment extends Fragment {
                     if (isSuccess) {
                         PostListActivity.startActivity(getActivity(), data.getForumId() + "", null, null);
                     } else {
-                        PostListActivity.startActivity(getActivity(), "-1", forumName);
+                        PostListActivity.startActivity(getActivity(), "-1", forumName, null);
                     }
                     break;
                 case R.id.subject_common_layout2:
                     if (isSuccess) {
                         PostListActivity.startActivity(getActivity(), wishId + "", null, null);
                     } else {
-                        PostListActivity.startActivity(getActivity(), "-1", "许愿墙");
+                        PostListActivity.startActivity(getActivity(), "-1", "许愿墙", null);
                     }
                     break;
             }

@@ -71,10 +71,12 @@ public class ExerciseCommentTest {
 		Intent entry = new Intent(RuntimeEnvironment.getApplication(), ExerciseCommentActivity.class).putExtra("questionId", 1L);
 		ExerciseCommentActivity activity = Robolectric.buildActivity(ExerciseCommentActivity.class, entry).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.comment_listview);
+		// data/study/comments.json: one hot comment (12 praises), then the two newest; the list gets
+		// its adapter once they arrive
+		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3));
 		ListAdapter wrapped = list.getAdapter();
 		final ListAdapter comments = wrapped instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) wrapped).getWrappedAdapter() : wrapped;
-		// data/study/comments.json: one hot comment (12 praises), then the two newest
-		assertTrue(await(() -> comments.getCount() == 3));
+		assertEquals(3, comments.getCount());
 		View newest = comments.getView(1, null, list);
 		assertEquals("这题我第一次做错了。", ((TextView) newest.findViewById(R.id.content)).getText().toString());
 		assertEquals("1", ((TextView) newest.findViewById(R.id.tv_support)).getText().toString());

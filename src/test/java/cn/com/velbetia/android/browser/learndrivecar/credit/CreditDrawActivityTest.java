@@ -1,0 +1,100 @@
+package cn.com.velbetia.android.browser.learndrivecar.credit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.credit.common.RecordProActivity;
+import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
+import stubserver.StubServer;
+
+/** J32: the daily lottery page draws once a day for a signed-in user, and its award link opens the claim form. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditDrawActivityTest {
+	private StubServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StubServer.start(Paths.get("stubs/server/data"));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** Loads a page as the WebView does, with the cookies the activity synced for it. */
+	private static String fetch(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		String cookie = CookieManager.getInstance().getCookie(url);
+		if (cookie != null) c.setRequestProperty("Cookie", cookie);
+		try (InputStream in = c.getInputStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private static String link(String page, String prefix) {
+		Matcher m = Pattern.compile("href=\"(" + Pattern.quote(prefix) + "[^\"]*)\"").matcher(page);
+		assertTrue(page, m.find());
+		return m.group(1);
+	}
+
+	@Test
+	public void drawOnceADayAndClaimTheWin() throws Exception {
+		ForumTesting.signIn(server, "1001", "学员小王");
+		CreditDrawActivity draw = Robolectric.buildActivity(CreditDrawActivity.class).setup().get();
+		WebView web = (WebView) draw.findViewById(R.id.common_webview);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://mrobot.lottery.example/s/xcbd/nocache/activity/dailyActivity.xsp?dev_id="));
+
+		String drawn = fetch(new URL(new URL(url), link(fetch(url), "dailyActivity.xsp")).toString());
+		assertEquals(2, server.store.list("credit/prizes").size());
+		assertTrue(fetch(url + "&draw=1").contains(link(drawn, "pcautodrive://award/")));
+		assertEquals("a second draw the same day wins nothing more", 2, server.store.list("credit/prizes").size());
+
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(drawn, "pcautodrive://award/"));
+		Intent claim = shadowOf(draw).getNextStartedActivity();
+		assertEquals(RecordProActivity.class.getName(), claim.getComponent().getClassName());
+		assertEquals("7001", claim.getExtras().getString("proId"));
+		assertEquals(1, claim.getExtras().getInt("duiOrLing"));
+		String won = server.store.find("credit/prizes", "awardLogId", "7001").get("awardName").getAsString();
+		assertEquals(won, claim.getExtras().getString("awardName"));
+	}
+
+	@Test
+	public void loggedOutMyPrizeGoesToLogin() throws Exception {
+		CreditDrawActivity draw = Robolectric.buildActivity(CreditDrawActivity.class).setup().get();
+		WebView web = (WebView) draw.findViewById(R.id.common_webview);
+		String page = fetch(shadowOf(web).getLastLoadedUrl());
+		link(page, "pcdrivebrowser://user-login");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, "pcdrivebrowser://my-prize"));
+		Intent login = shadowOf(draw).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(1, server.store.list("credit/prizes").size());
+	}
+}
