@@ -1,0 +1,191 @@
+package cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Paths;
+
+import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
+import cn.com.velbetia.android.browser.learndrivecar.config.Env;
+import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.ImageShowActivity;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise.ExerciseActivity;
+import cn.com.velbetia.android.browser.learndrivecar.post.PostListActivity;
+import cn.com.velbetia.android.browser.learndrivecar.subject.common.ArticleActivity;
+import cn.com.velbetia.android.browser.learndrivecar.subject.common.specialTopic.SpecialTopicActivity;
+import stubserver.StubServer;
+
+/**
+ * 拿本 page (J31): a newbie article opens ArticleActivity; subject-one home tile (J30) and
+ * 考友圈 entrance (J29); enlarging a question image in 顺序练习 (J18).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewbieAndHomeTilesTest {
+
+	private StubServer server;
+
+	@Before
+	public void installBundledDatabase() throws Exception {
+		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
+				MyQuestionService.class, MyFavorService.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+		new DBUtil(RuntimeEnvironment.getApplication()).initDataBase();
+		server = StubServer.start(Paths.get("stubs/server/data"));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static void waitFor(View v, String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !((TextView) v).getText().toString().equals(text); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(text, ((TextView) v).getText().toString());
+	}
+
+	@Test
+	public void forumEntranceOpensTheServersForum() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		SubjectOneView page = new SubjectOneView(host, host, 1L);
+		waitFor(page.findViewById(R.id.subject_examinees_count), "已有1123考友加入");
+
+		page.findViewById(R.id.subject_examinees_layout).performClick();
+		Intent forum = shadowOf(host).getNextStartedActivity();
+		assertEquals(PostListActivity.class.getName(), forum.getComponent().getClassName());
+		assertEquals("9010", forum.getStringExtra("forumId"));
+		assertNull(forum.getStringExtra("forumName"));
+	}
+
+	@Test
+	public void withoutTheServerTheWishWallFallsBackToItsFixedForum() throws Exception {
+		server.stop();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		SubjectOneView page = new SubjectOneView(host, host, 1L);
+		View count = page.findViewById(R.id.subject_examinees_count);
+		for (int i = 0; i < 100 && count.getVisibility() != View.GONE; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.GONE, count.getVisibility());
+
+		page.findViewById(R.id.subject_pray_layout).performClick();
+		Intent wall = shadowOf(host).getNextStartedActivity();
+		assertEquals("22695", wall.getStringExtra("forumId"));
+		assertEquals("许愿墙", wall.getStringExtra("forumName"));
+		assertArrayEquals(new String[] { "报名", "体检", "费用" }, wall.getStringArrayExtra("tags"));
+	}
+
+	@Test
+	public void questionImageOpensEnlarged() throws Exception {
+		// The first question in order carries an image downloaded to the online media folder.
+		File dir = Env.questionUpdateOnlineMediaPath;
+		dir.mkdirs();
+		File image = new File(dir, "1.png");
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("pcautonewx.db").getPath(), null, 0);
+		ContentValues v = new ContentValues();
+		v.put("CONTENT_TYPE_ID", 2);
+		v.put("MEDIA", image.getAbsolutePath());
+		assertEquals(1, db.update("QUESTION", v, "ID = ?", new String[] { "1" }));
+		db.close();
+
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new SubjectOneView(host, host, 1L).findViewById(R.id.ll_sxlx).performClick();
+		ExerciseActivity exercise = Robolectric
+				.buildActivity(ExerciseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup pager = (ViewGroup) exercise.findViewById(R.id.answer_pager);
+		View picture = null;
+		for (int i = 0; i < pager.getChildCount() && picture == null; i++) {
+			View iv = pager.getChildAt(i).findViewById(R.id.iv_que_content);
+			if (iv != null && iv.getVisibility() == View.VISIBLE) {
+				picture = iv;
+			}
+		}
+		assertNotNull("the question image is shown", picture);
+		picture.performClick();
+
+		Intent enlarge = shadowOf(exercise).getNextStartedActivity();
+		assertEquals(ImageShowActivity.class.getName(), enlarge.getComponent().getClassName());
+		assertEquals(image.getAbsolutePath(), enlarge.getStringExtra("imagePath"));
+		ImageShowActivity shown = Robolectric.buildActivity(ImageShowActivity.class, enlarge).setup().get();
+		ImageView photo = (ImageView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(8, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void homeTileFromTheServerOpensItsTopic() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		SubjectOneView page = new SubjectOneView(host, host, 1L);
+
+		TextView title = (TextView) page.findViewById(R.id.page_title);
+		waitFor(title, "教练在线答疑");
+		assertEquals("问答", ((TextView) page.findViewById(R.id.page_tag)).getText().toString());
+
+		title.performClick();
+		Intent topic = shadowOf(host).getNextStartedActivity();
+		assertEquals(SpecialTopicActivity.class.getName(), topic.getComponent().getClassName());
+		assertEquals(3, topic.getIntExtra("activeId", -1));
+	}
+
+	@Test
+	public void newbieArticleOpensTheArticle() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		NewbieView page = new NewbieView(host, host, 5L);
+
+		AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.newbie_listview);
+		assertEquals(10, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+
+		Intent article = shadowOf(host).getNextStartedActivity();
+		assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals(4003061, article.getIntExtra("articleId", -1));
+		assertEquals("驾照遗失", article.getStringExtra("title"));
+		assertEquals("http://m.newsdesk.example/x/400/4003061.html", article.getStringExtra("shareUrl"));
+	}
+}
