@@ -23,10 +23,10 @@ public class CustomDialog extends Dialog {
     /**
      * An empty message keeps the layout's own text. An empty positive text shows "知道了"; a
      * positive button without listener just closes the dialog. The negative button shows only
-     * with a text.
+     * with a text. A subclass's Builder names its own dialog class and layout.
      */
-    public static class Builder {
-        private Context context;
+    public static class Builder<D extends CustomDialog> {
+        protected Context context;
         private String message;
         private String positiveButtonText;
         private String negativeButtonText;
@@ -36,26 +36,35 @@ public class CustomDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder setMessage(String message) {
+        public Builder<D> setMessage(String message) {
             this.message = message;
             return this;
         }
 
-        public Builder setPositiveButton(String positiveButtonText, OnClickListener listener) {
+        public Builder<D> setPositiveButton(String positiveButtonText, OnClickListener listener) {
             this.positiveButtonText = positiveButtonText;
             this.positiveButtonClickListener = listener;
             return this;
         }
 
-        public Builder setNegativeButton(String negativeButtonText, OnClickListener listener) {
+        public Builder<D> setNegativeButton(String negativeButtonText, OnClickListener listener) {
             this.negativeButtonText = negativeButtonText;
             this.negativeButtonClickListener = listener;
             return this;
         }
 
-        public CustomDialog create() {
-            final CustomDialog dialog = new CustomDialog(context, R.style.dialog);
-            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_rewardrule_layout, null);
+        @SuppressWarnings("unchecked")
+        protected D newDialog() {
+            return (D) new CustomDialog(context, R.style.dialog);
+        }
+
+        protected int layoutId() {
+            return R.layout.dialog_rewardrule_layout;
+        }
+
+        public D create() {
+            final D dialog = newDialog();
+            View layout = LayoutInflater.from(context).inflate(layoutId(), null);
             TextView msgView = (TextView) layout.findViewById(R.id.ll_cus_content);
             TextView positiveView = (TextView) layout.findViewById(R.id.right);
             TextView negativeView = (TextView) layout.findViewById(R.id.left);

@@ -1,96 +1,33 @@
 package cn.com.velbetia.android.browser.learndrivecar.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.com.velbetia.android.browser.R;
 
 /**
  * Dialog telling the credits won by a passed mock exam: the message and a button closing it,
- * built through Builder.
+ * built through Builder as CustomDialog is, with its own layout.
  */
-public class CustomDialogWinScoreResult extends Dialog {
+public class CustomDialogWinScoreResult extends CustomDialog {
 
     public CustomDialogWinScoreResult(Context context, int theme) {
         super(context, theme);
     }
 
-    /**
-     * An empty message keeps the layout's own text. An empty positive text shows "知道了"; a
-     * positive button without listener just closes the dialog. The negative button shows only
-     * with a text.
-     */
-    public static class Builder {
-        private Context context;
-        private String message;
-        private String positiveButtonText;
-        private String negativeButtonText;
-        private OnClickListener positiveButtonClickListener, negativeButtonClickListener;
+    public static class Builder extends CustomDialog.Builder<CustomDialogWinScoreResult> {
 
         public Builder(Context context) {
-            this.context = context;
+            super(context);
         }
 
-        public Builder setMessage(String message) {
-            this.message = message;
-            return this;
+        @Override
+        protected CustomDialogWinScoreResult newDialog() {
+            return new CustomDialogWinScoreResult(context, R.style.dialog);
         }
 
-        public Builder setPositiveButton(String positiveButtonText, OnClickListener listener) {
-            this.positiveButtonText = positiveButtonText;
-            this.positiveButtonClickListener = listener;
-            return this;
-        }
-
-        public Builder setNegativeButton(String negativeButtonText, OnClickListener listener) {
-            this.negativeButtonText = negativeButtonText;
-            this.negativeButtonClickListener = listener;
-            return this;
-        }
-
-        public CustomDialogWinScoreResult create() {
-            final CustomDialogWinScoreResult dialog = new CustomDialogWinScoreResult(context, R.style.dialog);
-            View layout = LayoutInflater.from(context).inflate(R.layout.cusdialog_winscore_result, null);
-            TextView msgView = (TextView) layout.findViewById(R.id.ll_cus_content);
-            TextView positiveView = (TextView) layout.findViewById(R.id.right);
-            TextView negativeView = (TextView) layout.findViewById(R.id.left);
-            if (!TextUtils.isEmpty(message)) {
-                msgView.setText(message);
-            }
-            if (!TextUtils.isEmpty(positiveButtonText)) {
-                positiveView.setText(positiveButtonText);
-            }
-            positiveView.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    if (positiveButtonClickListener != null) {
-                        positiveButtonClickListener.onClick(dialog, BUTTON_POSITIVE);
-                    } else {
-                        dialog.dismiss();
-                    }
-                }
-            });
-            if (!TextUtils.isEmpty(negativeButtonText)) {
-                negativeView.setText(negativeButtonText);
-                negativeView.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        if (negativeButtonClickListener != null) {
-                            negativeButtonClickListener.onClick(dialog, BUTTON_NEGATIVE);
-                        } else {
-                            dialog.dismiss();
-                        }
-                    }
-                });
-            } else {
-                negativeView.setVisibility(View.GONE);
-            }
-            dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            return dialog;
+        @Override
+        protected int layoutId() {
+            return R.layout.cusdialog_winscore_result;
         }
     }
 }
