@@ -58,6 +58,16 @@ public final class Autoprice {
 		return StubServer.obj("code", -1, "message", "no such model");
 	}
 
+	/** modelDetail/{modelId}: a model's parameter sheet (data/autoprice/params.json); 404 for a model without one. */
+	public static Object modelDetail(Req r) {
+		JsonObject p = r.store.find("autoprice/params", "modelId", r.path.substring(r.path.lastIndexOf('/') + 1));
+		if (p == null) {
+			r.status = 404;
+			return StubServer.obj("code", -1, "message", "no such model");
+		}
+		return p;
+	}
+
 	/** serial.xsp?serialId=: the series page: its models as links, photos, ask price; model list JSON in the meta. */
 	public static Object serialPage(Req r) {
 		String id = r.param("serialId");
@@ -93,7 +103,29 @@ public final class Autoprice {
 		return html(r, "车型", body, null);
 	}
 
-	/** A plain page for the web forms and details (ask price, promotion detail, group buy). */
+	/** promotionDetail.xsp?marketId=&modelId=: a dealer's promotion of a model (newsId = marketId), with call and 我要优惠 links. */
+	public static Object promotionDetail(Req r) {
+		for (JsonElement e : r.store.list("autoprice/promotions")) {
+			JsonObject m = e.getAsJsonObject();
+			if (!m.get("modelId").getAsString().equals(r.param("modelId"))) continue;
+			for (JsonElement d : m.getAsJsonArray("dealers")) {
+				JsonObject o = d.getAsJsonObject();
+				if (!o.get("newsId").getAsString().equals(r.param("marketId"))) continue;
+				String name = o.get("name").getAsString();
+				String body = "<h2>" + m.get("name").getAsString() + "</h2><p>" + name + " " + o.get("address").getAsString()
+						+ "</p><p>指导价" + m.get("price").getAsString() + "万 优惠价" + o.get("discountPrice").getAsString() + "万</p>"
+						+ "<p><a href=\"pcaction://webview_tel/" + o.get("phone").getAsString() + "?typeName=" + enc(name) + "\">拨打电话</a></p>"
+						+ "<p><a href=\"pcautobuy://auto-get-promotion?dealerId=" + o.get("dealerId").getAsString() + "&serialId="
+						+ m.get("sgId").getAsString() + "&modelId=" + m.get("modelId").getAsString() + "&modelName="
+						+ enc(m.get("name").getAsString()) + "\">我要优惠</a></p>";
+				return html(r, "优惠详情", body, null);
+			}
+		}
+		r.status = 404;
+		return html(r, "优惠已结束", "", null);
+	}
+
+	/** A plain page for the web forms and details (ask price, group buy). */
 	public static Object page(Req r) {
 		String title = r.spec.has("title") ? r.spec.get("title").getAsString() : "";
 		return html(r, title, "<form><input name=\"name\"/><input name=\"tel\"/></form>", null);

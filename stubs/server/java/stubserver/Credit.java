@@ -24,12 +24,13 @@ public final class Credit {
 		return s;
 	}
 
-	/** myScore.xsp: the signed-in user's credits. */
+	/** myScore.xsp: the signed-in user's credits, and the address of the credit mall (listGift.do) opened with them. */
 	public static Object myScore(Req r) {
 		JsonObject u = r.user();
 		if (u == null) return obj("code", -1, "message", "未登录");
 		synchronized (r.store) {
-			return obj("code", 0, "score", scoreOf(r, u).get("score").getAsInt());
+			int score = scoreOf(r, u).get("score").getAsInt();
+			return obj("code", 0, "score", score, "url", "http://gift.example/wap/gift/listGift.do?score=" + score);
 		}
 	}
 

@@ -1,14 +1,26 @@
 // Stand-in for the app's account-profile servers (the me tab): mobile checks, profile updates,
-// password change and phone binding, on the accounts of data/accounts.json.
+// password change, phone binding and the slide captcha asked before a phone code, on the accounts
+// of data/accounts.json.
 package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.security.SecureRandom;
 import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import static stubserver.StubServer.obj;
 
 public final class Personal {
+	private static final SecureRandom RANDOM = new SecureRandom();
+	/** The slide captcha's picture, and the square piece cut out of it at (x, PIECE_Y). */
+	private static final int WIDTH = 200, HEIGHT = 100, PIECE = 40, PIECE_Y = 30;
+
 	private Personal() {
 	}
 
@@ -19,7 +31,7 @@ public final class Personal {
 		synchronized (r.store) {
 			if (r.store.find("accounts", "mobile", mobile) == null) return obj("status", 0, "desc", "可以使用");
 		}
-		if ("true".equals(r.param("checkoverBind"))) return obj("status", 43, "overBind", true, "desc", "该手机号已绑定其他帐号");
+		if ("true".equals(r.param("checkoverBind"))) return obj("status", 43, "overBind", 0, "desc", "该手机号已绑定其他帐号");
 		return obj("status", 1, "desc", "该手机号已被注册");
 	}
 
@@ -67,6 +79,13 @@ public final class Personal {
 				JsonObject sms = r.store.find("smsCodes", "mobile", r.param("mobile"));
 				if (sms == null || !sms.get("code").getAsString().equals(r.param("verificationCode")))
 					return obj("code", 2, "message", "验证码错误");
+				JsonObject other = r.store.find("accounts", "mobile", r.param("mobile"));
+				if (other != null && other != a) {
+					// mobile_over_bind.jsp takes the number over from the account that had it
+					if (!r.spec.has("overBind")) return obj("code", 43, "message", "该手机号已绑定其他帐号");
+					other.addProperty("mobile", "");
+				}
+				r.store.list("smsCodes").remove(sms);
 				a.addProperty("mobile", r.param("mobile"));
 				return obj("code", 0, "message", "绑定成功");
 			}
@@ -74,5 +93,59 @@ public final class Personal {
 			if (mobile == null || mobile.isEmpty()) return obj("code", 0, "message", "手机号未绑定");
 			return obj("code", 1, "message", mobile);
 		}
+	}
+
+	/** captchaImg: a picture with a square gap at a random x, kept under the cookie slide_id it sets. */
+	public static Object slideImage(Req r) throws Exception {
+		String id = UUID.randomUUID().toString().replace("-", "");
+		int x = PIECE + RANDOM.nextInt(WIDTH - 2 * PIECE);
+		synchronized (r.store) {
+			r.store.list("slideCaptchas").add(obj("id", id, "x", x));
+		}
+		r.setCookie("slide_id=" + id);
+		BufferedImage img = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
+		fill(img, 0, 0, WIDTH, HEIGHT, Color.LIGHT_GRAY);
+		fill(img, x, PIECE_Y, PIECE, PIECE, Color.DARK_GRAY);
+		return png(r, img);
+	}
+
+	/** captchaThumb: the piece of the cookie's picture, as high as the picture and transparent around it. */
+	public static Object slideThumb(Req r) throws Exception {
+		synchronized (r.store) {
+			if (r.store.find("slideCaptchas", "id", r.cookies.get("slide_id")) == null) {
+				r.status = 404;
+				return obj("code", -1, "message", "验证码已失效");
+			}
+		}
+		BufferedImage img = new BufferedImage(PIECE, HEIGHT, BufferedImage.TYPE_INT_ARGB);
+		fill(img, 0, PIECE_Y, PIECE, PIECE, Color.ORANGE);
+		return png(r, img);
+	}
+
+	/** captcha_check.jsp: code 0 when the piece was slid to within 4 pixels of the gap; each picture is checked once. */
+	public static Object slideCheck(Req r) {
+		synchronized (r.store) {
+			JsonObject c = r.store.find("slideCaptchas", "id", r.cookies.get("slide_id"));
+			if (c == null) return obj("code", -1, "message", "验证码已失效");
+			r.store.list("slideCaptchas").remove(c);
+			int x = StubServer.number(r.param("x"), -100);
+			if (Math.abs(x - c.get("x").getAsInt()) > 4) return obj("code", 1, "message", "验证失败");
+			return obj("code", 0, "message", "验证成功");
+		}
+	}
+
+	private static void fill(BufferedImage img, int x, int y, int w, int h, Color color) {
+		System.setProperty("java.awt.headless", "true");
+		java.awt.Graphics2D g = img.createGraphics();
+		g.setColor(color);
+		g.fillRect(x, y, w, h);
+		g.dispose();
+	}
+
+	private static byte[] png(Req r, BufferedImage img) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		r.contentType = "image/png";
+		return out.toByteArray();
 	}
 }

@@ -20,8 +20,11 @@ import java.util.stream.Stream;
 
 public final class Store {
 	private final Map<String, JsonElement> entries = new HashMap<>();
+	/** The data folder (for the files served as they are, see DataFile). */
+	final Path dir;
 
 	Store(Path dir) throws IOException {
+		this.dir = dir;
 		List<Path> files;
 		try (Stream<Path> s = Files.walk(dir)) {
 			files = s.filter(p -> p.toString().endsWith(".json") && !dir.relativize(p).startsWith("routes"))

@@ -3,8 +3,14 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 public final class Study {
 	private Study() {
@@ -36,6 +42,20 @@ public final class Study {
 			}
 		}
 		return all;
+	}
+
+	/** A picture of a photo group (data/study2/picgroups.json): a plain grey placeholder JPEG. */
+	public static Object picture(Req r) throws IOException {
+		System.setProperty("java.awt.headless", "true");
+		BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = img.getGraphics();
+		g.setColor(new Color(0x9E9E9E));
+		g.fillRect(0, 0, 160, 120);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "jpg", out);
+		r.contentType = "image/jpeg";
+		return out.toByteArray();
 	}
 
 	/** "今日已有 N 人问教练": the count kept in data/study2/pvcount.json. */

@@ -31,6 +31,10 @@ import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.bean.Cars
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.CarSelectorActivity;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.carmodel.CarModelSummarizeActivity;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.carseries.CarseriesSummarizeActivity;
+import cn.com.velbetia.android.browser.learndrivecar.buyCar.CarLoanWebViewActivity;
+import cn.com.velbetia.android.browser.learndrivecar.buyCar.buyingProcessActivity;
+import cn.com.velbetia.android.browser.learndrivecar.personal.carnews.CarNewsActivity;
+import cn.com.velbetia.android.browser.learndrivecar.subject.common.ArticleActivity;
 import cn.com.velbetia.android.browser.learndrivecar.utils.InitUtils;
 import stubserver.StubServer;
 
@@ -124,5 +128,56 @@ public class AutopriceFragmentTest {
 		next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CarSelectorActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(5, next.getIntExtra("mode", -1));
+	}
+
+	/** J9: the selector (mode 5) picks 大众 → 速腾 → a model; the 优惠 tab then lists only that model. */
+	@Test
+	public void selectorPicksAModelForTheDiscountTab() throws Exception {
+		server = StubServer.start(Paths.get("stubs/server/data"));
+		InitUtils.preload(RuntimeEnvironment.getApplication());
+		final File brandConfig = new File(RuntimeEnvironment.getApplication().getFilesDir(), "brand.config");
+		assertTrue(await(() -> brandConfig.length() > 0));
+		FragmentActivity activity = openCarPriceTab();
+		activity.findViewById(R.id.pcauto_choice_discount).performClick();
+		activity.findViewById(R.id.select_car_model_layout).performClick();
+		FragmentActivity selector = Robolectric.buildActivity(CarSelectorActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+
+		final ListView brands = (ListView) selector.findViewById(R.id.brand_pinnedheaderlistview);
+		assertTrue(await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() > 5));
+		int at = brands.getHeaderViewsCount() + 5; // after 全部品牌 and four brands
+		assertEquals("大众", ((BrandItem) brands.getAdapter().getItem(at)).getName());
+		brands.performItemClick(brands, at, 0);
+		final ListView serials = (ListView) selector.findViewById(R.id.car_serial_pinnedheaderlistview);
+		assertTrue(await(() -> serials.getAdapter() != null && serials.getAdapter().getCount() > 1));
+		serials.performItemClick(serials, 1, 0); // 速腾, after the leading row
+		final ListView models = (ListView) selector.findViewById(R.id.car_model_pinnedheaderlistview);
+		assertTrue(await(() -> models.getAdapter() != null && models.getAdapter().getCount() > 1));
+		models.performItemClick(models, 1, 0); // the first model, after 全部车型
+		assertTrue(selector.isFinishing());
+
+		assertEquals("2016款 1.4TSI 自动舒适型", ((TextView) activity.findViewById(R.id.select_car_model)).getText().toString());
+		final ListView list = (ListView) activity.findViewById(R.id.listView);
+		assertTrue(await(() -> list.getVisibility() == View.VISIBLE && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1));
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("速腾 2016款 1.4TSI 自动舒适型", ((TextView) row.findViewById(R.id.titleTv)).getText().toString());
+	}
+
+	/** J13: the 选车 header's links: buying process, car news, car loan page, a buying-tip article. */
+	@Test
+	public void headerLinksOpenTheirPages() {
+		FragmentActivity activity = openCarPriceTab();
+		activity.findViewById(R.id.hotsale_ll).performClick();
+		assertEquals(buyingProcessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity.findViewById(R.id.carnews_ll).performClick();
+		assertEquals(CarNewsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity.findViewById(R.id.carloan_ll).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CarLoanWebViewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://loan.example", next.getStringExtra("htmlUrl"));
+		activity.findViewById(R.id.buy_news_btn1).performClick();
+		next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(7576304, next.getIntExtra("articleId", 0));
+		assertEquals("4S店销售伎俩多", next.getStringExtra("title"));
 	}
 }

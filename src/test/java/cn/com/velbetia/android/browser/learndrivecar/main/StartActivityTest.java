@@ -1,6 +1,7 @@
 package cn.com.velbetia.android.browser.learndrivecar.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,9 @@ import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
+import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
+import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
 import stubserver.StubServer;
 
@@ -146,6 +150,11 @@ public class StartActivityTest {
 			}
 			assertEquals("跳过 3", skip.getText().toString());
 			assertEquals(9, Env.ONLINE_DATABASE_VERSION);
+			// the advert's picture is kept for the next start
+			File advert = new File(Env.AdvertCachePath, "advert.png");
+			for (end = System.currentTimeMillis() + 10000; advert.length() == 0 && System.currentTimeMillis() < end; Thread.sleep(20))
+				shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			assertEquals(Files.size(data.resolve("advert/start.png")), advert.length());
 
 			activity.findViewById(R.id.iv_lanucher_advent).performClick();
 			Intent main = start(activity);
@@ -156,6 +165,51 @@ public class StartActivityTest {
 			assertEquals("2", main.getStringExtra("type"));
 			assertEquals("考前必看", main.getStringExtra("title"));
 			assertEquals("http://bbs.example/topic-4021.html", main.getStringExtra("url"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** An account saved by an earlier log-in, whose session the server still keeps. */
+	private void savedAccount(StubServer server, int type, String userName, String password) {
+		synchronized (server.store) {
+			server.store.list("sessions").add(StubServer.obj("session", "earlier-session", "userId", "1001",
+					"expiryAt", System.currentTimeMillis() + 3600000L));
+		}
+		Account account = new Account();
+		account.setType(type);
+		account.setUserName(userName);
+		account.setPassword(password);
+		account.setUserId("1001");
+		account.setSessionId("earlier-session");
+		AccountUtils.saveAccount(context, account);
+	}
+
+	/** J15: at the start a saved account logs in again and gets a fresh session and profile. */
+	@Test
+	public void theStartLogsASavedAccountInAgain() throws Exception {
+		StubServer server = StubServer.start(Paths.get("stubs/server/data"));
+		try {
+			savedAccount(server, AccountUtils.PASSPORT, "xueyuan01", "xc123456");
+			start(Robolectric.buildActivity(StartActivity.class).setup().get());
+			assertTrue(ForumTesting.await(() -> "学员小王".equals(AccountUtils.getLoginAccount(context).getNickName())));
+			String session = AccountUtils.getLoginAccount(context).getSessionId();
+			assertFalse("earlier-session".equals(session));
+			assertEquals("1001", server.store.find("sessions", "session", session).get("userId").getAsString());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** J15: a social account the platform no longer vouches for (the sign-in stand-in vouches for none) is logged out. */
+	@Test
+	public void theStartLogsOutASocialAccountThePlatformRefuses() throws Exception {
+		StubServer server = StubServer.start(Paths.get("stubs/server/data"));
+		try {
+			savedAccount(server, AccountUtils.WECHAT, "", "");
+			start(Robolectric.buildActivity(StartActivity.class).setup().get());
+			assertTrue(ForumTesting.await(() -> !AccountUtils.isLogin(context)));
+			assertEquals("1001", AccountUtils.getLoginAccount(context).getUserId());
 		} finally {
 			server.stop();
 		}

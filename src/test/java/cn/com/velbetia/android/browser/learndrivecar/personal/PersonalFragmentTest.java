@@ -1,14 +1,19 @@
 package cn.com.velbetia.android.browser.learndrivecar.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.After;
@@ -20,14 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.config.Env;
+import cn.com.velbetia.android.browser.learndrivecar.credit.CreditMallsActivity;
 import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
 import cn.com.velbetia.android.browser.learndrivecar.personal.info.PersonInfoActivity;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
-/** J12: the me tab shows the logged-out and the logged-in user and opens login or the profile. */
+/** J12: the me tab shows the logged-out and the logged-in user and opens login or the profile; J24: clear the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
 	private StubServer server;
@@ -42,15 +50,20 @@ public class PersonalFragmentTest {
 		server.stop();
 	}
 
-	@Test
-	public void theMeTabShowsWhoIsLoggedInAndOpensLoginOrProfile() throws Exception {
-		LearnDriverMainTabActivity activity = Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get();
+	/** Opens the main screen's 我的 tab; returns its page. */
+	private static View openMeTab(LearnDriverMainTabActivity activity) {
 		ViewGroup bar = (ViewGroup) activity.findViewById(android.R.id.tabs);
 		assertEquals("我的", ((TextView) bar.getChildAt(3)).getText().toString());
 		bar.getChildAt(3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Fragment me = activity.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName());
-		View page = me.getView();
+		return me.getView();
+	}
+
+	@Test
+	public void theMeTabShowsWhoIsLoggedInAndOpensLoginOrProfile() throws Exception {
+		LearnDriverMainTabActivity activity = Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get();
+		View page = openMeTab(activity);
 
 		assertEquals("点击登录", text(page, R.id.rl_login_nickname));
 		assertEquals("未选择驾校", text(page, R.id.r1_jx_school));
@@ -74,7 +87,42 @@ public class PersonalFragmentTest {
 		assertEquals(PersonInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** J12: a signed-in user sees their credits (myScore.xsp) and opens the credit mall with them. */
+	@Test
+	public void aSignedInUserSeesTheirCreditsAndOpensTheMall() throws Exception {
+		ForumTesting.signIn(server, "1001", "学员小王");
+		LearnDriverMainTabActivity activity = Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get();
+		View page = openMeTab(activity);
+		assertTrue(ForumTesting.await(() -> "你有500学分".equals(text(page, R.id.credit_mall_score))));
+		// the mall's address comes with a second answer of myScore.xsp; the user taps until it has come
+		final String mall = "http://gift.example/wap/gift/listGift.do?score=500";
+		assertTrue(ForumTesting.await(() -> {
+			page.findViewById(R.id.rl_credit_mall).performClick();
+			Intent opened = shadowOf(activity).getNextStartedActivity();
+			return opened != null && opened.getComponent().getClassName().equals(CreditMallsActivity.class.getName())
+					&& mall.equals(opened.getStringExtra("url"));
+		}));
+	}
+
 	private static String text(View page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	/** J24: the cache row shows what the caches hold; cleaning it empties them and shows 0.0M. */
+	@Test
+	public void cleaningTheCacheRemovesItsFilesAndShowsNoneLeft() throws Exception {
+		File[] cached = { new File(Env.bitmapCacheDir, "a.jpg"), new File(Env.questionUpdateZip, "update.zip"),
+				new File(Env.userAvatar, "1001.png"), new File(Env.pcdriving_log_path, "run.log"), new File(Env.AdvertCachePath, "advert.png") };
+		for (File f : cached) {
+			Files.write(f.toPath(), new byte[f == cached[0] ? 1536 * 1024 : 16]);
+		}
+		View page = openMeTab(Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get());
+		assertTrue(ForumTesting.await(() -> "1.5M".equals(text(page, R.id.persona_clean_cache_txt))));
+
+		page.findViewById(R.id.personal_clean_cache).performClick();
+		assertTrue(ForumTesting.await(() -> "0.0M".equals(text(page, R.id.persona_clean_cache_txt))));
+		for (File f : cached) {
+			assertFalse(f.getPath(), f.exists());
+		}
 	}
 }

@@ -30,6 +30,7 @@ public final class ForumTesting {
 		Account account = new Account();
 		account.setType(AccountUtils.PASSPORT);
 		account.setUserId(userId);
+		account.setPhotoUrl(AccountUtils.matchPhotoUrl(account)); // as every log-in of the app sets it
 		account.setNickName(nickName);
 		account.setSessionId(session);
 		AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);

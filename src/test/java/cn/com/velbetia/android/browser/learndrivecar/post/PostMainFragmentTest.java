@@ -71,7 +71,7 @@ public class PostMainFragmentTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.tv_login_tips).getVisibility());
 
 		// a forum cell opens that forum's list
-		grid.performItemClick(grid, 2, 0);
+		grid.performItemClick(grid, 1, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PostListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("22505", next.getStringExtra("forumId"));

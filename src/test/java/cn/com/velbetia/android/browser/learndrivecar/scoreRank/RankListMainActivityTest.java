@@ -27,9 +27,11 @@ import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.bean.RankItem;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
+import com.imofan.android.develop.sns.MFSnsShareContent;
+import com.imofan.android.develop.sns.activity.MFSnsSelectPlatformNewActivity;
 import stubserver.StubServer;
 
-/** J36: the score ranking of subject one, today and all time, with my own rank. */
+/** J36: the score ranking of subject one, today and all time, with my own rank; sharing a screenshot of it. */
 @RunWith(RobolectricTestRunner.class)
 public class RankListMainActivityTest {
 	private StubServer server;
@@ -95,5 +97,18 @@ public class RankListMainActivityTest {
 		assertEquals("考前登录有机会上榜", ((TextView) pager.getChildAt(0).findViewById(R.id.rank_no_tag)).getText().toString());
 		go.performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void signedInShareUploadsTheScreenshotAndSharesItsPage() throws Exception {
+		ForumTesting.signIn(server, "1002", "学员小李");
+		RankListMainActivity activity = open();
+		activity.findViewById(R.id.common_tv_opt).performClick();
+		assertTrue(ForumTesting.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MFSnsSelectPlatformNewActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(1, server.store.list("forum/uploads").size());
+		assertEquals("http://share.example/s/xcbd/xueche/rankShare.xsp?imgUrl=upload.example/pics/1_1024x1024.jpg",
+				((MFSnsShareContent) share.getSerializableExtra("content")).getWapUrl());
 	}
 }

@@ -64,6 +64,7 @@ public class AccountUtils {
         try {
             json.put("type", account.getType());
             json.put("userName", account.getUserName());
+            json.put("password", account.getPassword());
             json.put("sessionId", account.getSessionId());
             json.put("nickName", account.getNickName());
             json.put("userId", account.getUserId());
@@ -95,6 +96,7 @@ public class AccountUtils {
                 account = new Account();
                 account.setType(accountJO.optInt("type"));
                 account.setUserName(accountJO.optString("userName"));
+                account.setPassword(accountJO.optString("password"));
                 account.setSessionId(accountJO.optString("sessionId"));
                 account.setNickName(accountJO.optString("nickName"));
                 account.setUserId(accountJO.optString("userId"));

@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -49,8 +50,8 @@ import cn.com.velbetia.android.browser.learndrivecar.subject.common.specialTopic
 import stubserver.StubServer;
 
 /**
- * 拿本 page (J31): a newbie article opens ArticleActivity; subject-one home tile (J30) and
- * 考友圈 entrance (J29); enlarging a question image in 顺序练习 (J18).
+ * 拿本 page (J31): a newbie article opens ArticleActivity; subject-one home tile and banner (J30)
+ * and 考友圈 entrance (J29); enlarging a question image in 顺序练习 (J18).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewbieAndHomeTilesTest {
@@ -99,7 +100,7 @@ public class NewbieAndHomeTilesTest {
 	}
 
 	@Test
-	public void withoutTheServerTheWishWallFallsBackToItsFixedForum() throws Exception {
+	public void withoutTheServerTheEntrancesFallBackToTheirFixedForums() throws Exception {
 		server.stop();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		SubjectOneView page = new SubjectOneView(host, host, 1L);
@@ -110,11 +111,18 @@ public class NewbieAndHomeTilesTest {
 		}
 		assertEquals(View.GONE, count.getVisibility());
 
+		// subject one's forum (first in forum.json) lends its tags to both entrances
+		String[] tags = { "技巧", "题目", "心得" };
+		page.findViewById(R.id.subject_examinees_layout).performClick();
+		Intent forum = shadowOf(host).getNextStartedActivity();
+		assertEquals("22486", forum.getStringExtra("forumId"));
+		assertEquals("科一", forum.getStringExtra("forumName"));
+		assertArrayEquals(tags, forum.getStringArrayExtra("tags"));
 		page.findViewById(R.id.subject_pray_layout).performClick();
 		Intent wall = shadowOf(host).getNextStartedActivity();
 		assertEquals("22695", wall.getStringExtra("forumId"));
 		assertEquals("许愿墙", wall.getStringExtra("forumName"));
-		assertArrayEquals(new String[] { "报名", "体检", "费用" }, wall.getStringArrayExtra("tags"));
+		assertArrayEquals(tags, wall.getStringArrayExtra("tags"));
 	}
 
 	@Test
@@ -159,12 +167,15 @@ public class NewbieAndHomeTilesTest {
 	}
 
 	@Test
-	public void homeTileFromTheServerOpensItsTopic() throws Exception {
+	public void homeTileAndBannerFromTheServer() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		SubjectOneView page = new SubjectOneView(host, host, 1L);
 
 		TextView title = (TextView) page.findViewById(R.id.page_title);
 		waitFor(title, "教练在线答疑");
+		// subject one's forum (22486) asks for its top articles, whose banners show
+		assertEquals(View.VISIBLE, page.findViewById(R.id.fl_subject_one_banner).getVisibility());
+		assertNotNull(((ViewPager) page.findViewById(R.id.toach_online)).getAdapter());
 		assertEquals("问答", ((TextView) page.findViewById(R.id.page_tag)).getText().toString());
 
 		title.performClick();

@@ -20,8 +20,8 @@ import cn.com.velbetia.android.browser.learndrivecar.utils.ShareUtils;
 import com.imofan.android.basic.Mofang;
 
 /**
- * Shows a fixed page in a WebView. The intent extras supply only the title, fullscreen and share
- * flags, and the share link.
+ * Shows the page passed as "htmlUrl" in a WebView. The intent extras also supply the title,
+ * fullscreen and share flags.
  */
 public class GameWebViewActivity extends Activity {
     private WebView mwebView;
@@ -44,9 +44,7 @@ public class GameWebViewActivity extends Activity {
         // getExtras() is dereferenced below without a check, so the activity must be started with
         // a non-null extras bundle.
         bundle = getIntent().getExtras();
-        // The extras do not choose the page. This address is always loaded, whatever "url" the
-        // caller passes in.
-        url = "http://www1.drivingschool.example/magazine/wechat/201509/xueche/index.html";
+        url = bundle.getString("htmlUrl");
         title = bundle.getString("title", "无标题");
         fullscreen = bundle.getBoolean("fullscreen", false);
         boolean isShare = bundle.getBoolean("isShare", true);
@@ -94,7 +92,7 @@ public class GameWebViewActivity extends Activity {
                     network_error.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Retry reloads the fixed start page, not the link that failed.
+                            // Retry reloads the start page, not the link that failed.
                             refreshWebView();
                         }
                     });
@@ -148,9 +146,7 @@ public class GameWebViewActivity extends Activity {
                     finish();
                     break;
                 case R.id.common_tv_opt:
-                    // The "url" extra is used only as the shared link. It never drives what the
-                    // WebView shows.
-                    String shareUrl = bundle.getString("url", "");
+                    String shareUrl = bundle.getString("htmlUrl", "");
                     ShareUtils.share(GameWebViewActivity.this, shareUrl, title, "驾考必备,快速拿驾照", "article_share");
                     break;
 

@@ -1,11 +1,19 @@
 package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.EasyToLearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,16 +29,21 @@ import java.lang.reflect.Modifier;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
+import cn.com.velbetia.android.browser.learndrivecar.config.Config;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.EasyLearningService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
+import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
 import cn.com.velbetia.android.browser.learndrivecar.utils.AppUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
 
-/** 轻松学 (J15): the error-prone points of subject one, one opened for practice. */
+import com.imofan.android.develop.sns.MFSnsShareContent;
+import com.imofan.android.develop.sns.activity.MFSnsSelectPlatformNewActivity;
+
+/** 轻松学 (J15): the error-prone points of subject one, practice, settings, skin, share and the reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyToLearnActivityTest {
 
@@ -49,15 +62,19 @@ public class EasyToLearnActivityTest {
 		}
 		context = RuntimeEnvironment.getApplication();
 		new DBUtil(context).initDataBase();
+		// the first-visit guide was seen before
+		PreferencesUtils.setPreferences(context, AppUtils.APP_FIRST_IN, "easy_first_in", false);
+	}
+
+	private EasyToLearnActivity open() {
+		// SubjectOneView's 轻松学 tile
+		Intent entry = new Intent(context, EasyToLearnActivity.class).putExtra("subjectId", 1L);
+		return Robolectric.buildActivity(EasyToLearnActivity.class, entry).setup().get();
 	}
 
 	@Test
 	public void aPointOpensItsExercise() {
-		// the first-visit guide was seen before
-		PreferencesUtils.setPreferences(context, AppUtils.APP_FIRST_IN, "easy_first_in", false);
-		// SubjectOneView's 轻松学 tile
-		Intent entry = new Intent(context, EasyToLearnActivity.class).putExtra("subjectId", 1L);
-		EasyToLearnActivity easy = Robolectric.buildActivity(EasyToLearnActivity.class, entry).setup().get();
+		EasyToLearnActivity easy = open();
 		GridView points = (GridView) easy.findViewById(R.id.count_gridview);
 		int count = points.getAdapter().getCount();
 		assertTrue(count > 0);
@@ -72,5 +89,97 @@ public class EasyToLearnActivityTest {
 
 		EasyToLearnExerciseActivity practice = Robolectric.buildActivity(EasyToLearnExerciseActivity.class, exercise).setup().get();
 		assertEquals(name, ((TextView) practice.findViewById(R.id.common_tv_title)).getText().toString());
+	}
+
+	@Test
+	public void settingsTurnTheReminderOffAndChangeTheSkin() {
+		EasyToLearnActivity easy = open();
+		easy.findViewById(R.id.common_iv_right).performClick();
+		Intent next = shadowOf(easy).getNextStartedActivity();
+		assertEquals(EasyToLearnSettingActivity.class.getName(), next.getComponent().getClassName());
+		Activity settings = Robolectric.buildActivity(EasyToLearnSettingActivity.class, next).setup().get();
+
+		CheckBox remind = (CheckBox) settings.findViewById(R.id.remind_to_learn_checkbox);
+		assertTrue("the reminder is on until switched off", remind.isChecked());
+		settings.findViewById(R.id.remind_to_learn_layout).performClick();
+		assertFalse(remind.isChecked());
+		assertFalse(PreferencesUtils.getPreference(context, "easy_remind", "isRemind", true));
+
+		settings.findViewById(R.id.setting_skin_layout).performClick();
+		next = shadowOf(settings).getNextStartedActivity();
+		assertEquals(EasyToLearnChangeSkinActivity.class.getName(), next.getComponent().getClassName());
+		Activity skins = Robolectric.buildActivity(EasyToLearnChangeSkinActivity.class, next).setup().get();
+		GridView grid = (GridView) skins.findViewById(R.id.skin_grid_view);
+		assertEquals(4, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 1);
+		assertEquals(1, PreferencesUtils.getPreference(context, "app_skin", "easy_skin_type", 2));
+		View sea = grid.getAdapter().getView(1, null, grid);
+		assertEquals("深海", ((TextView) sea.findViewById(R.id.skin_name)).getText().toString());
+		assertEquals(View.VISIBLE, sea.findViewById(R.id.skin_select).getVisibility());
+	}
+
+	@Test
+	public void passingTwelvePointsOffersTheShareOnce() {
+		// twelve more subject-one points, each with its one question answered right
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("pcautonewx.db").getPath(), null, 0);
+		for (long id = 101; id <= 112; id++) {
+			ContentValues v = new ContentValues();
+			v.put("ID", id);
+			v.put("NAME", "易错点" + id);
+			db.insertOrThrow("EASY_POINT", null, v);
+			v = new ContentValues();
+			v.put("EASY_POINT_ID", id);
+			v.put("DRIVER_TYPE_ID", 1);
+			v.put("SUBJECT_ID", 1);
+			v.put("TOTAL", 1);
+			db.insertOrThrow("EASY_POINT_DRIVER_TYPE", null, v);
+			v.put("QUESTION_ID", id);
+			v.put("LAST_STATE", 3);
+			v.remove("TOTAL");
+			db.insertOrThrow("EASY_POINT_STATE", null, v);
+		}
+		db.close();
+
+		EasyToLearnActivity easy = open();
+		GridView points = (GridView) easy.findViewById(R.id.count_gridview);
+		// back from a practice the share screen opens: 12 of 15 points passed
+		points.performItemClick(null, 0, 0);
+		shadowOf(easy).receiveResult(shadowOf(easy).getNextStartedActivity(), Activity.RESULT_OK, null);
+		Intent next = shadowOf(easy).getNextStartedActivity();
+		assertEquals(EasyToLearnShareActivity.class.getName(), next.getComponent().getClassName());
+		// but only the first time
+		points.performItemClick(null, 0, 0);
+		shadowOf(easy).receiveResult(shadowOf(easy).getNextStartedActivity(), Activity.RESULT_OK, null);
+		assertNull(shadowOf(easy).getNextStartedActivity());
+
+		Activity share = Robolectric.buildActivity(EasyToLearnShareActivity.class, next).setup().get();
+		assertEquals("80%", ((TextView) share.findViewById(R.id.easy_score_rate)).getText().toString());
+		assertEquals("您用轻松学学习已经有1天", ((TextView) share.findViewById(R.id.easy_time)).getText().toString());
+		share.findViewById(R.id.easy_share_btn).performClick();
+		Intent sheet = shadowOf(share).getNextStartedActivity();
+		assertEquals(MFSnsSelectPlatformNewActivity.class.getName(), sheet.getComponent().getClassName());
+		assertEquals("http://share.example/s/xcbd/xueche/easyLearnShare.xsp?percentage=80&day=1&address=",
+				((MFSnsShareContent) sheet.getSerializableExtra("content")).getWapUrl());
+	}
+
+	@Test
+	public void aTappedReminderOpensItsScreenOverTheMainTabs() {
+		Intent target = new Intent(context, EasyToLearnActivity.class).putExtra("subjectId", 1L);
+		// the receiver is declared in the manifest; a reminder tap reaches it with the screen to open
+		Intent tap = new Intent(context, EasyRemindReceiver.class).putExtra("realIntent", target);
+
+		// ignored while 轻松学 is open
+		Config.isEasyToLearn = true;
+		context.sendBroadcast(tap);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		Config.isEasyToLearn = false;
+		context.sendBroadcast(tap);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LearnDriverMainTabActivity.class.getName(), first.getComponent().getClassName());
+		Intent real = first.getParcelableExtra("realIntent");
+		assertEquals(EasyToLearnActivity.class.getName(), real.getComponent().getClassName());
 	}
 }

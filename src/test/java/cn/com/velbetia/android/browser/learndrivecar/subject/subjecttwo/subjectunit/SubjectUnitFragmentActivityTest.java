@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Config;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
+import cn.com.velbetia.android.browser.learndrivecar.subject.common.activity.PicShowActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.bean.DownFile;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.config.Constant;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.db.SqliteDao;
@@ -51,8 +57,8 @@ public class SubjectUnitFragmentActivityTest {
         }
     }
 
-    /** Taps the 倒车入库 row of the list SubjectTwoView shows and opens the screen it starts. */
-    private static Activity openReverseParking() {
+    /** Taps a part of the 倒车入库 row of the list SubjectTwoView shows and opens the screen it starts. */
+    private static <T extends Activity> T tapReverseParking(int part, Class<T> screen) {
         Activity host = Robolectric.setupActivity(Activity.class);
         // as SubjectTwoView.init does before it builds the list
         Constant.initKeMu2VideoBg();
@@ -60,10 +66,14 @@ public class SubjectUnitFragmentActivityTest {
         SubjectTwoListAdapter adapter = new SubjectTwoListAdapter(host, host, new SqliteDao(host), files);
         View row = adapter.getView(1, null, new FrameLayout(host));
         assertEquals("倒车入库", ((TextView) row.findViewById(R.id.subject_two_item_title)).getText().toString());
-        row.findViewById(R.id.subject_two_item_root).performClick();
+        row.findViewById(part).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(SubjectUnitFragmentActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SubjectUnitFragmentActivity.class, next).setup().get();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static Activity openReverseParking() {
+        return tapReverseParking(R.id.subject_two_item_root, SubjectUnitFragmentActivity.class);
     }
 
     private static String text(Activity a, int id) {
@@ -103,6 +113,38 @@ public class SubjectUnitFragmentActivityTest {
         assertEquals("下载成功", text(unit, R.id.progress_text));
         assertEquals(View.GONE, unit.findViewById(R.id.movie_download).getVisibility());
         assertTrue(new File(Env.subjectTwoPath, "倒车入库.mp4").length() > 0);
+    }
+
+    @Test
+    public void theIllustrationsShowTheRowsPhotoGroup() throws Exception {
+        server = StubServer.start(Paths.get("stubs/server/data"));
+        PicShowActivity pics = tapReverseParking(R.id.subject_two_item_illustration_ll, PicShowActivity.class);
+        assertEquals("倒车入库", text(pics, R.id.common_tv_title));
+        // the group is asked for once the network is seen to be up
+        pics.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(pics, R.id.count, "/");
+        assertEquals("1/4", text(pics, R.id.count));
+        assertEquals("倒车入库图解1", text(pics, R.id.name));
+        assertEquals("倒车入库第1步", text(pics, R.id.intro));
+        ViewPager pager = (ViewPager) pics.findViewById(R.id.images_page);
+        assertEquals(4, pager.getAdapter().getCount());
+        ImageView photo = (ImageView) pager.getChildAt(0).findViewById(R.id.photos_big_image);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !(photo.getDrawable() instanceof BitmapDrawable)) {
+            Thread.sleep(50);
+            // Picasso hands its results over in batches after a delay on the clock
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(photo.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theGameRowLoadsTheGamePage() {
+        GameWebViewActivity game = tapReverseParking(R.id.subject_two_item_game_rl, GameWebViewActivity.class);
+        WebView page = (WebView) game.findViewById(R.id.common_webview);
+        assertEquals("http://www1.learn-drive.example/magazine/wechat/201509/xueche/index.html",
+                shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.GONE, game.findViewById(R.id.app_common_webview_actionbar).getVisibility());
     }
 
     @Test
