@@ -35,6 +35,20 @@ public final class Personal {
 		return obj("status", 1, "desc", "该手机号已被注册");
 	}
 
+	/** upload_head.jsp: multipart "file" becomes the signed-in account's avatar (its size kept in personal/avatars); 403 when signed out. */
+	public static Object uploadHead(Req r) {
+		JsonObject a = r.user();
+		byte[] file = r.files.get("file");
+		if (a == null || file == null) {
+			r.status = 403;
+			return obj("code", -1, "message", "未登录");
+		}
+		synchronized (r.store) {
+			r.store.list("personal/avatars").add(obj("userId", a.get("userId"), "size", file.length));
+		}
+		return obj("code", 0, "message", "上传成功");
+	}
+
 	/** updateUser.jsp: stores the posted fields (act aside) in the signed-in account; 403 when signed out. */
 	public static Object updateUser(Req r) {
 		JsonObject a = r.user();

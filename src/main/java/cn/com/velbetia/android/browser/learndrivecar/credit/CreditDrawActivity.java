@@ -221,7 +221,7 @@ public class CreditDrawActivity extends CustomActionBarActivity implements
 					} else if (url.contains("pcautodrive://award")) {
 						Map<String, String> params = UrlUtils.getParams(url);
 						String proIdPre = "pcautodrive://award/";
-						int proIdPreLastter = url.indexOf("?") < 0 ? url.length() : url.indexOf("?");
+						int proIdPreLastter = url.indexOf("?");
 						String productId = url.substring(proIdPre.length(),
 								proIdPreLastter);
 						if (productId != null && !productId.equals("")) {

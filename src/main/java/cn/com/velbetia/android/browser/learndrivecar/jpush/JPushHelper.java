@@ -163,12 +163,10 @@ public class JPushHelper {
         if (messageIntent != null) {
 
             if (!isRunning) {
-                // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one
-                // pending intent, whose extras the newest push overwrites.
-                messagePendingIntent = PendingIntent.getActivity(context, 0,
+                messagePendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
                         messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                messagePendingIntent = PendingIntent.getActivity(context, 0,
+                messagePendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
                         messageIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -179,7 +177,7 @@ public class JPushHelper {
         if (messageIntent != null) {
             messageIntent.putExtra("title", push.getTitle());
             messageIntent.putExtra("url", push.getUrl());
-            messagePendingIntent = PendingIntent.getActivity(context, 0,
+            messagePendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
                     messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
@@ -190,7 +188,7 @@ public class JPushHelper {
             messageIntent.putExtra("title", push.getTitle());
             // The id is passed under the "url" key here.
             messageIntent.putExtra("url", push.getId());
-            messagePendingIntent = PendingIntent.getActivity(context, 0,
+            messagePendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
                     messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
@@ -234,7 +232,7 @@ public class JPushHelper {
                     intent.setClassName(context, temp);
                 }
             } else {
-                AppUtils.isRunning(context);
+                Env.appRunning = AppUtils.isRunning(context);
                 // Without push id or title the app is simply launched and no extras are attached.
                 if (push == null || push.getPushId() == null || push.getTitle() == null) {
                     intent = context

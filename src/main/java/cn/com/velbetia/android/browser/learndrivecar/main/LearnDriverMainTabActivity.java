@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.base.BaseMainFragmentActivity;
+import cn.com.velbetia.android.browser.learndrivecar.config.Env;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.UpdateInfoService;
 import cn.com.velbetia.android.browser.learndrivecar.utils.CommonJumpProtocolUtils;
 import cn.com.velbetia.android.browser.learndrivecar.post.PostMainFragment;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.AutopriceFragment;
@@ -61,6 +63,8 @@ public class LearnDriverMainTabActivity extends BaseMainFragmentActivity impleme
 
     @Override
     protected void init() {
+        // 题库的驾照类型（选驾照类型时存进数据库）
+        Env.currentDriverType = (int) UpdateInfoService.getService(this).getDriverType();
         for (int i = 0; i < TABS.length; i++) {
             TextView tab = new TextView(this);
             tab.setText(TABS[i].title);

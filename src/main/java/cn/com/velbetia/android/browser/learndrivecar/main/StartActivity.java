@@ -458,7 +458,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void checkResult(boolean flag) {
-                if (flag) {
+                if (!flag) {
                     AccountUtils.autoLogin(StartActivity.this);
                 }
             }

@@ -302,9 +302,9 @@ public class PersonalFragment extends BasePersonFragment implements View.OnClick
             if (!isLogin) {
                 IntentUtils.startActivity(mActivity, LoginActivity.class, null);
             } else {
-                // The toast does not stop navigation. The mall is still opened, with an empty URL.
                 if (TextUtils.isEmpty(isLoginUrl)) {
                     ToastUtils.show(mContext, "服务器异常，请稍后重试");
+                    return;
                 }
                 Bundle data = new Bundle();
                 data.putString("navColor", "#3496E9");
@@ -632,9 +632,7 @@ public class PersonalFragment extends BasePersonFragment implements View.OnClick
             // resulting string is posted to cacheText in onPostExecute.
             long ceache = 0, web_bitmap = 0, zip = 0, adcre = 0, log = 0;
             File floder1 = HttpManager.createCacheDir(mContext);
-            // File.length() on a directory does not sum its contents, so this figure is not the
-            // size of the files inside the HTTP cache folder.
-            ceache = floder1.length();
+            ceache = FileUtils.getDirSize(floder1);
             File floder2 = Env.bitmapCacheDir;
             web_bitmap = FileUtils.getDirSize(floder2);
             File floder3 = Env.questionUpdateZip;

@@ -130,6 +130,21 @@ public class AutopriceFragmentTest {
 		assertEquals(5, next.getIntExtra("mode", -1));
 	}
 
+	/** J8: with the server down the 优惠 tab shows its error view, which reloads the list when tapped. */
+	@Test
+	public void discountTabFailsThenReloadsOnTap() throws Exception {
+		FragmentActivity activity = openCarPriceTab();
+		activity.findViewById(R.id.pcauto_choice_discount).performClick();
+		final View error = activity.findViewById(R.id.exception_view);
+		assertTrue(await(() -> error.getVisibility() == View.VISIBLE));
+
+		server = StubServer.start(Paths.get("stubs/server/data"));
+		error.performClick();
+		final ListView list = (ListView) activity.findViewById(R.id.listView);
+		assertTrue(await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2));
+		assertEquals(View.VISIBLE, list.getVisibility());
+	}
+
 	/** J9: the selector (mode 5) picks 大众 → 速腾 → a model; the 优惠 tab then lists only that model. */
 	@Test
 	public void selectorPicksAModelForTheDiscountTab() throws Exception {

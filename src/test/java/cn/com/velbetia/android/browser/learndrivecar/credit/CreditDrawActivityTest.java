@@ -1,12 +1,18 @@
 package cn.com.velbetia.android.browser.learndrivecar.credit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.credit.common.RecordProActivity;
@@ -30,7 +37,8 @@ import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivit
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
-/** J32: the daily lottery page draws once a day for a signed-in user, and its award link opens the claim form. */
+/** J32: the daily lottery page draws once a day for a signed-in user, and its award link opens the claim form;
+ * offline it offers a reload. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditDrawActivityTest {
 	private StubServer server;
@@ -96,5 +104,22 @@ public class CreditDrawActivityTest {
 		Intent login = shadowOf(draw).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(1, server.store.list("credit/prizes").size());
+	}
+
+	/** Offline the page gives way to the network hint; tapping it once back online loads the lottery. */
+	@Test
+	public void offlineHintReloadsOnceOnline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		CreditDrawActivity draw = Robolectric.buildActivity(CreditDrawActivity.class).setup().get();
+		WebView web = (WebView) draw.findViewById(R.id.common_webview);
+		assertEquals(View.GONE, web.getVisibility());
+		assertEquals("网络异常\n点击屏幕，重新加载", ((TextView) draw.findViewById(R.id.excetion_hint)).getText().toString());
+		assertNull(shadowOf(web).getLastLoadedUrl());
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		draw.findViewById(R.id.load_view).performClick();
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("dailyActivity.xsp?dev_id="));
 	}
 }

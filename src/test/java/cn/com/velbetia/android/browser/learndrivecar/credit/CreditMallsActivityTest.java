@@ -1,20 +1,30 @@
 package cn.com.velbetia.android.browser.learndrivecar.credit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** J29: the mall page opened from the me tab: its address, the coloured bar titled 学分商城, back closes it. */
+import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
+import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
+import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
+
+/** J29: the mall page opened from the me tab: its address, the coloured bar titled 学分商城, back closes it;
+ * with no mall address from the server the me tab only says so. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditMallsActivityTest {
 
@@ -31,5 +41,22 @@ public class CreditMallsActivityTest {
 		assertEquals(View.INVISIBLE, mall.mShare.getVisibility());
 		mall.mBackView.performClick();
 		assertTrue(mall.isFinishing());
+	}
+
+	@Test
+	public void withoutTheMallAddressTheMeTabOpensNoMall() {
+		// signed in, but the credit server is down: myScore.xsp gives no mall address
+		Account account = new Account();
+		account.setType(AccountUtils.PASSPORT);
+		account.setUserId("1001");
+		account.setSessionId("mall-test");
+		account.setPhotoUrl(AccountUtils.matchPhotoUrl(account));
+		AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+		LearnDriverMainTabActivity main = Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get();
+		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.rl_credit_mall).performClick();
+		assertEquals("服务器异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 }

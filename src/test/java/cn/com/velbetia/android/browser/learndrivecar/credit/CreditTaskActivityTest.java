@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
@@ -38,6 +41,17 @@ public class CreditTaskActivityTest {
 		server.stop();
 	}
 
+	/** The me tab's 学分任务 row, as the user taps it. */
+	private static CreditTaskActivity openFromMeTab() {
+		LearnDriverMainTabActivity main = Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get();
+		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.rl_credit_task).performClick();
+		Intent tasks = shadowOf(main).getNextStartedActivity();
+		assertEquals(CreditTaskActivity.class.getName(), tasks.getComponent().getClassName());
+		return Robolectric.buildActivity(CreditTaskActivity.class, tasks).setup().get();
+	}
+
 	private static View row(ListView list, int i) {
 		return list.getAdapter().getView(i, null, (ViewGroup) list);
 	}
@@ -45,7 +59,7 @@ public class CreditTaskActivityTest {
 	@Test
 	public void signedInUserSeesTasksWithProgress() throws Exception {
 		ForumTesting.signIn(server, "1001", "学员小王");
-		CreditTaskActivity activity = Robolectric.buildActivity(CreditTaskActivity.class).setup().get();
+		CreditTaskActivity activity = openFromMeTab();
 		final ListView list = (ListView) activity.findViewById(R.id.lv_creait_task);
 		assertTrue(ForumTesting.await(() -> list.getAdapter().getCount() == 3));
 		assertEquals("你现在有500学分", ((TextView) activity.findViewById(R.id.tv_credit_task_tip_login)).getText().toString());

@@ -170,11 +170,11 @@ public class StartActivityTest {
 		}
 	}
 
-	/** An account saved by an earlier log-in, whose session the server still keeps. */
+	/** An account saved by an earlier log-in, whose session has run out on the server. */
 	private void savedAccount(StubServer server, int type, String userName, String password) {
 		synchronized (server.store) {
 			server.store.list("sessions").add(StubServer.obj("session", "earlier-session", "userId", "1001",
-					"expiryAt", System.currentTimeMillis() + 3600000L));
+					"expiryAt", System.currentTimeMillis() - 1000L));
 		}
 		Account account = new Account();
 		account.setType(type);
@@ -185,7 +185,7 @@ public class StartActivityTest {
 		AccountUtils.saveAccount(context, account);
 	}
 
-	/** J15: at the start a saved account logs in again and gets a fresh session and profile. */
+	/** J15: at the start a saved account whose session ran out logs in again and gets a fresh session and profile. */
 	@Test
 	public void theStartLogsASavedAccountInAgain() throws Exception {
 		StubServer server = StubServer.start(Paths.get("stubs/server/data"));

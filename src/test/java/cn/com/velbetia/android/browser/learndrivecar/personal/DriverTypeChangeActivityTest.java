@@ -2,30 +2,27 @@ package cn.com.velbetia.android.browser.learndrivecar.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.UpdateInfoService;
+import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 
-/** J23: change the question bank's licence type; the study tab hears of it. */
+/** J23: the me tab changes the question bank's licence type; the study tab follows. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTypeChangeActivityTest {
 
@@ -36,16 +33,17 @@ public class DriverTypeChangeActivityTest {
 	}
 
 	@Test
-	public void confirmSavesTheNewTypeAndTellsTheStudyTab() throws Exception {
-		final List<Intent> heard = new ArrayList<Intent>();
-		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				heard.add(intent);
-			}
-		}, new IntentFilter("com.ouyang.multithreadeddownlod.RefashListView"));
+	public void theMeTabChangesTheTypeAndTheStudyTabFollows() throws Exception {
+		LearnDriverMainTabActivity main = Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get();
+		// subject two's page: the exam-room videos of the car licence
+		View carOnly = main.findViewById(R.id.type_container);
+		assertEquals(View.VISIBLE, carOnly.getVisibility());
+		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.rl_tk).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
 
-		final DriverTypeChangeActivity activity = Robolectric.buildActivity(DriverTypeChangeActivity.class).setup().get();
+		final DriverTypeChangeActivity activity = Robolectric.buildActivity(DriverTypeChangeActivity.class, open).setup().get();
 		assertTrue(((TextView) activity.findViewById(R.id.driver_type_questionC)).getText().toString().startsWith("科目一"));
 		activity.findViewById(R.id.driver_type_container3).performClick();
 		activity.findViewById(R.id.driver_type_confirm).performClick();
@@ -53,8 +51,7 @@ public class DriverTypeChangeActivityTest {
 		assertEquals(3, Env.currentDriverType);
 		assertEquals(3, UpdateInfoService.getService(activity).getDriverType());
 		assertTrue(ForumTesting.await(() -> activity.isFinishing()));
-		assertEquals(1, heard.size());
-		assertEquals(4, heard.get(0).getIntExtra("type", 0));
+		assertEquals(View.GONE, carOnly.getVisibility());
 	}
 
 	@Test

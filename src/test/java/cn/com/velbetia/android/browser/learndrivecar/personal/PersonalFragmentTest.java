@@ -33,6 +33,8 @@ import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
+import com.lorleza.wifi.sdk.activity.WifiManagerActivity;
+
 import stubserver.StubServer;
 
 /** J12: the me tab shows the logged-out and the logged-in user and opens login or the profile; J24: clear the cache. */
@@ -69,6 +71,11 @@ public class PersonalFragmentTest {
 		assertEquals("未选择驾校", text(page, R.id.r1_jx_school));
 		page.findViewById(R.id.rl_login).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("登录兑换礼品", text(page, R.id.credit_mall_score));
+		page.findViewById(R.id.rl_credit_mall).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		page.findViewById(R.id.rl_wifi).performClick();
+		assertEquals(WifiManagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		Account account = new Account();
 		account.setType(AccountUtils.PASSPORT);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,8 +12,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -24,14 +30,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.bean.MyTest;
+import cn.com.velbetia.android.browser.learndrivecar.bean.MyTestQuestion;
 import cn.com.velbetia.android.browser.learndrivecar.bean.RankItem;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
+import cn.com.velbetia.android.browser.learndrivecar.enums.TestType;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import com.imofan.android.develop.sns.MFSnsShareContent;
 import com.imofan.android.develop.sns.activity.MFSnsSelectPlatformNewActivity;
 import stubserver.StubServer;
 
-/** J36: the score ranking of subject one, today and all time, with my own rank; sharing a screenshot of it. */
+/** J36: the score ranking of subject one, today and all time, with my own rank; logging in from it uploads the last
+ * exam; sharing a screenshot of it. */
 @RunWith(RobolectricTestRunner.class)
 public class RankListMainActivityTest {
 	private StubServer server;
@@ -43,7 +55,7 @@ public class RankListMainActivityTest {
 
 	@After
 	public void stop() {
-		server.stop();
+		if (server != null) server.stop();
 	}
 
 	private static RankListMainActivity open() {
@@ -88,15 +100,61 @@ public class RankListMainActivityTest {
 		}
 	}
 
+	/** Logged out, 马上登录 opens login; once logged in, the newest mock exam of the subject is uploaded. */
 	@Test
-	public void loggedOutUserIsAskedToLogIn() throws Exception {
+	public void loggedOutUserLogsInAndTheLastExamIsUploaded() throws Exception {
+		for (Field f : ExamingService.class.getDeclaredFields()) {
+			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+		}
+		PersonalTesting.freshDatabase();
+		MyTest exam = new MyTest();
+		exam.setCreateTime(new Date());
+		exam.setSubjectId(1L);
+		exam.setTestType(TestType.NORMAL.getKey());
+		exam.setDriverTypeId(1L);
+		exam.setTotal(100);
+		exam.setRightCount(93);
+		exam.setWrongCount(7);
+		exam.setScore(93);
+		exam.setCostTime(754000);
+		ExamingService exams = ExamingService.getService(RuntimeEnvironment.getApplication());
+		exams.createMyTest(exam);
+		MyTestQuestion first = new MyTestQuestion(null, true, true, false, null, 1, "1", 1L, exam.getId(), null, 1L);
+		exams.createMyTestQuestion(first);
+
 		RankListMainActivity activity = open();
 		final ViewPager pager = (ViewPager) activity.findViewById(R.id.rank_viewpager);
 		final TextView go = (TextView) pager.getChildAt(0).findViewById(R.id.goto_exam_tv);
 		assertTrue(ForumTesting.await(() -> "马上登录".equals(go.getText().toString())));
 		assertEquals("考前登录有机会上榜", ((TextView) pager.getChildAt(0).findViewById(R.id.rank_no_tag)).getText().toString());
 		go.performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Intent login = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+		int before = server.store.list("study/examResults").size();
+		ForumTesting.signIn(server, "1002", "学员小李");
+		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+		assertTrue(ForumTesting.await(() -> server.store.list("study/examResults").size() == before + 1));
+		JsonObject uploaded = server.store.list("study/examResults").get(before).getAsJsonObject();
+		assertEquals(93, uploaded.get("rightNum").getAsInt());
+		assertEquals(754, uploaded.get("completeTime").getAsInt());
+		assertEquals(100, uploaded.get("total").getAsInt());
+		assertTrue(ForumTesting.await(() -> "继续挑战".equals(go.getText().toString())));
+	}
+
+	@Test
+	public void serverDownShowsTheLoadFailure() throws Exception {
+		server.stop();
+		server = null;
+		RankListMainActivity activity = open();
+		View page = ((ViewPager) activity.findViewById(R.id.rank_viewpager)).getChildAt(0);
+		final View list = page.findViewById(R.id.rank_listView);
+		final View failed = page.findViewById(R.id.load_view);
+		assertTrue(ForumTesting.await(() -> failed.getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE
+				&& activity.getString(R.string.hit_no_data_reload).equals(((TextView) failed.findViewById(R.id.excetion_hint)).getText().toString())));
 	}
 
 	@Test

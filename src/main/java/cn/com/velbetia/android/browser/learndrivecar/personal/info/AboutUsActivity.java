@@ -60,7 +60,7 @@ public class AboutUsActivity extends BaseStartActivity implements
 		// Removes bridge objects the system WebView may register under these names, so the loaded
 		// page cannot call them.
 		about_us_webview.removeJavascriptInterface("accessibility");
-		about_us_webview.removeJavascriptInterface("ccessibilityaversal");
+		about_us_webview.removeJavascriptInterface("accessibilityTraversal");
 		about_us_webview.removeJavascriptInterface("searchBoxJavaBridge_");
 		
 		// Returning true after loading the URL here keeps followed links inside this WebView

@@ -90,9 +90,14 @@ public class PriceListActivityTest {
 	}
 
 	@Test
-	public void loggedOutAsksToSignIn() throws Exception {
+	public void loggedOutAsksToSignInAndNoPrizeSaysSo() throws Exception {
 		PriceListActivity prizes = Robolectric.buildActivity(PriceListActivity.class).setup().get();
 		final TextView hint = (TextView) prizes.findViewById(R.id.excetion_hint);
 		assertTrue(ForumTesting.await(() -> "请登陆后查看中奖记录".equals(hint.getText().toString())));
+
+		ForumTesting.signIn(server, "1001", "学员小王");
+		PriceListActivity none = Robolectric.buildActivity(PriceListActivity.class).setup().get();
+		final TextView noneHint = (TextView) none.findViewById(R.id.excetion_hint);
+		assertTrue(ForumTesting.await(() -> "你还没抽中任何奖".equals(noneHint.getText().toString())));
 	}
 }

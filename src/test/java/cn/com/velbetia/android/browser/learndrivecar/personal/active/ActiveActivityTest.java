@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalFragment;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
-/** J26: the me tab opens the activities, newest first; a game activity opens in the local web page. */
+/** J26: the me tab opens the activities, newest first; a game activity opens in the local web page; a failed load says so. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveActivityTest {
 
@@ -59,5 +60,14 @@ public class ActiveActivityTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** J26: with the server down the page says so and offers a reload. */
+	@Test
+	public void aFailedLoadShowsTheNetworkError() throws Exception {
+		ActiveActivity activity = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+		final TextView none = (TextView) activity.findViewById(R.id.active_no_data_txt);
+		assertTrue(ForumTesting.await(() -> "网络异常\n点击屏幕，重新加载".equals(none.getText().toString())));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.active_no_data).getVisibility());
 	}
 }

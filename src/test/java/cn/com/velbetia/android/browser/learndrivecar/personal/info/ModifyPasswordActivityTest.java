@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.velbetia.android.browser.R;
@@ -30,7 +31,7 @@ import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
-/** J20: change the password with the old one and the captcha; a wrong old password is refused. */
+/** J20: change the password with the old one and the captcha; a wrong old password is refused; social accounts have none here. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
 	private StubServer server;
@@ -85,5 +86,22 @@ public class ModifyPasswordActivityTest {
 		assertEquals(11, shadowOf(activity).getResultCode());
 		assertEquals("xc12345678", server.store.find("accounts", "userId", "1001").get("password").getAsString());
 		assertFalse(AccountUtils.isLogin(RuntimeEnvironment.getApplication()));
+	}
+
+	/** J20: a social log-in has no password to change here: settings open a notice that closes the screen, no captcha is fetched. */
+	@Test
+	public void aSocialAccountIsToldItHasNoPasswordHere() throws Exception {
+		Account account = new Account();
+		account.setType(AccountUtils.WECHAT);
+		account.setUserId("1001");
+		account.setSessionId("wx-session");
+		AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+		PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
+		settings.findViewById(R.id.modify_pwd_ll).performClick();
+		ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class,
+				shadowOf(settings).getNextStartedActivity()).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_modify_notpc_dialog_btn).performClick();
+		assertTrue(activity.isFinishing());
+		assertEquals(0, server.store.list("captchas").size());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,11 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
-/** J21: settings show the bound phone of the signed-in user and log them out. */
+/** J21: settings show the bound phone of the signed-in user and log them out; a newer version is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSettingActivityTest {
 	private StubServer server;
@@ -52,6 +54,24 @@ public class PersonalSettingActivityTest {
 		dialog.findViewById(R.id.dialog_confirm_cancel).performClick(); // "退出"
 		assertFalse(AccountUtils.isLogin(RuntimeEnvironment.getApplication()));
 		assertTrue(activity.isFinishing());
+	}
+
+	/** J21: the version row offers a newer release and opens its download. */
+	@Test
+	public void aNewerReleaseIsOfferedAndItsDownloadOpened() throws Exception {
+		synchronized (server.store) {
+			server.store.list("releases").add(StubServer.obj("versionCode", 2, "versionName", "2.0",
+					"apkUrl", "http://download.carsite.example/pub/xueche-2.0.apk"));
+		}
+		Env.checkAppVersionTime = 0;
+		PersonalSettingActivity activity = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
+		activity.findViewById(R.id.setting_version).performClick();
+		assertTrue(ForumTesting.await(() -> ShadowDialog.getLatestDialog() != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_cancel).performClick(); // "更新"
+		Intent download = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://download.carsite.example/pub/xueche-2.0.apk", download.getDataString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.setting_version_hasnew_img).getVisibility());
 	}
 
 	@Test

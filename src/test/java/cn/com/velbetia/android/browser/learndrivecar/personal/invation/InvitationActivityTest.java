@@ -30,7 +30,7 @@ import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
-/** J27: the me tab opens my invitation code; a friend's code is entered and credited to the friend. */
+/** J27: the me tab opens my invitation code; a friend's code is entered and credited to the friend; a failed load says so. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationActivityTest {
 	private StubServer server;
@@ -76,6 +76,16 @@ public class InvitationActivityTest {
 		activity.findViewById(R.id.ll_get_share).performClick();
 		assertEquals("cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity",
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** J27: with the server down the page says so and shows no code. */
+	@Test
+	public void aFailedLoadSaysSoAndShowsNoCode() throws Exception {
+		ForumTesting.signIn(server, "1001", "学员小王");
+		server.stop();
+		InvitationActivity activity = open();
+		assertTrue(ForumTesting.await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("?", ((TextView) activity.findViewById(R.id.tv_my_invitation)).getText().toString());
 	}
 
 	/** Opens the invitation page from the me tab as a user does. */

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.gson.JsonArray;
 
 import java.nio.file.Paths;
 
@@ -16,13 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
-/** J13: log in with account and password; J14: a social log-in signs no one in. */
+/** J13: log in with account and password (captcha after failures); J14: a social log-in signs no one in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 	private StubServer server;
@@ -65,6 +70,29 @@ public class LoginActivityTest {
 		assertTrue(ForumTesting.await(() -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(activity.isFinishing());
 		assertFalse(AccountUtils.isLogin(RuntimeEnvironment.getApplication()));
+	}
+
+	/** J13: after two wrong passwords in a row the log-in asks for the captcha, and passes with it. */
+	@Test
+	public void twoWrongPasswordsBringTheCaptcha() throws Exception {
+		for (int i = 1; i <= 2; i++) {
+			login("xueyuan01", "wrong-pass");
+			final int shown = i;
+			assertTrue(ForumTesting.await(() -> ShadowToast.shownToastCount() == shown));
+		}
+		login("xueyuan01", "xc123456");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		final ImageView image = (ImageView) dialog.findViewById(R.id.captcha_img);
+		assertTrue(ForumTesting.await(() -> image.getDrawable() != null));
+		String code;
+		synchronized (server.store) {
+			JsonArray list = server.store.list("captchas");
+			code = list.get(list.size() - 1).getAsJsonObject().get("code").getAsString();
+		}
+		((EditText) dialog.findViewById(R.id.captcha_et)).setText(code);
+		dialog.findViewById(R.id.confirm_btn).performClick();
+		assertTrue(ForumTesting.await(() -> activity.isFinishing()));
+		assertTrue(AccountUtils.isLogin(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.os.Looper;
@@ -42,16 +44,19 @@ import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
+import cn.com.velbetia.android.browser.learndrivecar.personal.carnews.CarNewsDetailActivity;
+import cn.com.velbetia.android.browser.learndrivecar.personal.carnews.LearnDriverSkillsActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.ImageShowActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise.ExerciseActivity;
+import cn.com.velbetia.android.browser.learndrivecar.post.PostDetailActivity;
 import cn.com.velbetia.android.browser.learndrivecar.post.PostListActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.common.ArticleActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.common.specialTopic.SpecialTopicActivity;
 import stubserver.StubServer;
 
 /**
- * 拿本 page (J31): a newbie article opens ArticleActivity; subject-one home tile and banner (J30)
- * and 考友圈 entrance (J29); enlarging a question image in 顺序练习 (J18).
+ * 拿本 page (J31): a newbie article opens ArticleActivity, a tile its screen; subject-one home tile and banner, subject-four banner (J30)
+ * and 考友圈 entrance (J29), also offline from the cache; enlarging a question image in 顺序练习 (J18).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewbieAndHomeTilesTest {
@@ -185,7 +190,58 @@ public class NewbieAndHomeTilesTest {
 	}
 
 	@Test
-	public void newbieArticleOpensTheArticle() {
+	public void subjectFourBannerOpensItsArticle() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		SubjectFourView page = new SubjectFourView(host, host, 4L);
+		host.setContentView(page.getView());
+		View banner = page.findViewById(R.id.fl_subject_four_banner);
+		for (int i = 0; i < 100 && banner.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		ViewPager pager = (ViewPager) page.findViewById(R.id.subject_four_banner_viewpager);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the pager starts at 120, an even place: the first of the two banners
+		View first = pager.getChildAt(0);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				first = pager.getChildAt(i);
+			}
+		}
+		first.performClick();
+		Intent article = shadowOf(host).getNextStartedActivity();
+		assertEquals(CarNewsDetailActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals("6503341", article.getStringExtra("topicId"));
+		assertEquals("科目4必过秘笈", article.getStringExtra("title"));
+	}
+
+	@Test
+	public void offlineThePageShowsWhatTheLastVisitCached() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		SubjectOneView online = new SubjectOneView(host, host, 1L);
+		waitFor(online.findViewById(R.id.subject_question1), "科目1考试要带哪些证件？");
+		waitFor(online.findViewById(R.id.page_title), "教练在线答疑");
+		online.findViewById(R.id.subject_question1).performClick();
+		Intent post = shadowOf(host).getNextStartedActivity();
+		assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+		assertEquals("610011", post.getStringExtra("id"));
+
+		shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SubjectOneView offline = new SubjectOneView(host, host, 1L);
+		assertEquals("科目1考试要带哪些证件？", ((TextView) offline.findViewById(R.id.subject_question1)).getText().toString());
+		assertEquals("第3期：科目一易错题答疑", ((TextView) offline.findViewById(R.id.tv_last_special_topic)).getText().toString());
+		offline.findViewById(R.id.page_title).performClick();
+		assertEquals(3, shadowOf(host).getNextStartedActivity().getIntExtra("activeId", -1));
+
+		host.getSharedPreferences("科一", 0).edit().clear().commit();
+		SubjectOneView nothingCached = new SubjectOneView(host, host, 1L);
+		assertEquals(View.GONE, nothingCached.findViewById(R.id.ly_subject_question).getVisibility());
+		assertEquals(View.GONE, nothingCached.findViewById(R.id.ly_subject_tab).getVisibility());
+	}
+
+	@Test
+	public void newbieArticleAndTileOpen() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		NewbieView page = new NewbieView(host, host, 5L);
 
@@ -198,5 +254,12 @@ public class NewbieAndHomeTilesTest {
 		assertEquals(4003061, article.getIntExtra("articleId", -1));
 		assertEquals("驾照遗失", article.getStringExtra("title"));
 		assertEquals("http://m.newsdesk.example/x/400/4003061.html", article.getStringExtra("shareUrl"));
+
+		// the page's tiles come from the server: the third is 学车技巧
+		waitFor(page.findViewById(R.id.page_title), "教练在线答疑");
+		page.findViewById(R.id.home_page_topic_iv).performClick();
+		Intent skills = shadowOf(host).getNextStartedActivity();
+		assertEquals(LearnDriverSkillsActivity.class.getName(), skills.getComponent().getClassName());
+		assertEquals("22695", skills.getStringExtra("subjectId"));
 	}
 }

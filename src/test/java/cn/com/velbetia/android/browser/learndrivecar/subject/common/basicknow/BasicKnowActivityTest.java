@@ -1,10 +1,14 @@
 package cn.com.velbetia.android.browser.learndrivecar.subject.common.basicknow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -18,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Config;
@@ -26,7 +30,9 @@ import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodow
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.bean.FileState;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.config.Constant;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.db.SqliteDao;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.service.DownloadService;
 import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.adapter.SubjectTwoListAdapter;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
 /** 基本驾驶操作: the first row of the subject-two list opens the video plus the tagged lessons. */
@@ -37,12 +43,13 @@ public class BasicKnowActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
-    @Test
-    public void theBasicOperationsRowListsItsLessons() throws Exception {
-        server = StubServer.start(Paths.get("stubs/server/data"));
+    /** Taps the 基本驾驶操作 row of the list SubjectTwoView shows and opens the screen it starts. */
+    private static BasicKnowActivity open() {
         Activity host = Robolectric.setupActivity(Activity.class);
         Constant.initKeMu2VideoBg();
         ArrayList<DownFile> files = (ArrayList<DownFile>) Config.getKeMuDownFileList().getKumu2();
@@ -55,16 +62,43 @@ public class BasicKnowActivityTest {
         row.findViewById(R.id.subject_two_item_root).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(BasicKnowActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(BasicKnowActivity.class, next).setup().get();
+    }
 
-        BasicKnowActivity basic = Robolectric.buildActivity(BasicKnowActivity.class, next).setup().get();
+    @Test
+    public void theBasicOperationsRowListsItsLessonsAndDownloadsItsVideo() throws Exception {
+        server = StubServer.start(Paths.get("stubs/server/data"));
+        BasicKnowActivity basic = open();
         assertEquals("基本驾驶操作", ((TextView) basic.findViewById(R.id.common_tv_title)).getText().toString());
-        ListView list = (ListView) basic.findViewById(R.id.basicknow_list);
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && list.getAdapter().getCount() < 5) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        final ListView list = (ListView) basic.findViewById(R.id.basicknow_list);
+        assertTrue(ForumTesting.await(() -> list.getAdapter().getCount() >= 5));
         // the video row and the four lessons of the article
         assertEquals(5, list.getAdapter().getCount());
+
+        ConnectivityManager cm = (ConnectivityManager) basic.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        View video = list.getAdapter().getView(0, null, list);
+        video.findViewById(R.id.movie_download).performClick();
+        Intent download = shadowOf(basic).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        // the video row follows the service's broadcasts until the file is complete
+        final TextView progress = (TextView) video.findViewById(R.id.progress_text);
+        assertTrue(ForumTesting.await(() -> "下载成功".equals(progress.getText().toString())));
+    }
+
+    @Test
+    public void withTheServerDownTheErrorViewRetries() throws Exception {
+        BasicKnowActivity basic = open();
+        final View error = basic.findViewById(R.id.network_error);
+        assertTrue(ForumTesting.await(() -> error.getVisibility() == View.VISIBLE));
+
+        server = StubServer.start(Paths.get("stubs/server/data"));
+        error.performClick();
+        final ListView list = (ListView) basic.findViewById(R.id.basicknow_list);
+        assertTrue(ForumTesting.await(() -> list.getAdapter().getCount() >= 5));
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(View.GONE, error.getVisibility());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,9 +29,11 @@ import java.util.concurrent.Callable;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
+import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
-/** 在线问答专题 (J28): the topics from the server, newest first; a topic's page; a deleted topic. */
+/** 在线问答专题 (J28): the topics from the server, newest first; a topic's page and a coach's; a deleted topic; coach replies. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTopicListActivityTest {
 
@@ -78,14 +82,57 @@ public class SpecialTopicListActivityTest {
 		final WebView page = (WebView) topic.findViewById(R.id.special_topic_webview);
 		assertTrue(await(() -> shadowOf(page).getLastLoadedUrl() != null));
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains("activeId=3"));
+
+		// a coach's link in the page opens the coach's home
+		String coachUrl = "http://xueche.example/wap/teacher/coach.do?id=12";
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, coachUrl);
+		Intent coach = shadowOf(topic).getNextStartedActivity();
+		assertEquals(CoachHomeActivity.class.getName(), coach.getComponent().getClassName());
+		CoachHomeActivity home = Robolectric.buildActivity(CoachHomeActivity.class, coach).setup().get();
+		assertTrue(shadowOf((WebView) home.findViewById(R.id.coach_home_webview)).getLastLoadedUrl().startsWith(coachUrl + "&devId="));
 	}
 
 	@Test
-	public void aDeletedTopicSaysSo() throws Exception {
+	public void aDeletedTopicSaysSoAndOfflineATopicOffersARetry() throws Exception {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), SpecialTopicActivity.class).putExtra("activeId", 99);
 		SpecialTopicActivity topic = Robolectric.buildActivity(SpecialTopicActivity.class, open).setup().get();
 		final CustomException gone = (CustomException) topic.findViewById(R.id.special_topic_is_gone_exception);
 		assertTrue(await(() -> "该活动已删除".equals(gone.getExcepitonHitTV().getText().toString())));
+
+		shadowOf((ConnectivityManager) topic.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		open.putExtra("activeId", 3);
+		SpecialTopicActivity offline = Robolectric.buildActivity(SpecialTopicActivity.class, open).setup().get();
+		assertEquals(View.VISIBLE, offline.findViewById(R.id.network_error).getVisibility());
+	}
+
+	@Test
+	public void coachRepliesNeedASignInAndOpenTheirTopic() throws Exception {
+		SpecialTopicListActivity list = Robolectric.buildActivity(SpecialTopicListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SpecialTopicListActivity.class)).setup().get();
+		list.findViewById(R.id.rl_right_message).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+		ForumTesting.signIn(server, "1001", "学员甲");
+		list.findViewById(R.id.rl_right_message).performClick();
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals(SpecialTopicMessageListActivity.class.getName(), open.getComponent().getClassName());
+		SpecialTopicMessageListActivity messages = Robolectric.buildActivity(SpecialTopicMessageListActivity.class, open).setup().get();
+		final ListView view = (ListView) messages.findViewById(R.id.special_topic_message_listview);
+		assertTrue(await(() -> view.getAdapter() != null && topics(view).getCount() == 2));
+		View newest = topics(view).getView(0, null, view);
+		assertEquals("张教练回答了你的提问", ((TextView) newest.findViewById(R.id.message_content)).getText().toString());
+
+		view.performItemClick(newest, 1, 1);
+		Intent topic = shadowOf(messages).getNextStartedActivity();
+		assertEquals(SpecialTopicActivity.class.getName(), topic.getComponent().getClassName());
+		assertEquals(3, topic.getIntExtra("activeId", -1));
+		assertEquals(3, topic.getIntExtra("type", -1));
+
+		// someone with no replies sees the empty state
+		ForumTesting.signIn(server, "1002", "学员乙");
+		SpecialTopicMessageListActivity none = Robolectric.buildActivity(SpecialTopicMessageListActivity.class, open).setup().get();
+		final View empty = none.findViewById(R.id.notice_empty);
+		assertTrue(await(() -> empty.getVisibility() == View.VISIBLE));
 	}
 
 	private static ListAdapter topics(ListView view) {

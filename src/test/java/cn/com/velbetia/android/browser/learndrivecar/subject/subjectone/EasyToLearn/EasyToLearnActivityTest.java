@@ -39,6 +39,7 @@ import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
 import cn.com.velbetia.android.browser.learndrivecar.utils.AppUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectOneView;
 
 import com.imofan.android.develop.sns.MFSnsShareContent;
 import com.imofan.android.develop.sns.activity.MFSnsSelectPlatformNewActivity;
@@ -67,8 +68,9 @@ public class EasyToLearnActivityTest {
 	}
 
 	private EasyToLearnActivity open() {
-		// SubjectOneView's 轻松学 tile
-		Intent entry = new Intent(context, EasyToLearnActivity.class).putExtra("subjectId", 1L);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new SubjectOneView(host, host, 1L).findViewById(R.id.easy_learn_layout).performClick();
+		Intent entry = shadowOf(host).getNextStartedActivity();
 		return Robolectric.buildActivity(EasyToLearnActivity.class, entry).setup().get();
 	}
 

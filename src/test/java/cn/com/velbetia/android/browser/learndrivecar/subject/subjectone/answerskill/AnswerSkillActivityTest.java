@@ -27,7 +27,7 @@ import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.subject.common.ArticleActivity;
 import stubserver.StubServer;
 
-/** 驾考秘笈 (J17): the tips list opens an article, which is fetched from the server. */
+/** 驾考秘笈 (J17): the tips list opens an article, which is fetched from the server; retry when it is down. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerSkillActivityTest {
 
@@ -75,5 +75,23 @@ public class AnswerSkillActivityTest {
 		assertTrue(await(() -> shadowOf(page).getLastLoadedUrl() != null
 				&& shadowOf(page).getLastLoadedUrl().contains("id=6502326")));
 		assertEquals(View.GONE, article.findViewById(R.id.network_error).getVisibility());
+	}
+
+	@Test
+	public void withTheServerDownTheArticleOffersARetry() throws Exception {
+		server.stop();
+		Intent entry = new Intent(RuntimeEnvironment.getApplication(), AnswerSkillActivity.class).putExtra("subjectId", 1L);
+		AnswerSkillActivity tips = Robolectric.buildActivity(AnswerSkillActivity.class, entry).setup().get();
+		ListView list = (ListView) tips.findViewById(R.id.strategy_listview);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, shadowOf(tips).getNextStartedActivity()).setup().get();
+		final View retry = article.findViewById(R.id.network_error);
+		assertTrue(await(() -> retry.getVisibility() == View.VISIBLE));
+
+		server = StubServer.start(Paths.get("stubs/server/data"));
+		retry.performClick();
+		final WebView page = (WebView) article.findViewById(R.id.article_webview);
+		assertTrue(await(() -> shadowOf(page).getLastLoadedUrl() != null));
+		assertEquals(View.GONE, retry.getVisibility());
 	}
 }

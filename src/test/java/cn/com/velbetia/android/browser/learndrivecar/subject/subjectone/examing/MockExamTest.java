@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.enums.ExamingGradeLevel;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectOneView;
 import stubserver.StubServer;
 
 /** 模拟考试 (J8): start the full mock exam, answer one question wrong, hand in, read the score. */
@@ -84,8 +86,9 @@ public class MockExamTest {
 
 	@Test
 	public void aHandedInExamIsScoredAndRankedByTheServer() throws Exception {
-		// SubjectOneView's 模拟考试 tile
-		Intent entry = new Intent(context, ExamingActivity.class).putExtra("title", "科目一考试").putExtra("subjectId", 1L);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new SubjectOneView(host, host, 1L).findViewById(R.id.tv_mnks).performClick();
+		Intent entry = shadowOf(host).getNextStartedActivity();
 		ExamingActivity start = Robolectric.buildActivity(ExamingActivity.class, entry).setup().get();
 		start.findViewById(R.id.qzmnks_btn).performClick();
 		// the first time a dialog explains the rules

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -34,6 +35,7 @@ import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise.SpecialExercise.SpecialExerciseListActivity;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectOneView;
 
 /** 专项练习 (J7): a question type opens a practice of that type's questions. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +60,9 @@ public class SpecialExerciseTest {
 
 	@Test
 	public void aQuestionTypeOpensItsOwnPractice() {
-		// SubjectOneView's 专项练习 tile
-		Intent entry = new Intent(context, SpecialExerciseListActivity.class)
-				.putExtra("title", "专项练习").putExtra("subjectId", 1L);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new SubjectOneView(host, host, 1L).findViewById(R.id.ll_zxlx).performClick();
+		Intent entry = shadowOf(host).getNextStartedActivity();
 		SpecialExerciseListActivity list = Robolectric.buildActivity(SpecialExerciseListActivity.class, entry).setup().get();
 		GridView types = (GridView) list.findViewById(R.id.content_practise_gridView);
 		assertTrue(types.getAdapter().getCount() > 0);

@@ -3,6 +3,7 @@ package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.records
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +30,7 @@ import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl
 import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.enums.ExamingGradeLevel;
 import cn.com.velbetia.android.browser.learndrivecar.enums.TestType;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectOneView;
 
 /** 考试记录 (J10): the handed-in exams of a subject, their best, worst and average score. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +72,9 @@ public class ExamRecordActivityTest {
 	}
 
 	private ExamRecordActivity open() {
-		// SubjectOneView's 考试记录 tile
-		Intent entry = new Intent(context, ExamRecordActivity.class).putExtra("title", "考试记录").putExtra("subjectId", 1L);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new SubjectOneView(host, host, 1L).findViewById(R.id.ll_one_examRecord).performClick();
+		Intent entry = shadowOf(host).getNextStartedActivity();
 		return Robolectric.buildActivity(ExamRecordActivity.class, entry).setup().get();
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl
 import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.enums.LastState;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise.ExerciseActivity;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectOneView;
 
 /** 学习统计 (J13) and its 立即完成 into the undone questions (J5). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +55,10 @@ public class PracticeStatisticActivityTest {
 	}
 
 	private PracticeStatisticActivity open() {
-		// SubjectOneView's 学习统计 tile
-		Intent entry = new Intent(context, PracticeStatisticActivity.class)
-				.putExtra("title", "学习统计").putExtra("subjectId", 1L);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new SubjectOneView(host, host, 1L).findViewById(R.id.layout_learn_statistics).performClick();
+		Intent entry = shadowOf(host).getNextStartedActivity();
+		assertEquals(PracticeStatisticActivity.class.getName(), entry.getComponent().getClassName());
 		return Robolectric.buildActivity(PracticeStatisticActivity.class, entry).setup().get();
 	}
 

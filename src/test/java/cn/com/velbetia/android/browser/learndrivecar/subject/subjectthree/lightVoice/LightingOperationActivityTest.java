@@ -2,7 +2,10 @@ package cn.com.velbetia.android.browser.learndrivecar.subject.subjectthree.light
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectThreeView;
 import cn.com.velbetia.android.browser.learndrivecar.bean.LightOperation;
 import cn.com.velbetia.android.browser.learndrivecar.bean.LightScene;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.LightOperationService;
@@ -86,7 +90,11 @@ public class LightingOperationActivityTest {
 
     @Test
     public void pickingASceneListsItsQuestionsAndTogglesPlayback() {
-        LightingOperationActivity activity = Robolectric.setupActivity(LightingOperationActivity.class);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        new SubjectThreeView(host, host, 3).findViewById(R.id.light_option_three_tv).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LightingOperationActivity.class.getName(), next.getComponent().getClassName());
+        LightingOperationActivity activity = Robolectric.buildActivity(LightingOperationActivity.class, next).setup().get();
         assertEquals("灯光模拟", ((TextView) activity.findViewById(R.id.common_tv_title)).getText().toString());
         ListView list = (ListView) activity.findViewById(R.id.lighting_question_listview);
         GridView grid = (GridView) activity.findViewById(R.id.lighting_scene_gridview);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,14 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.post.questionsandanswers.PostSearchQuestionActivity;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectThreeView;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectTwoView;
 import stubserver.StubServer;
 
-/** 考试说明 of subject two: the article loads, the coach Q&A count shows and leads to the questions. */
+/** 考试说明 of subjects two and three: the article loads, the coach Q&A count shows and leads to the questions. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleFragmentActivityTest {
 
@@ -31,15 +34,25 @@ public class ArticleFragmentActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** 考试说明 on the subject-two or subject-three page. */
+    private static ArticleFragmentActivity open(boolean subjectThree) {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        View page = subjectThree ? new SubjectThreeView(host, host, 3).getView() : new SubjectTwoView(host, host, 2L).getView();
+        page.findViewById(R.id.ll_subject_video_two_manager_lltab_exam).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ArticleFragmentActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ArticleFragmentActivity.class, intent).setup().get();
     }
 
     @Test
     public void theSubjectTwoInstructionsLoad() throws Exception {
         server = StubServer.start(Paths.get("stubs/server/data"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleFragmentActivity.class);
-        intent.putExtra("subjectId", 22505);
-        ArticleFragmentActivity activity = Robolectric.buildActivity(ArticleFragmentActivity.class, intent).setup().get();
+        ArticleFragmentActivity activity = open(false);
         assertEquals("考试说明", ((TextView) activity.findViewById(R.id.common_tv_title)).getText().toString());
 
         WebView web = (WebView) activity.findViewById(R.id.article_webview);
@@ -58,5 +71,18 @@ public class ArticleFragmentActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostSearchQuestionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(22505, next.getIntExtra("subjectId", 0));
+    }
+
+    @Test
+    public void withTheServerDownTheSubjectThreeInstructionsLoadOnRetry() throws Exception {
+        ArticleFragmentActivity activity = open(true);
+        final View error = activity.findViewById(R.id.network_error);
+        assertTrue(ForumTesting.await(() -> error.getVisibility() == View.VISIBLE));
+        server = StubServer.start(Paths.get("stubs/server/data"));
+        error.performClick();
+        final WebView web = (WebView) activity.findViewById(R.id.article_webview);
+        assertTrue(ForumTesting.await(() -> shadowOf(web).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("articles.xsp?id=6504120"));
+        assertEquals(View.GONE, error.getVisibility());
     }
 }

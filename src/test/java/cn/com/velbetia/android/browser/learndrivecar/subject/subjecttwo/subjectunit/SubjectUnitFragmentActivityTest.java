@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,15 +37,18 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Config;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
+import cn.com.velbetia.android.browser.learndrivecar.subject.common.ArticleActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.common.activity.PicShowActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.bean.DownFile;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.config.Constant;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.db.SqliteDao;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.service.DownloadService;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectTwoView;
 import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.adapter.SubjectTwoListAdapter;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
-/** 科目二 manoeuvre: a row of the subject-two list opens its tutorial, pictures and video download. */
+/** 科目二 manoeuvre: a row of the subject-two list opens its tutorial, pictures and video download; large-vehicle licences get articles. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectUnitFragmentActivityTest {
 
@@ -52,6 +56,7 @@ public class SubjectUnitFragmentActivityTest {
 
     @After
     public void tearDown() {
+        Env.currentDriverType = 1;
         if (server != null) {
             server.stop();
         }
@@ -139,6 +144,16 @@ public class SubjectUnitFragmentActivityTest {
     }
 
     @Test
+    public void theDifficultPointsOpenTheTargetedArticle() throws Exception {
+        server = StubServer.start(Paths.get("stubs/server/data"));
+        Activity unit = tapReverseParking(R.id.subject_two_item_points_ll, SubjectUnitFragmentActivity.class);
+        final WebView page = (WebView) unit.findViewById(R.id.article_webview);
+        assertTrue(ForumTesting.await(() -> shadowOf(page).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("articles.xsp?id=6948391"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("isTarget=1"));
+    }
+
+    @Test
     public void theGameRowLoadsTheGamePage() {
         GameWebViewActivity game = tapReverseParking(R.id.subject_two_item_game_rl, GameWebViewActivity.class);
         WebView page = (WebView) game.findViewById(R.id.common_webview);
@@ -154,5 +169,19 @@ public class SubjectUnitFragmentActivityTest {
         unit.findViewById(R.id.download_image).performClick();
         assertEquals("      磁盘空间不够\n请清理磁盘空间重试", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(unit).getNextStartedService());
+    }
+
+    @Test
+    public void largeVehicleLicencesListTheManoeuvreArticles() {
+        Env.currentDriverType = 2;
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ListView list = (ListView) new SubjectTwoView(host, host, 2L).findViewById(R.id.subject_two_lv);
+        assertEquals(12, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("倒车入库", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.performClick();
+        Intent article = shadowOf(host).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(7575064, article.getIntExtra("articleId", 0));
     }
 }

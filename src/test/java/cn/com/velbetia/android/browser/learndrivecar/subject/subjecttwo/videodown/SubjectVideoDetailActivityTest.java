@@ -25,6 +25,7 @@ import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Config;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.bean.DownFile;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.config.Constant;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectThreeView;
 import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.adapter.SubjectThreeGridAdapter;
 import stubserver.StubServer;
 
@@ -36,7 +37,9 @@ public class SubjectVideoDetailActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -64,5 +67,16 @@ public class SubjectVideoDetailActivityTest {
         }
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("articles.xsp?id=6504184"));
         assertEquals(View.GONE, detail.findViewById(R.id.network_error).getVisibility());
+    }
+
+    @Test
+    public void theNightVideoOpensWithTheNightArticle() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        View night = new SubjectThreeView(host, host, 3).findViewById(R.id.driving_in_night_ly);
+        night.findViewById(R.id.subject_three_item_video_rl).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SubjectVideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("夜间考试全过程", ((DownFile) next.getSerializableExtra("downFile")).getFileName());
+        assertEquals("6504123", next.getStringExtra("articleId"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Paths;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -30,13 +33,16 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Config;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
+import cn.com.velbetia.android.browser.learndrivecar.main.PcgroupBrowser;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.bean.DownFile;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.bean.FileState;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.db.SqliteDao;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.service.DownloadService;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.player.FullscreenPlayActivity;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectTwoView;
 import stubserver.StubServer;
 
-/** 视频管理: tapping a video's state downloads it from the stand-in server through DownloadService. */
+/** 视频管理: a tapped video downloads from the stand-in server through DownloadService, plays, and is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectVideoManagerActivityTest {
 
@@ -85,10 +91,12 @@ public class SubjectVideoManagerActivityTest {
         return null;
     }
 
+    /** 练车资源 on the subject-two page. */
     private SubjectVideoManagerActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectVideoManagerActivity.class);
-        intent.putExtra("subjectId", 2L);
-        intent.putExtra("title", "科目二");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        new SubjectTwoView(host, host, 2L).findViewById(R.id.ll_subject_video_two_manager_lltab_vedio).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(SubjectVideoManagerActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SubjectVideoManagerActivity.class, intent).setup().get();
     }
 
@@ -122,6 +130,14 @@ public class SubjectVideoManagerActivityTest {
         row = row(list, "倒车入库");
         assertEquals("已下载", ((TextView) row.findViewById(R.id.video_right_arror)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.video_state).getVisibility());
+
+        // a downloaded video plays full screen from its file
+        row.findViewById(R.id.change_content).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullscreenPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), play.getStringExtra("url"));
+        FullscreenPlayActivity player = Robolectric.buildActivity(FullscreenPlayActivity.class, play).setup().get();
+        assertEquals("倒车入库", ((TextView) player.findViewById(R.id.play_time)).getText().toString());
     }
 
     @Test
@@ -132,5 +148,25 @@ public class SubjectVideoManagerActivityTest {
         row.findViewById(R.id.video_state).performClick();
         assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedService());
+    }
+
+    @Test
+    public void aDownloadedVideoIsDeletedInEditMode() throws Exception {
+        DownFile reverse = Config.getKeMuDownFileList().getKumu2().get(1);
+        File video = new File(Env.subjectTwoPath, reverse.getFileName() + ".mp4");
+        video.getParentFile().mkdirs();
+        new FileOutputStream(video).close();
+        dao.updataStateByUrl(reverse.getUrl(), 6);
+        SubjectVideoManagerActivity activity = open();
+
+        activity.findViewById(R.id.common_tv_opt).performClick();
+        activity.findViewById(R.id.choose_all).performClick();
+        activity.findViewById(R.id.delete_video).performClick();
+        assertEquals("您确定删除选中的视频？", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.dialog_confirm_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_cancel).performClick();
+        assertTrue(!video.exists());
+        assertEquals(1, dao.getFileState(reverse.getUrl()));
+        assertEquals(reverse.getUrl(), PcgroupBrowser.deleteUrl.get(0));
     }
 }

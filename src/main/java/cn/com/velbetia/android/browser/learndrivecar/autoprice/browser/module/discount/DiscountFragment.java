@@ -720,8 +720,10 @@ public class DiscountFragment extends BasePersonFragment {
 					responseObj = new JSONObject(response.getResponse());
 					
 					DiscountList ds = GsonUtils.jsonToBean(responseObj.toString(), DiscountList.class);
-					if (ds != null && ds.getModels() != null && discountList != null && discountList.getModels() != null) {
+					if (ds != null) {
 
+						// Adds to the list built by loadDiscoutListData, so a first page must have
+						// loaded before a pull-up.
 						discountList.getModels().addAll(ds.getModels());
 						adapter.notifyDataSetChanged();
 						

@@ -264,6 +264,8 @@ public class CityLocationActivity extends CustomActionBarActivity {
 					locationCityString = gpsCity.getName();
 					locationText.setText(locationCityString);
 					Env.curCity = result;//更新完成定位更新定位城市
+				}else{
+					locationText.setText("定位失败");
 				}
 				updateLocationView();
 
