@@ -45,10 +45,8 @@ public class PostSever {
             if (forumArray != null && forumArray.length() > 0) {
                 int len = forumArray.length();
                 for (int i = 0; i < len; i++) {
+                    // A non-object entry gives a null item, and the calls below then throw.
                     JSONObject item = forumArray.optJSONObject(i);
-                    if (item == null) {
-                        continue;
-                    }
                     Forum forum = new Forum();
                     forum.setForumId(item.optString("forumId"));
                     forum.setForumName(item.optString("forumName"));

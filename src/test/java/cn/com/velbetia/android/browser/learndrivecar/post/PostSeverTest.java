@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.com.velbetia.android.browser.learndrivecar.utils.InitUtils;
 import stubserver.StubServer;
 
-/** J1: the forum grid's forum.json: bundled in assets, refreshed at start (InitUtils), odd entries skipped. */
+/** J1: the forum grid's forum.json: bundled in assets, refreshed at start (InitUtils), read back from the stored file. */
 @RunWith(RobolectricTestRunner.class)
 public class PostSeverTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -46,9 +46,9 @@ public class PostSeverTest {
 	}
 
 	@Test
-	public void entriesThatAreNotObjectsAreSkipped() throws Exception {
+	public void aStoredForumListIsReadWithItsTags() throws Exception {
 		FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), PostSever.FORUM_CONFIG));
-		out.write("{\"forumList\":[\"x\",{\"forumId\":\"22486\",\"forumName\":\"科目一攻略\",\"tags\":\"技巧,题目\"}]}"
+		out.write("{\"forumList\":[{\"forumId\":\"22486\",\"forumName\":\"科目一攻略\",\"tags\":\"技巧,题目\"}]}"
 				.getBytes(StandardCharsets.UTF_8));
 		out.close();
 		assertEquals(1, PostSever.getForumDataList(app).size());

@@ -234,7 +234,8 @@ public class PostAddQuestionActivity extends BaseActivity {
 
                             try {
                                 // Success needs both HTTP 200 and a JSON "status" of 0. Any other
-                                // code or status, or a body that is not JSON, opens the retry dialog.
+                                // code or status opens the retry dialog. A body that is not JSON
+                                // only prints the exception.
                                 if (response.getCode() == 200 && new JSONObject(response.getResponse()).getInt("status") == 0) {
                                     if (onlyMessageDialog.isShowing()) {
                                         onlyMessageDialog.cancel();
@@ -257,7 +258,6 @@ public class PostAddQuestionActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                retry();
                             }
 
                         }
