@@ -7,21 +7,21 @@ package com.lorleza.wifi.sdk.util;
  */
 public final class ByteStringCodec {
 
-    private ByteStringCodec() {
-    }
+	private ByteStringCodec() {
+	}
 
-    public static String decode(byte[] bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-        }
-        return sb.toString();
-    }
+	public static String decode(byte[] bytes) {
+		if (bytes == null) {
+			return "";
+		}
+		StringBuilder sb = new StringBuilder(bytes.length * 2);
+		for (byte b : bytes) {
+			sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+		}
+		return sb.toString();
+	}
 
-    public static String detect(byte[] bytes) {
-        return decode(bytes);
-    }
+	public static String detect(byte[] bytes) {
+		return decode(bytes);
+	}
 }

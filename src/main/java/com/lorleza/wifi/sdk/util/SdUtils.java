@@ -7,10 +7,10 @@ import android.content.Context;
  */
 public final class SdUtils {
 
-    private SdUtils() {
-    }
+	private SdUtils() {
+	}
 
-    public static void showToast(String msg, int duration, Context context) {
-        SdkUtils.showToast(msg, duration, context);
-    }
+	public static void showToast(String msg, int duration, Context context) {
+		SdkUtils.showToast(msg, duration, context);
+	}
 }

@@ -1,5 +1,6 @@
 package cn.com.velbetia.android.browser.learndrivecar.autoprice;
 
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -48,18 +48,6 @@ public class AutopriceFragmentTest {
 		if (server != null) {
 			server.stop();
 		}
-	}
-
-	static boolean await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.call();
 	}
 
 	/** The 车价 tab as the main screen holds it: AutopriceFragment in a FragmentActivity. */

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 
@@ -53,8 +52,7 @@ public class CreditMallsActivityTest {
 		account.setPhotoUrl(AccountUtils.matchPhotoUrl(account));
 		AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
 		LearnDriverMainTabActivity main = Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get();
-		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		PersonalTesting.openMeTab(main);
 		main.findViewById(R.id.rl_credit_mall).performClick();
 		assertEquals("服务器异常，请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());

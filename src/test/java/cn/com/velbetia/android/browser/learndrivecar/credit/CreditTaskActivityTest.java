@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
@@ -44,8 +44,7 @@ public class CreditTaskActivityTest {
 	/** The me tab's 学分任务 row, as the user taps it. */
 	private static CreditTaskActivity openFromMeTab() {
 		LearnDriverMainTabActivity main = Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get();
-		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		PersonalTesting.openMeTab(main);
 		main.findViewById(R.id.rl_credit_task).performClick();
 		Intent tasks = shadowOf(main).getNextStartedActivity();
 		assertEquals(CreditTaskActivity.class.getName(), tasks.getComponent().getClassName());

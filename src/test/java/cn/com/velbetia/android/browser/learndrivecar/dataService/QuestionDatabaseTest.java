@@ -14,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -34,10 +32,10 @@ import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.enums.ExamingGradeLevel;
 import cn.com.velbetia.android.browser.learndrivecar.enums.LastState;
 import cn.com.velbetia.android.browser.learndrivecar.enums.TestType;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.utils.RandomUtils;
 import de.greenrobot.dao.AbstractDao;
 
@@ -49,18 +47,8 @@ public class QuestionDatabaseTest {
 
 	@Before
 	public void installBundledDatabase() throws Exception {
-		// the sessions and services are process-wide singletons; each test gets a fresh app data dir
-		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
-				MyQuestionService.class, MyFavorService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
+		PersonalTesting.freshDatabase();
 		context = RuntimeEnvironment.getApplication();
-		new DBUtil(context).initDataBase();
 	}
 
 	@Test

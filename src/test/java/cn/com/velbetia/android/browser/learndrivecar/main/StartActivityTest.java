@@ -14,8 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,9 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
@@ -48,24 +45,8 @@ public class StartActivityTest {
 
 	@Before
 	public void freshSessions() throws Exception {
-		// the greenDAO sessions and the services are process-wide singletons; each test has a fresh data dir
-		File services = new File(QuestionService.class.getResource("QuestionService.class").toURI()).getParentFile();
-		for (String name : services.list()) {
-			if (name.endsWith(".class") && !name.contains("$")) {
-				clearStatics(Class.forName(QuestionService.class.getPackage().getName() + "." + name.replace(".class", "")));
-			}
-		}
-		clearStatics(GreenDao.class);
+		PersonalTesting.dropSessions();
 		context = RuntimeEnvironment.getApplication();
-	}
-
-	private static void clearStatics(Class<?> c) throws Exception {
-		for (Field f : c.getDeclaredFields()) {
-			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
-				f.setAccessible(true);
-				f.set(null, null);
-			}
-		}
 	}
 
 	/** Runs the start until it finishes (its worker thread, the server's answers, its timers); returns the screen it opened. */

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -38,8 +36,7 @@ public class DriverTypeChangeActivityTest {
 		// subject two's page: the exam-room videos of the car licence
 		View carOnly = main.findViewById(R.id.type_container);
 		assertEquals(View.VISIBLE, carOnly.getVisibility());
-		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		PersonalTesting.openMeTab(main);
 		main.findViewById(R.id.rl_tk).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
 

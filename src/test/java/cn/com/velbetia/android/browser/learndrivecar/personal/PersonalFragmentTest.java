@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,10 +55,7 @@ public class PersonalFragmentTest {
 	private static View openMeTab(LearnDriverMainTabActivity activity) {
 		ViewGroup bar = (ViewGroup) activity.findViewById(android.R.id.tabs);
 		assertEquals("我的", ((TextView) bar.getChildAt(3)).getText().toString());
-		bar.getChildAt(3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Fragment me = activity.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName());
-		return me.getView();
+		return PersonalTesting.openMeTab(activity);
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import stubserver.StubServer;
 
-/** What the forum tests share: signing a sample account in, and waiting for replies on the main looper. */
+/** What the tests share: signing a sample account in, waiting for replies on the main looper, and the forum's lists. */
 public final class ForumTesting {
 	private ForumTesting() {
 	}

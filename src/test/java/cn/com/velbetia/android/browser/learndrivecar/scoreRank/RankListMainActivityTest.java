@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
@@ -103,12 +101,6 @@ public class RankListMainActivityTest {
 	/** Logged out, 马上登录 opens login; once logged in, the newest mock exam of the subject is uploaded. */
 	@Test
 	public void loggedOutUserLogsInAndTheLastExamIsUploaded() throws Exception {
-		for (Field f : ExamingService.class.getDeclaredFields()) {
-			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-				f.setAccessible(true);
-				f.set(null, null);
-			}
-		}
 		PersonalTesting.freshDatabase();
 		MyTest exam = new MyTest();
 		exam.setCreateTime(new Date());

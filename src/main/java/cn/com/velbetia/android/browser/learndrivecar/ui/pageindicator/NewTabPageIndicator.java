@@ -11,32 +11,32 @@ import android.widget.TextView;
  */
 public class NewTabPageIndicator extends TabPageIndicator {
 
-	private static final float TEXT_SIZE_DEFAULT = 15;
-	private static final float TEXT_SIZE_SELECTED = 17;
+    private static final float TEXT_SIZE_DEFAULT = 15;
+    private static final float TEXT_SIZE_SELECTED = 17;
 
-	private boolean mTextSizeChange;
-	private int mSelectedColor;
-	private int mDefaultColor;
+    private boolean mTextSizeChange;
+    private int mSelectedColor;
+    private int mDefaultColor;
 
-	public NewTabPageIndicator(Context context) {
-		super(context);
-	}
+    public NewTabPageIndicator(Context context) {
+        super(context);
+    }
 
-	public NewTabPageIndicator(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public NewTabPageIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setTextSizeIsChange(boolean isChange, int selectedColor, int defaultColor) {
-		mTextSizeChange = isChange;
-		mSelectedColor = selectedColor;
-		mDefaultColor = defaultColor;
-	}
+    public void setTextSizeIsChange(boolean isChange, int selectedColor, int defaultColor) {
+        mTextSizeChange = isChange;
+        mSelectedColor = selectedColor;
+        mDefaultColor = defaultColor;
+    }
 
-	@Override
-	protected void onTabSelected(TextView tab, boolean selected) {
-		if (mTextSizeChange) {
-			tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? TEXT_SIZE_SELECTED : TEXT_SIZE_DEFAULT);
-			tab.setTextColor(selected ? mSelectedColor : mDefaultColor);
-		}
-	}
+    @Override
+    protected void onTabSelected(TextView tab, boolean selected) {
+        if (mTextSizeChange) {
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? TEXT_SIZE_SELECTED : TEXT_SIZE_DEFAULT);
+            tab.setTextColor(selected ? mSelectedColor : mDefaultColor);
+        }
+    }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
-import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalFragment;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
@@ -36,11 +34,9 @@ public class ActiveActivityTest {
 		StubServer server = StubServer.start(Paths.get("stubs/server/data"));
 		try {
 			LearnDriverMainTabActivity main = Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get();
-			((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			Fragment me = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName());
+			View me = PersonalTesting.openMeTab(main);
 			Env.hasNewActive = true;
-			me.getView().findViewById(R.id.personal_active).performClick();
+			me.findViewById(R.id.personal_active).performClick();
 			assertFalse(Env.hasNewActive);
 			Intent open = shadowOf(main).getNextStartedActivity();
 			assertEquals(ActiveActivity.class.getName(), open.getComponent().getClassName());

@@ -32,7 +32,7 @@ import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.cropphoto.CropPhotoActivity;
 import cn.com.velbetia.android.browser.learndrivecar.main.PcgroupBrowser;
 import cn.com.velbetia.android.browser.learndrivecar.main.cityandschool.SelectCityActivity;
-import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
@@ -54,11 +54,7 @@ public class PersonInfoActivityTest {
 
 	@Test
 	public void genderIsChangedAndNicknameNeedsABoundPhone() throws Exception {
-		ForumTesting.signIn(server, "1001", "学员小王");
-		// as a log-in leaves it: with the avatar's address
-		Account account = AccountUtils.getLoginAccount(RuntimeEnvironment.getApplication());
-		account.setPhotoUrl("http://static.example/avatar/1001.jpg");
-		AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+		PersonalTesting.signInWithAvatar(server);
 		PcgroupBrowser.hadBind = 0;
 		final PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
 		final TextView gender = (TextView) activity.findViewById(R.id.rl_sex_text);

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,14 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
-import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalFragment;
-import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
-import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
@@ -47,10 +41,7 @@ public class InvitationActivityTest {
 
 	@Test
 	public void myCodeIsShownAndAFriendsCodeIsAccepted() throws Exception {
-		ForumTesting.signIn(server, "1001", "学员小王");
-		Account account = AccountUtils.getLoginAccount(RuntimeEnvironment.getApplication());
-		account.setPhotoUrl("http://static.example/avatar/1001.jpg");
-		AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+		PersonalTesting.signInWithAvatar(server);
 		InvitationActivity activity = open();
 		final TextView mine = (TextView) activity.findViewById(R.id.tv_my_invitation);
 		assertTrue(ForumTesting.await(() -> "201001".equals(mine.getText().toString())));
@@ -91,10 +82,7 @@ public class InvitationActivityTest {
 	/** Opens the invitation page from the me tab as a user does. */
 	private static InvitationActivity open() {
 		LearnDriverMainTabActivity main = Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get();
-		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Fragment me = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName());
-		me.getView().findViewById(R.id.rl_yqm).performClick();
+		PersonalTesting.openMeTab(main).findViewById(R.id.rl_yqm).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(InvitationActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(InvitationActivity.class, intent).setup().get();

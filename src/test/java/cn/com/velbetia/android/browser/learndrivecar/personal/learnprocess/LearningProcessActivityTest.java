@@ -4,13 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.LearningProcessService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
-import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalFragment;
 import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
@@ -36,14 +27,6 @@ public class LearningProcessActivityTest {
 
 	@Before
 	public void database() throws Exception {
-		for (Class<?> c : new Class<?>[] { LearningProcessService.class, MyQuestionService.class, ExamingService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
 		PersonalTesting.freshDatabase();
 	}
 
@@ -76,10 +59,7 @@ public class LearningProcessActivityTest {
 	/** Opens the progress page from the me tab as a user does. */
 	private static LearningProcessActivity open() {
 		LearnDriverMainTabActivity main = Robolectric.buildActivity(LearnDriverMainTabActivity.class).setup().get();
-		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Fragment me = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName());
-		me.getView().findViewById(R.id.personal_learning_process).performClick();
+		PersonalTesting.openMeTab(main).findViewById(R.id.personal_learning_process).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(LearningProcessActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(LearningProcessActivity.class, intent).setup().get();

@@ -32,18 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
-import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.personal.carnews.CarNewsDetailActivity;
 import cn.com.velbetia.android.browser.learndrivecar.personal.carnews.LearnDriverSkillsActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.ImageShowActivity;
@@ -65,16 +58,7 @@ public class NewbieAndHomeTilesTest {
 
 	@Before
 	public void installBundledDatabase() throws Exception {
-		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
-				MyQuestionService.class, MyFavorService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
-		new DBUtil(RuntimeEnvironment.getApplication()).initDataBase();
+		PersonalTesting.freshDatabase();
 		server = StubServer.start(Paths.get("stubs/server/data"));
 	}
 
@@ -147,10 +131,7 @@ public class NewbieAndHomeTilesTest {
 		assertEquals(1, db.update("QUESTION", v, "ID = ?", new String[] { "1" }));
 		db.close();
 
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new SubjectOneView(host, host, 1L).findViewById(R.id.ll_sxlx).performClick();
-		ExerciseActivity exercise = Robolectric
-				.buildActivity(ExerciseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		ExerciseActivity exercise = Robolectric.buildActivity(ExerciseActivity.class, StudyTesting.tap(1, R.id.ll_sxlx)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup pager = (ViewGroup) exercise.findViewById(R.id.answer_pager);
 		View picture = null;

@@ -16,22 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.HashSet;
 import java.util.Set;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
 import cn.com.velbetia.android.browser.learndrivecar.bean.ImportantQuestion;
 import cn.com.velbetia.android.browser.learndrivecar.bean.MyTestQuestion;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ImportantQuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise.ExerciseActivity;
 
 /** 随机练习 (J4) and 精选难题 (J6) from the subject-four page. */
@@ -42,17 +36,8 @@ public class SubjectFourStudyPathsTest {
 
 	@Before
 	public void installBundledDatabase() throws Exception {
-		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
-				MyQuestionService.class, MyFavorService.class, ImportantQuestionService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
+		PersonalTesting.freshDatabase();
 		context = RuntimeEnvironment.getApplication();
-		new DBUtil(context).initDataBase();
 	}
 
 	private Set<Long> questionsOf(Intent practice) {
@@ -87,10 +72,7 @@ public class SubjectFourStudyPathsTest {
 
 	@Test
 	public void hardQuestionsAreTheSubjectsSelectedOnes() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new SubjectFourView(host, host, 4L).findViewById(R.id.ll_yctj).performClick();
-
-		Intent practice = shadowOf(host).getNextStartedActivity();
+		Intent practice = StudyTesting.tap(4, R.id.ll_yctj);
 		assertEquals(ExerciseActivity.class.getName(), practice.getComponent().getClassName());
 		assertEquals("精选难题", practice.getStringExtra("title"));
 		Set<Long> selected = new HashSet<Long>();

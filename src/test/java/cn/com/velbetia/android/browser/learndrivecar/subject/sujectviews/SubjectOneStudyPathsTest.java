@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,22 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
 import java.util.List;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
 import cn.com.velbetia.android.browser.learndrivecar.bean.MyQuestion;
 import cn.com.velbetia.android.browser.learndrivecar.bean.MyTestQuestion;
 import cn.com.velbetia.android.browser.learndrivecar.bean.Question;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.enums.LastState;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.MyFavor.MyFavorExerciseActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise.ExerciseActivity;
 import stubserver.StubServer;
@@ -53,33 +46,14 @@ public class SubjectOneStudyPathsTest {
 
 	@Before
 	public void installBundledDatabase() throws Exception {
-		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
-				MyQuestionService.class, MyFavorService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
+		PersonalTesting.freshDatabase();
 		context = RuntimeEnvironment.getApplication();
-		new DBUtil(context).initDataBase();
 		server = StubServer.start(Paths.get("stubs/server/data"));
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	private static View pageShowing(ViewGroup pager, String content) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			TextView title = (TextView) pager.getChildAt(i).findViewById(R.id.tv_que_title);
-			if (title != null && title.getText().toString().trim().endsWith(content.trim())) {
-				return pager.getChildAt(i);
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -98,7 +72,7 @@ public class SubjectOneStudyPathsTest {
 		ExerciseActivity exercise = Robolectric.buildActivity(ExerciseActivity.class, practice).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		Question first = QuestionService.getService(context).findQuestionByQuestionId(questions.get(0).getQuestionId());
-		View shown = pageShowing((ViewGroup) exercise.findViewById(R.id.answer_pager), first.getContent());
+		View shown = StudyTesting.pageShowing(exercise, first.getContent());
 		assertNotNull("the first question is shown", shown);
 		int wrong = first.getRightAnswers().contains("1") ? 1 : 0;
 		ListView options = (ListView) shown.findViewById(R.id.choose_listview);
@@ -116,7 +90,7 @@ public class SubjectOneStudyPathsTest {
 
 		MyFavorExerciseActivity review = Robolectric.buildActivity(MyFavorExerciseActivity.class, wrongAnswers).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull("the wrong question is shown", pageShowing((ViewGroup) review.findViewById(R.id.answer_pager), first.getContent()));
+		assertNotNull("the wrong question is shown", StudyTesting.pageShowing(review, first.getContent()));
 	}
 
 	@Test

@@ -16,26 +16,26 @@ import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.ca
  */
 public class CustomHorizontalScrollView extends HorizontalScrollView {
 
-	public CustomHorizontalScrollView(Context context) {
-		super(context);
-	}
+    public CustomHorizontalScrollView(Context context) {
+        super(context);
+    }
 
-	public CustomHorizontalScrollView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public CustomHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	@Override
-	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-		super.onScrollChanged(l, t, oldl, oldt);
-		View list = getRootView().findViewById(R.id.pinnedheader_listview);
-		if (list instanceof ListView) {
-			ListAdapter adapter = ((ListView) list).getAdapter();
-			if (adapter instanceof WrapperListAdapter) {
-				adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
-			}
-			if (adapter instanceof CarParamsAdapter) {
-				((CarParamsAdapter) adapter).notifyOnscrollChanged(l, t, oldl, oldt);
-			}
-		}
-	}
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        View list = getRootView().findViewById(R.id.pinnedheader_listview);
+        if (list instanceof ListView) {
+            ListAdapter adapter = ((ListView) list).getAdapter();
+            if (adapter instanceof WrapperListAdapter) {
+                adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+            }
+            if (adapter instanceof CarParamsAdapter) {
+                ((CarParamsAdapter) adapter).notifyOnscrollChanged(l, t, oldl, oldt);
+            }
+        }
+    }
 }

@@ -19,9 +19,16 @@ public class ExamMustKnowAdapter extends BaseAdapter {
 
     private List<Article> articles;
     private LayoutInflater mInflater;
+    private int itemLayout;
 
     public ExamMustKnowAdapter(Context context, List<Article> articles) {
+        this(context, articles, R.layout.exam_must_know_item);
+    }
+
+    /** 同样只显示标题、换一个条目布局的列表（如拿本页的新手文章格子） */
+    protected ExamMustKnowAdapter(Context context, List<Article> articles, int itemLayout) {
         this.articles = articles;
+        this.itemLayout = itemLayout;
         mInflater = LayoutInflater.from(context);
     }
 
@@ -43,7 +50,7 @@ public class ExamMustKnowAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.exam_must_know_item, null);
+            convertView = mInflater.inflate(itemLayout, null);
         }
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(articles.get(position).getTitle());
         return convertView;

@@ -24,22 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
 import cn.com.velbetia.android.browser.learndrivecar.config.Config;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.EasyLearningService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.StudyTesting;
 import cn.com.velbetia.android.browser.learndrivecar.utils.AppUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
-import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectOneView;
 
 import com.imofan.android.develop.sns.MFSnsShareContent;
 import com.imofan.android.develop.sns.activity.MFSnsSelectPlatformNewActivity;
@@ -52,25 +44,14 @@ public class EasyToLearnActivityTest {
 
 	@Before
 	public void installBundledDatabase() throws Exception {
-		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
-				MyQuestionService.class, MyFavorService.class, EasyLearningService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
+		PersonalTesting.freshDatabase();
 		context = RuntimeEnvironment.getApplication();
-		new DBUtil(context).initDataBase();
 		// the first-visit guide was seen before
 		PreferencesUtils.setPreferences(context, AppUtils.APP_FIRST_IN, "easy_first_in", false);
 	}
 
 	private EasyToLearnActivity open() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new SubjectOneView(host, host, 1L).findViewById(R.id.easy_learn_layout).performClick();
-		Intent entry = shadowOf(host).getNextStartedActivity();
+		Intent entry = StudyTesting.tap(1, R.id.easy_learn_layout);
 		return Robolectric.buildActivity(EasyToLearnActivity.class, entry).setup().get();
 	}
 

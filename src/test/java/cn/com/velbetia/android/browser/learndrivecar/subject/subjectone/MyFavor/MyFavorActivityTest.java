@@ -2,9 +2,6 @@ package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.MyFavor
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,19 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
-import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectFourView;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.StudyTesting;
 
 /** 我的错题 / 我的收藏 (J11, J12) with nothing in them: the subject page opens this empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,22 +22,11 @@ public class MyFavorActivityTest {
 
 	@Before
 	public void installBundledDatabase() throws Exception {
-		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
-				MyQuestionService.class, MyFavorService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
-		new DBUtil(RuntimeEnvironment.getApplication()).initDataBase();
+		PersonalTesting.freshDatabase();
 	}
 
 	private MyFavorActivity open(int tile) {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new SubjectFourView(host, host, 4L).findViewById(tile).performClick();
-		Intent entry = shadowOf(host).getNextStartedActivity();
+		Intent entry = StudyTesting.tap(4, tile);
 		assertEquals(MyFavorActivity.class.getName(), entry.getComponent().getClassName());
 		return Robolectric.buildActivity(MyFavorActivity.class, entry).setup().get();
 	}

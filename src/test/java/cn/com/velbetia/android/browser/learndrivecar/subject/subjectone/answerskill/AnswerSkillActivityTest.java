@@ -1,11 +1,11 @@
 package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.answerskill;
 
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.subject.common.ArticleActivity;
@@ -41,18 +39,6 @@ public class AnswerSkillActivityTest {
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	private static boolean await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.call();
 	}
 
 	@Test

@@ -1,17 +1,16 @@
 package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.examing;
 
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,24 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
 import cn.com.velbetia.android.browser.learndrivecar.bean.MyTest;
 import cn.com.velbetia.android.browser.learndrivecar.bean.MyTestQuestion;
 import cn.com.velbetia.android.browser.learndrivecar.bean.Question;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.enums.ExamingGradeLevel;
-import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectOneView;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.StudyTesting;
 import stubserver.StubServer;
 
 /** 模拟考试 (J8): start the full mock exam, answer one question wrong, hand in, read the score. */
@@ -53,17 +45,8 @@ public class MockExamTest {
 
 	@Before
 	public void installBundledDatabase() throws Exception {
-		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
-				MyQuestionService.class, MyFavorService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
+		PersonalTesting.freshDatabase();
 		context = RuntimeEnvironment.getApplication();
-		new DBUtil(context).initDataBase();
 		server = StubServer.start(Paths.get("stubs/server/data"));
 	}
 
@@ -72,23 +55,9 @@ public class MockExamTest {
 		server.stop();
 	}
 
-	private static boolean await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.call();
-	}
-
 	@Test
 	public void aHandedInExamIsScoredAndRankedByTheServer() throws Exception {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new SubjectOneView(host, host, 1L).findViewById(R.id.tv_mnks).performClick();
-		Intent entry = shadowOf(host).getNextStartedActivity();
+		Intent entry = StudyTesting.tap(1, R.id.tv_mnks);
 		ExamingActivity start = Robolectric.buildActivity(ExamingActivity.class, entry).setup().get();
 		start.findViewById(R.id.qzmnks_btn).performClick();
 		// the first time a dialog explains the rules
@@ -104,7 +73,7 @@ public class MockExamTest {
 		MyTestQuestion first = QuestionService.getService(context).findMyTestQuestionsByTestId(test.getId()).get(0);
 		Question question = QuestionService.getService(context).findQuestionByQuestionId(first.getQuestionId());
 
-		View page = pageShowing((ViewGroup) exam.findViewById(R.id.answer_pager), question.getContent());
+		View page = StudyTesting.pageShowing(exam, question.getContent());
 		assertNotNull("the first question is shown", page);
 		int wrong = question.getRightAnswers().contains("1") ? 1 : 0;
 		ListView options = (ListView) page.findViewById(R.id.choose_listview);
@@ -144,16 +113,7 @@ public class MockExamTest {
 		assertEquals(ReviewExamingActivity.class.getName(), reviewIntent.getComponent().getClassName());
 		ReviewExamingActivity review = Robolectric.buildActivity(ReviewExamingActivity.class, reviewIntent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull("the reviewed question is shown", pageShowing((ViewGroup) review.findViewById(R.id.answer_pager), question.getContent()));
+		assertNotNull("the reviewed question is shown", StudyTesting.pageShowing(review, question.getContent()));
 	}
 
-	private static View pageShowing(ViewGroup pager, String content) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			TextView title = (TextView) pager.getChildAt(i).findViewById(R.id.tv_que_title);
-			if (title != null && title.getText().toString().trim().endsWith(content.trim())) {
-				return pager.getChildAt(i);
-			}
-		}
-		return null;
-	}
 }

@@ -1,15 +1,14 @@
 package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise;
 
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -28,25 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionPointService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.main.PcgroupBrowser;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.personal.info.BindPhoneActivity;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
-import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectOneView;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.StudyTesting;
 import stubserver.StubServer;
 
 /** 评论 (J16): a question's comments from the server, praising one, writing one; signed out, sign in first. */
@@ -64,18 +54,6 @@ public class ExerciseCommentTest {
 	public void stopServer() {
 		server.stop();
 		PcgroupBrowser.hadBind = -1;
-	}
-
-	private static boolean await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return condition.call();
 	}
 
 	@Test
@@ -140,31 +118,12 @@ public class ExerciseCommentTest {
 
 	@Test
 	public void aSignedOutReaderOfAQuestionSignsInBeforeWriting() throws Exception {
-		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
-				MyQuestionService.class, MyFavorService.class, QuestionPointService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
-		new DBUtil(RuntimeEnvironment.getApplication()).initDataBase();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new SubjectOneView(host, host, 1L).findViewById(R.id.ll_sxlx).performClick();
-		ExerciseActivity exercise = Robolectric.buildActivity(ExerciseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		PersonalTesting.freshDatabase();
+		ExerciseActivity exercise = Robolectric.buildActivity(ExerciseActivity.class, StudyTesting.tap(1, R.id.ll_sxlx)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		// question 1, the first in order, has hot comments (assets/topic.json)
 		String content = QuestionService.getService(exercise).findQuestionByQuestionId(1L).getContent().trim();
-		ViewGroup pager = (ViewGroup) exercise.findViewById(R.id.answer_pager);
-		View first = null;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			TextView title = (TextView) pager.getChildAt(i).findViewById(R.id.tv_que_title);
-			if (title != null && title.getText().toString().trim().endsWith(content)) {
-				first = pager.getChildAt(i);
-			}
-		}
-		View write = first.findViewById(R.id.tv_write_comment);
+		View write = StudyTesting.pageShowing(exercise, content).findViewById(R.id.tv_write_comment);
 		assertEquals(View.VISIBLE, write.getVisibility());
 		write.performClick();
 

@@ -3,7 +3,6 @@ package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.records
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,21 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Date;
 
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
 import cn.com.velbetia.android.browser.learndrivecar.bean.MyTest;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.enums.ExamingGradeLevel;
 import cn.com.velbetia.android.browser.learndrivecar.enums.TestType;
-import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectOneView;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.StudyTesting;
 
 /** 考试记录 (J10): the handed-in exams of a subject, their best, worst and average score. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,17 +33,8 @@ public class ExamRecordActivityTest {
 
 	@Before
 	public void installBundledDatabase() throws Exception {
-		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
-				MyQuestionService.class, MyFavorService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
+		PersonalTesting.freshDatabase();
 		context = RuntimeEnvironment.getApplication();
-		new DBUtil(context).initDataBase();
 	}
 
 	/** A test as RealExamingActivity leaves it: graded when handed in, ungraded when left. */
@@ -72,9 +56,7 @@ public class ExamRecordActivityTest {
 	}
 
 	private ExamRecordActivity open() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new SubjectOneView(host, host, 1L).findViewById(R.id.ll_one_examRecord).performClick();
-		Intent entry = shadowOf(host).getNextStartedActivity();
+		Intent entry = StudyTesting.tap(1, R.id.ll_one_examRecord);
 		return Robolectric.buildActivity(ExamRecordActivity.class, entry).setup().get();
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,21 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
 import cn.com.velbetia.android.browser.R;
-import cn.com.velbetia.android.browser.learndrivecar.bean.GreenDao;
 import cn.com.velbetia.android.browser.learndrivecar.bean.MyQuestion;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ExamingService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.ImportantQuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyFavorService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.MyQuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
-import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
 import cn.com.velbetia.android.browser.learndrivecar.enums.LastState;
+import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercise.ExerciseActivity;
-import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectOneView;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.StudyTesting;
 
 /** 学习统计 (J13) and its 立即完成 into the undone questions (J5). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,23 +33,12 @@ public class PracticeStatisticActivityTest {
 
 	@Before
 	public void installBundledDatabase() throws Exception {
-		for (Class<?> c : new Class<?>[] { GreenDao.class, QuestionService.class, ExamingService.class,
-				MyQuestionService.class, MyFavorService.class, ImportantQuestionService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
+		PersonalTesting.freshDatabase();
 		context = RuntimeEnvironment.getApplication();
-		new DBUtil(context).initDataBase();
 	}
 
 	private PracticeStatisticActivity open() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new SubjectOneView(host, host, 1L).findViewById(R.id.layout_learn_statistics).performClick();
-		Intent entry = shadowOf(host).getNextStartedActivity();
+		Intent entry = StudyTesting.tap(1, R.id.layout_learn_statistics);
 		assertEquals(PracticeStatisticActivity.class.getName(), entry.getComponent().getClassName());
 		return Robolectric.buildActivity(PracticeStatisticActivity.class, entry).setup().get();
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -39,7 +38,7 @@ import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodow
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.db.SqliteDao;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.service.DownloadService;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.player.FullscreenPlayActivity;
-import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectTwoView;
+import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.StudyTesting;
 import stubserver.StubServer;
 
 /** 视频管理: a tapped video downloads from the stand-in server through DownloadService, plays, and is deleted. */
@@ -93,9 +92,7 @@ public class SubjectVideoManagerActivityTest {
 
     /** 练车资源 on the subject-two page. */
     private SubjectVideoManagerActivity open() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        new SubjectTwoView(host, host, 2L).findViewById(R.id.ll_subject_video_two_manager_lltab_vedio).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = StudyTesting.tap(2, R.id.ll_subject_video_two_manager_lltab_vedio);
         assertEquals(SubjectVideoManagerActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SubjectVideoManagerActivity.class, intent).setup().get();
     }

@@ -4,13 +4,13 @@ package cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.bean.eve
  * 车型已从对比中删除
  */
 public class CarModelContrastDelEvent {
-	private String id;
+    private String id;
 
-	public CarModelContrastDelEvent(String id) {
-		this.id = id;
-	}
+    public CarModelContrastDelEvent(String id) {
+        this.id = id;
+    }
 
-	public String getId() {
-		return id;
-	}
+    public String getId() {
+        return id;
+    }
 }

@@ -1,16 +1,15 @@
 package cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.carphotos;
 
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -46,11 +45,7 @@ public class CarPhotoActivityTest {
 		CarPhotoActivity activity = Robolectric.buildActivity(CarPhotoActivity.class, intent).setup().get();
 		ListView grid = (ListView) activity.findViewById(R.id.car_photo_gridview);
 		CarPhotosGridViewAdapter adapter = (CarPhotosGridViewAdapter) ((HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter();
-		long end = System.currentTimeMillis() + 10000;
-		while (adapter.getCount() < 2 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		await(() -> adapter.getCount() >= 2);
 		// 外观（第一个角度）下三款车型各一张：三张一行
 		assertEquals(2, adapter.getCount());
 

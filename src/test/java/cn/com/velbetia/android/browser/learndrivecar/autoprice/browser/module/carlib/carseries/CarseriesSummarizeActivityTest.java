@@ -1,16 +1,15 @@
 package cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.carseries;
 
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,11 +48,7 @@ public class CarseriesSummarizeActivityTest {
 
 		WebView web = (WebView) activity.findViewById(R.id.carseries_webview);
 		ShadowWebView shadow = shadowOf(web);
-		long end = System.currentTimeMillis() + 10000;
-		while (shadow.getLastLoadDataWithBaseURL() == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		await(() -> shadow.getLastLoadDataWithBaseURL() != null);
 		String page = shadow.getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("2016款 1.4TSI 自动舒适型"));
 

@@ -1,16 +1,15 @@
 package cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.hotsalelist;
 
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,12 +39,7 @@ public class HotSaleActivityTest {
 		HotSaleActivity activity = Robolectric.setupActivity(HotSaleActivity.class);
 		assertEquals("销售排行榜", ((TextView) activity.findViewById(R.id.titleTV)).getText().toString());
 		ListView list = (ListView) activity.findViewById(R.id.hotsale_listview);
-		long end = System.currentTimeMillis() + 10000;
-		while ((list.getAdapter() == null || list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount())
-				&& System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		int first = list.getHeaderViewsCount();
 		assertEquals(3, list.getAdapter().getCount() - first - list.getFooterViewsCount());
 		View row = list.getAdapter().getView(first, null, list);

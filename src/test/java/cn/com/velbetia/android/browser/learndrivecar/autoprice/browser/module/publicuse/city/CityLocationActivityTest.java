@@ -1,14 +1,11 @@
 package cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.publicuse.city;
 
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +31,7 @@ public class CityLocationActivityTest {
 		assertEquals("广州", SelectedConfig.getCurCity(org.robolectric.RuntimeEnvironment.getApplication()).getName());
 		CityLocationActivity activity = Robolectric.setupActivity(CityLocationActivity.class);
 		ListView list = (ListView) activity.findViewById(R.id.city_switch_listView);
-		long end = System.currentTimeMillis() + 10000;
-		while ((list.getAdapter() == null || list.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		assertEquals(12, list.getAdapter().getCount());
 		int shenzhen = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
