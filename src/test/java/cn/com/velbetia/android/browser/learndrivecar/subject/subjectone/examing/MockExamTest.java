@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -108,12 +109,31 @@ public class MockExamTest {
 		CheckResultExamingActivity check = Robolectric.buildActivity(CheckResultExamingActivity.class, checkIntent).setup().get();
 		android.widget.GridView sheet = (android.widget.GridView) check.findViewById(R.id.sheet_grid);
 		assertEquals(1, sheet.getAdapter().getCount());
+		TextView header = (TextView) check.findViewById(R.id.wrong_count);
+		assertEquals("你答错1题", header.getText().toString());
+		// the 错题 / 全部 switch
+		RadioButton all = (RadioButton) check.findViewById(R.id.check_all);
+		assertEquals("全部", all.getText().toString());
+		all.performClick();
+		assertEquals(100, sheet.getAdapter().getCount());
+		assertEquals("你答错1题，答对0题，未答99题", header.getText().toString());
+		RadioButton wrongOnes = (RadioButton) check.findViewById(R.id.check_error);
+		assertEquals("错题", wrongOnes.getText().toString());
+		wrongOnes.performClick();
+		assertEquals(1, sheet.getAdapter().getCount());
 		sheet.performItemClick(null, 0, 0);
 		Intent reviewIntent = shadowOf(check).getNextStartedActivity();
 		assertEquals(ReviewExamingActivity.class.getName(), reviewIntent.getComponent().getClassName());
 		ReviewExamingActivity review = Robolectric.buildActivity(ReviewExamingActivity.class, reviewIntent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull("the reviewed question is shown", StudyTesting.pageShowing(review, question.getContent()));
+	}
+
+	@Test
+	public void subjectFoursStartPageShowsItsQuestionCountAndTime() {
+		ExamingActivity start = Robolectric.buildActivity(ExamingActivity.class, StudyTesting.tap(4, R.id.tv_mnks)).setup().get();
+		assertEquals("50 题", ((TextView) start.findViewById(R.id.ktsl_tm)).getText().toString());
+		assertEquals("30 分钟", ((TextView) start.findViewById(R.id.kssj_fz)).getText().toString());
 	}
 
 }

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import java.nio.file.Paths;
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.bean.TrafficSigns;
 import cn.com.velbetia.android.browser.learndrivecar.subject.common.ArticleActivity;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.signs.type.loadimg.ImagePagerActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.signs.type.loadimg.JtbzdqTypeImgActivity;
 import stubserver.StubServer;
 
@@ -65,6 +68,36 @@ public class SubjectHomeTrafficSignsActivityTest {
 		Intent gestures = shadowOf(signs).getNextStartedActivity();
 		assertEquals(ArticleActivity.class.getName(), gestures.getComponent().getClassName());
 		assertEquals(6503211, gestures.getIntExtra("articleId", 0));
+	}
+
+	@Test
+	public void aTypeWithSubTypesListsThemAndASignOpensThePager() throws Exception {
+		server = StubServer.start(Paths.get("stubs/server/data"));
+		SubjectHomeTrafficSignsActivity signs = open();
+		final ListView types = (ListView) signs.findViewById(R.id.signs_one_listView);
+		assertTrue(await(() -> types.getAdapter().getCount() == 4));
+		// 指示标志 has sub-types: JtbzdqActivity lists them in common_listview_item rows
+		types.performItemClick(null, 2, 2);
+		Intent subIntent = shadowOf(signs).getNextStartedActivity();
+		assertEquals(JtbzdqActivity.class.getName(), subIntent.getComponent().getClassName());
+		JtbzdqActivity sub = Robolectric.buildActivity(JtbzdqActivity.class, subIntent).setup().get();
+		final ListView subTypes = (ListView) sub.findViewById(R.id.jtbzdq_one_listView);
+		assertTrue(await(() -> subTypes.getAdapter().getCount() == 2));
+		View row = subTypes.getAdapter().getView(0, null, subTypes);
+		assertEquals("车道指示", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("1张", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+
+		// its signs in gridview_item tiles; a tile opens the pager at that sign
+		subTypes.performItemClick(row, 0, 0);
+		Intent imagesIntent = shadowOf(sub).getNextStartedActivity();
+		JtbzdqTypeImgActivity images = Robolectric.buildActivity(JtbzdqTypeImgActivity.class, imagesIntent).setup().get();
+		final GridView grid = (GridView) images.findViewById(R.id.gridView1);
+		assertTrue(await(() -> grid.getAdapter().getCount() == 1));
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.gv_base).performClick();
+		Intent pagerIntent = shadowOf(images).getNextStartedActivity();
+		assertEquals(ImagePagerActivity.class.getName(), pagerIntent.getComponent().getClassName());
+		assertEquals(0, pagerIntent.getIntExtra("IMAGE_POSITION", -1));
+		Robolectric.buildActivity(ImagePagerActivity.class, pagerIntent).setup();
 	}
 
 	@Test
