@@ -3,7 +3,9 @@
 
 The schema is taken from the greenDAO DAOs themselves (the CREATE TABLE statement of every
 lc/bean/*Dao.java createTable), and user_version is DaoMaster.SCHEMA_VERSION, so DevOpenHelper
-finds the file current. The questions come from tools/question_data.txt.
+finds the file current. The questions come from tools/question_data.txt. A picture question's
+placeholder picture (a plain shape in one colour) is drawn into src/main/assets/question/, where
+the exercise screens read a media path that is not a downloaded file (the path less its first "/").
 
     python3 tools/make_question_db.py
 """
@@ -11,11 +13,15 @@ import os
 import random
 import re
 import sqlite3
+import struct
+import zlib
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 BEAN = os.path.join(ROOT, 'src/main/java/cn/com/velbetia/android/browser/learndrivecar/bean')
 OUT = os.path.join(ROOT, 'src/main/res/raw/pcautonewx.db')
 DATA = os.path.join(ROOT, 'tools/question_data.txt')
+PICTURES = os.path.join(ROOT, 'src/main/assets/question')
+COLOURS = {'red': (214, 40, 40), 'green': (40, 160, 70), 'yellow': (245, 190, 20), 'blue': (30, 90, 200)}
 
 DRIVER_TYPES = [(1, '小车'), (2, '客车'), (3, '货车')]
 SUBJECTS = [(1, '科目一', 1), (2, '科目二', 2), (3, '科目三', 3), (4, '科目四', 4)]
@@ -30,7 +36,7 @@ CHAPTERS = [
 # (id, name, seq, subject); the ids are what the exercise screens test (1/3 two options, 5 multiple)
 QUESTION_TYPES = [(1, '判断题', 1, 1), (2, '单选题', 2, 1), (3, '判断题', 1, 4), (4, '单选题', 2, 4),
                   (5, '多选题', 3, 4)]
-# content types 2/4 show a picture and 5 a video; the bundled questions are all text
+# content types 2/4 show a picture and 5 a video; the bundled questions are text or picture
 CONTENT_TYPES = [(1, '文字题', 1, 1), (2, '图片题', 2, 1), (3, '文字题', 1, 4), (4, '图片题', 2, 4),
                  (5, '动画题', 3, 4)]
 KNOWLEDGE_POINTS = [
@@ -80,18 +86,39 @@ def read_questions():
         kind, chapter, kp = f[0], int(f[1]), int(f[2])
         if kind == 'M':
             stem, options, right, explain = f[3], f[4].split(';'), f[5], f[6]
-            types = f[7] if len(f) > 7 else '1,2,3'
         elif kind == 'S':
             stem, explain = f[3], f[6]
             options = [f[4]] + f[5].split(';')
             right = None
-            types = f[7] if len(f) > 7 else '1,2,3'
         else:
             stem, options, right, explain = f[3], ['正确', '错误', '', ''], '1' if f[4] == 'T' else '2', f[5]
-            types = f[6] if len(f) > 6 else '1,2,3'
+            f.insert(6, '')  # a judgement line has one field less before the licence types
+        types = f[7] if len(f) > 7 and f[7] else '1,2,3'
         questions.append(dict(kind=kind, chapter=chapter, kp=kp, content=stem, options=options, right=right,
-                              explain=explain, driver_types=[int(t) for t in types.split(',')]))
+                              explain=explain, driver_types=[int(t) for t in types.split(',')],
+                              picture=f[8] if len(f) > 8 else ''))
     return questions
+
+
+def draw(picture):
+    """Writes the placeholder PNG of a picture named shape-colour (circle, triangle or octagon) and
+    returns its media path: 160 x 160, the shape in that colour on white."""
+    shape, colour = picture.split('-')
+    size, r = 160, 70
+    inside = {'circle': lambda x, y: x * x + y * y <= r * r,
+              'triangle': lambda x, y: -r <= y <= r * 0.8 and abs(x) <= (y + r) * 0.58,
+              'octagon': lambda x, y: abs(x) <= r and abs(y) <= r and abs(x) + abs(y) <= r * 1.414}[shape]
+    rows = b''.join(b'\0' + b''.join(bytes(COLOURS[colour] if inside(x - size / 2, y - size / 2) else (255, 255, 255))
+                                     for x in range(size)) for y in range(size))
+
+    def chunk(kind, data):
+        return struct.pack('>I', len(data)) + kind + data + struct.pack('>I', zlib.crc32(kind + data))
+    png = (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0))
+           + chunk(b'IDAT', zlib.compress(rows, 9)) + chunk(b'IEND', b''))
+    os.makedirs(PICTURES, exist_ok=True)
+    with open(os.path.join(PICTURES, picture + '.png'), 'wb') as out:
+        out.write(png)
+    return '/question/%s.png' % picture
 
 
 def insert(db, table, rows):
@@ -125,8 +152,10 @@ def main():
             right = str(order.index(0) + 1)
         type_id = {'J': 1, 'S': 2}[q['kind']] if subject == 1 else {'J': 3, 'S': 4, 'M': 5}[q['kind']]
         seq[subject] += 1
-        q.update(id=qid, subject=subject, type_id=type_id, content_type=1 if subject == 1 else 3)
-        rows.append(dict(ID=qid, CONTENT=q['content'], EXPLAIN=q['explain'], MEDIA='', SEQ=seq[subject],
+        content_type = (2 if q['picture'] else 1) if subject == 1 else (4 if q['picture'] else 3)
+        q.update(id=qid, subject=subject, type_id=type_id, content_type=content_type)
+        rows.append(dict(ID=qid, CONTENT=q['content'], EXPLAIN=q['explain'],
+                         MEDIA=draw(q['picture']) if q['picture'] else '', SEQ=seq[subject],
                          OPTION1=options[0], OPTION2=options[1], OPTION3=options[2], OPTION4=options[3],
                          RIGHT_ANSWERS=right, COUNTRY_WRONG_RATE=round(rng.uniform(5, 60), 1), STATUS=0,
                          SUBJECT_ID=subject, CHAPTER_ID=q['chapter'], QUESTION_TYPE_ID=type_id,

@@ -64,9 +64,9 @@ public class QuestionDatabaseTest {
 			}
 		}
 		// car 1, bus 2, truck 3 share the common questions; bus and truck have a few of their own
-		assertEquals(100, questionService.findQuestionsBySubjectIdWithoutDelete(1, 1).size());
-		assertEquals(102, questionService.findQuestionsBySubjectIdWithoutDelete(1, 3).size());
-		assertEquals(51, questionService.findQuestionsBySubjectIdWithoutDelete(4, 2).size());
+		assertEquals(103, questionService.findQuestionsBySubjectIdWithoutDelete(1, 1).size());
+		assertEquals(105, questionService.findQuestionsBySubjectIdWithoutDelete(1, 3).size());
+		assertEquals(53, questionService.findQuestionsBySubjectIdWithoutDelete(4, 2).size());
 		DsQuestionExamDriverType multiple = questionService.findQuestionsByQuestionTypeIdWithoutDelete(5, 1).get(0);
 		Question question = questionService.findQuestionByQuestionId(multiple.getQuestionId());
 		assertEquals(Long.valueOf(4), question.getSubjectId());
@@ -82,7 +82,7 @@ public class QuestionDatabaseTest {
 		MyQuestionService myQuestionService = MyQuestionService.getService(context);
 		MyFavorService myFavorService = MyFavorService.getService(context);
 		int undone = myQuestionService.findMyQuestionsByQuestionLastStateAndSubjectId(LastState.UNDO.getKey(), 1, 1).size();
-		assertEquals(100, undone);
+		assertEquals(103, undone);
 
 		// ExerciseFragment.updateMyQuestion and updateMyFavor after a wrong answer to question 3
 		MyQuestion myQuestion = myQuestionService.findMyQuestionByQuestionId(3, 1);

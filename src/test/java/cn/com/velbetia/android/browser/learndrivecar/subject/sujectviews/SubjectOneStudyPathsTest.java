@@ -67,7 +67,7 @@ public class SubjectOneStudyPathsTest {
 		assertEquals("顺序练习", practice.getStringExtra("title"));
 		List<MyTestQuestion> questions = QuestionService.getService(context)
 				.findMyTestQuestionsByExerciseId(practice.getLongExtra("exerciseId", -1));
-		assertEquals(100, questions.size());
+		assertEquals(103, questions.size());
 
 		ExerciseActivity exercise = Robolectric.buildActivity(ExerciseActivity.class, practice).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -53,13 +53,13 @@ public class PracticeStatisticActivityTest {
 		myQuestionService.updateMyQuestion(answered);
 
 		PracticeStatisticActivity statistics = open();
-		assertEquals("还有99题未做，要多多练习哦~", ((TextView) statistics.findViewById(R.id.tips_tv)).getText().toString());
+		assertEquals("还有102题未做，要多多练习哦~", ((TextView) statistics.findViewById(R.id.tips_tv)).getText().toString());
 
 		statistics.findViewById(R.id.now_complete_tv).performClick();
 		Intent practice = shadowOf(statistics).getNextStartedActivity();
 		assertEquals(ExerciseActivity.class.getName(), practice.getComponent().getClassName());
 		assertEquals("未做题", practice.getStringExtra("title"));
-		assertEquals(99, QuestionService.getService(context)
+		assertEquals(102, QuestionService.getService(context)
 				.findMyTestQuestionsByExerciseId(practice.getLongExtra("exerciseId", -1)).size());
 	}
 
