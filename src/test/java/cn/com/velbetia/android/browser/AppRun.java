@@ -22,13 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
 import stubserver.StubServer;
 
 /**
  * Starts the app as Android would, under Robolectric: the Application named in the manifest, then
  * the manifest's launcher activity, and follows the screens that start another and finish until
- * one stays (up to -Dscreens=5 screens), printing each screen and the texts it shows. -Dtab=N then taps the N-th
- * tab of the bottom bar (0 = first) and prints the screen again. The stand-in server
+ * one stays (up to -Dscreens=5 screens), printing each screen and the texts it shows: on a first run the guide,
+ * with -Dreturning (the first run done) the main screen. -Dtab=N then taps the N-th tab of the main screen's
+ * bottom bar (0 = first) and prints the screen again. The stand-in server
  * (stubs/server/data, or -Ddata=FOLDER) runs meanwhile; -Dserver=off leaves it down.
  * Not part of the test run (surefire excludes it): README, "Start".
  */
@@ -41,6 +43,8 @@ public class AppRun {
 				: StubServer.start(Paths.get(System.getProperty("data", "stubs/server/data")));
 		try {
 			System.out.println("== application " + RuntimeEnvironment.getApplication().getClass().getName());
+			if (Boolean.getBoolean("returning")) // as StartActivity.jump leaves it after the first run
+				PreferencesUtils.setPreferences(RuntimeEnvironment.getApplication(), "app_first_in", "isFirst", false);
 			Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 			ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -60,6 +64,7 @@ public class AppRun {
 			String tab = System.getProperty("tab");
 			if (tab != null && screen != null) {
 				ViewGroup bar = (ViewGroup) screen.findViewById(android.R.id.tabs);
+				if (bar == null) throw new IllegalStateException(screen.getClass().getSimpleName() + " has no tab bar (-Dreturning starts at the main screen)");
 				View button = bar.getChildAt(Integer.parseInt(tab));
 				button.performClick();
 				idle(2);

@@ -30,6 +30,7 @@ import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.LightOperationService;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.db.DBUtil;
+import cn.com.velbetia.android.browser.learndrivecar.guide.GuideActivity;
 import cn.com.velbetia.android.browser.learndrivecar.personal.ForResult;
 import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalInfoServer;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
@@ -410,7 +411,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
             PreferencesUtils.setPreferences(this,"APP_INFO_PREFENRENCES", "versionCode", Env.versionCode);
         }
 
-        Intent intent = new Intent(this, LearnDriverMainTabActivity.class);
+        Intent intent = new Intent(this, isFirst ? GuideActivity.class : LearnDriverMainTabActivity.class);
         startActivity(intent);
         finish();
     }

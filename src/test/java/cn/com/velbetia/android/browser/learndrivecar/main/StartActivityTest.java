@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import java.io.File;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
+import cn.com.velbetia.android.browser.learndrivecar.guide.GuideActivity;
+import cn.com.velbetia.android.browser.learndrivecar.main.cityandschool.FirstPageActivity;
 import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
@@ -37,7 +40,7 @@ import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
 import stubserver.StubServer;
 
-/** The launcher: first-run database copy and checks, the launch config and advert, then the main screen. */
+/** The launcher: first-run database copy and checks, the launch config and advert, then the guide (first run) or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
@@ -69,12 +72,35 @@ public class StartActivityTest {
 		return new File(context.getApplicationInfo().dataDir + "/databases/pcautonewx.db");
 	}
 
+	/** Drags the guide's pager right to left from its last page, as a finger swiping on past it. */
+	private static void swipePastTheLastPage(ViewPager pager) {
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		long t = android.os.SystemClock.uptimeMillis();
+		int y = pager.getHeight() / 2;
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pager.getWidth() - 10, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, pager.getWidth() - 10 - i * 40, y, 0));
+		}
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, pager.getWidth() - 210, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+	}
+
 	@Test
-	public void firstStartWithTheServerDownCopiesTheDatabaseAndReachesTheStudyTab() throws Exception {
-		Intent main = start(Robolectric.buildActivity(StartActivity.class).setup().get());
+	public void firstStartWithTheServerDownCopiesTheDatabaseAndShowsTheGuideThenTheLicenceChoice() throws Exception {
+		Intent guide = start(Robolectric.buildActivity(StartActivity.class).setup().get());
 
 		assertTrue(database().length() > 0);
 		assertEquals(false, PreferencesUtils.getPreference(context, "newCopy_first_inx", "isFirst", true));
+		// the first run: the guide, whose last page swiped on leads to the licence, city and school choice
+		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+		GuideActivity guideScreen = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+		swipePastTheLastPage((ViewPager) guideScreen.findViewById(R.id.viewpager));
+		assertTrue(guideScreen.isFinishing());
+		Intent first = shadowOf(guideScreen).getNextStartedActivity();
+		assertEquals(FirstPageActivity.class.getName(), first.getComponent().getClassName());
+		FirstPageActivity firstScreen = Robolectric.buildActivity(FirstPageActivity.class, first).setup().get();
+		firstScreen.findViewById(R.id.OK).performClick();
+		Intent main = shadowOf(firstScreen).getNextStartedActivity();
 		assertEquals(LearnDriverMainTabActivity.class.getName(), main.getComponent().getClassName());
 		// the main screen opens on the study tab: subjects one to four and the newbie page
 		LearnDriverMainTabActivity tabs = Robolectric.buildActivity(LearnDriverMainTabActivity.class, main).setup().get();
@@ -97,6 +123,7 @@ public class StartActivityTest {
 
 		Intent main = start(Robolectric.buildActivity(StartActivity.class).setup().get());
 
+		// a returning user: no guide, straight to the main screen
 		assertEquals(LearnDriverMainTabActivity.class.getName(), main.getComponent().getClassName());
 		db = SQLiteDatabase.openDatabase(database().getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		assertEquals(1, db.rawQuery("SELECT name FROM sqlite_master WHERE name = ?", new String[] { "SECOND_START_MARK" }).getCount());
