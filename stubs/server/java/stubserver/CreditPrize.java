@@ -140,20 +140,24 @@ public final class CreditPrize {
 		return page(r, "奖品详情", "<p>没有这个奖品</p>");
 	}
 
-	/** getConvertSuccessById.do: the signed-in user's credit exchange just made. */
+	/**
+	 * getConvertSuccessById.do: the signed-in user's credit exchange just made; getConvertDetailById.do, with the
+	 * route's "title" 兑换详情: one of the exchange records.
+	 */
 	public static Object convertSuccess(Req r) {
+		String title = r.spec.has("title") ? r.spec.get("title").getAsString() : "兑换成功";
 		JsonObject u = r.user();
-		if (u == null) return page(r, "兑换成功", "<p>请先登录</p>");
+		if (u == null) return page(r, title, "<p>请先登录</p>");
 		synchronized (r.store) {
 			for (JsonElement e : r.store.list("credit/conversions")) {
 				JsonObject c = e.getAsJsonObject();
 				if (Store.text(c.get("conversionId")).equals(r.param("conversionId"))
 						&& Store.text(c.get("accountId")).equals(Store.text(u.get("userId"))))
-					return page(r, "兑换成功", "<p>兑换成功：" + esc(c.get("name")) + " x" + c.get("num").getAsInt() + "</p><p>收货人："
+					return page(r, title, "<p>" + title + "：" + esc(c.get("name")) + " x" + c.get("num").getAsInt() + "</p><p>收货人："
 							+ esc(c.get("trueName")) + " " + esc(c.get("phone")) + "</p><p>地址：" + esc(c.get("provinceCityName")) + " "
 							+ esc(c.get("address")) + "</p>");
 			}
 		}
-		return page(r, "兑换成功", "<p>没有这条兑换记录</p>");
+		return page(r, title, "<p>没有这条兑换记录</p>");
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the app's account-profile servers (the me tab): mobile checks, profile updates,
 // password change, phone binding and the slide captcha asked before a phone code, on the accounts
-// of data/accounts.json.
+// of data/accounts.json; and the pages of the car news and driving-skill articles.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -33,6 +33,17 @@ public final class Personal {
 		}
 		if ("true".equals(r.param("checkoverBind"))) return obj("status", 43, "overBind", 0, "desc", "该手机号已绑定其他帐号");
 		return obj("status", 1, "desc", "该手机号已被注册");
+	}
+
+	/** articles_xueche/{id}: the article of data/personal/articles.json with that id, as a page; 404 when none. */
+	public static Object article(Req r) {
+		JsonObject a = r.store.find("personal/articles", "id", r.path.substring(r.path.lastIndexOf('/') + 1));
+		r.contentType = "text/html; charset=utf-8";
+		if (a == null) r.status = 404;
+		String html = a == null ? "<html><body>文章不存在</body></html>"
+				: "<html><head><meta charset=\"utf-8\"><title>" + Store.text(a.get("title")) + "</title></head><body><h1>"
+						+ Store.text(a.get("title")) + "</h1><p>" + Store.text(a.get("content")) + "</p></body></html>";
+		return html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	/** upload_head.jsp: multipart "file" becomes the signed-in account's avatar (its size kept in personal/avatars); 403 when signed out. */

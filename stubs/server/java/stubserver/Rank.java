@@ -1,6 +1,6 @@
 // Stand-in for the app's exam score ranking server: exam results kept per user and subject (data
 // rank/results), ranked by score (then by the shorter time) over today, the last seven days or all time.
-// Uploads (createExamResult.do) are StudyOne's route, into study/examResults.
+// Uploads (createExamResult.do) are StudyOne's route, into rank/results (a result without a user is not ranked).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -57,7 +57,7 @@ public final class Rank {
 		synchronized (r.store) {
 			for (JsonElement e : r.store.list("rank/results")) {
 				JsonObject o = e.getAsJsonObject();
-				if (o.get("time").getAsLong() < since || (subject != null && !subject.equals(Store.text(o.get("subjectId"))))) continue;
+				if (!o.has("userId") || o.get("time").getAsLong() < since || (subject != null && !subject.equals(Store.text(o.get("subjectId"))))) continue;
 				JsonObject b = best.get(Store.text(o.get("userId")));
 				if (b == null || score(o) > score(b) || (score(o) == score(b) && seconds(o) < seconds(b)))
 					best.put(Store.text(o.get("userId")), o);

@@ -62,23 +62,33 @@ public final class StudyOne {
 		}
 	}
 
-	/** createExamResult.do: keeps the result and answers the share of results it beats, e.g. "75%". */
+	/**
+	 * createExamResult.do: keeps the result (score rightNum * 100 / total) in the ranking's results, rank/results, as the
+	 * signed-in user's when there is one, and answers the share of the subject's results it beats, e.g. "75%".
+	 */
 	public static Object createExamResult(Req r) {
 		int total = intParam(r, "total", 0), right = intParam(r, "rightNum", -1);
 		if (total <= 0 || right < 0) return obj("code", -1, "message", "参数错误");
+		int score = right * 100 / total;
 		synchronized (r.store) {
-			JsonArray results = r.store.list("study/examResults");
-			int beaten = 0;
+			JsonArray results = r.store.list("rank/results");
+			int beaten = 0, others = 0;
 			for (JsonElement e : results) {
 				JsonObject o = e.getAsJsonObject();
-				if (Store.text(o.get("subjectId")).equals(r.param("subjectId"))
-						&& o.get("rightNum").getAsInt() * total < right * o.get("total").getAsInt()) beaten++;
+				if (Store.text(o.get("subjectId")).equals(r.param("subjectId"))) {
+					others++;
+					if (o.get("score").getAsInt() < score) beaten++;
+				}
 			}
-			int others = 0;
-			for (JsonElement e : results)
-				if (Store.text(e.getAsJsonObject().get("subjectId")).equals(r.param("subjectId"))) others++;
-			results.add(obj("subjectId", r.param("subjectId"), "total", total, "rightNum", right,
-					"completeTime", intParam(r, "completeTime", 0), "time", System.currentTimeMillis()));
+			JsonObject result = obj("subjectId", r.param("subjectId"), "score", score, "total", total, "rightNum", right,
+					"completeTime", intParam(r, "completeTime", 0), "time", System.currentTimeMillis());
+			JsonObject u = r.user();
+			if (u != null) {
+				result.add("userId", u.get("userId"));
+				result.add("nickName", u.get("nickName"));
+				result.addProperty("authorPhoto", "");
+			}
+			results.add(result);
 			return obj("code", 0, "percent", (others == 0 ? 100 : beaten * 100 / others) + "%");
 		}
 	}

@@ -1,6 +1,7 @@
 package cn.com.velbetia.android.browser.learndrivecar.autoprice;
 
 import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -167,7 +170,8 @@ public class AutopriceFragmentTest {
 
 	/** J13: the 选车 header's links: buying process, car news, car loan page, a buying-tip article. */
 	@Test
-	public void headerLinksOpenTheirPages() {
+	public void headerLinksOpenTheirPages() throws Exception {
+		server = StubServer.start(Paths.get("stubs/server/data"));
 		FragmentActivity activity = openCarPriceTab();
 		activity.findViewById(R.id.hotsale_ll).performClick();
 		assertEquals(buyingProcessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -177,6 +181,9 @@ public class AutopriceFragmentTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CarLoanWebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("http://loan.example", next.getStringExtra("htmlUrl"));
+		CarLoanWebViewActivity loan = Robolectric.buildActivity(CarLoanWebViewActivity.class, next).setup().get();
+		WebView page = (WebView) ((ViewGroup) loan.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("<h1>汽车贷款</h1>"));
 		activity.findViewById(R.id.buy_news_btn1).performClick();
 		next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());

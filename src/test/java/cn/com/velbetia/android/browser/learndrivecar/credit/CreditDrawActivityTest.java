@@ -1,5 +1,6 @@
 package cn.com.velbetia.android.browser.learndrivecar.credit;
 
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +11,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,19 +47,6 @@ public class CreditDrawActivityTest {
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	/** Loads a page as the WebView does, with the cookies the activity synced for it. */
-	private static String fetch(String url) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		String cookie = CookieManager.getInstance().getCookie(url);
-		if (cookie != null) c.setRequestProperty("Cookie", cookie);
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-			return new String(out.toByteArray(), StandardCharsets.UTF_8);
-		}
 	}
 
 	private static String link(String page, String prefix) {

@@ -15,7 +15,7 @@ import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import stubserver.StubServer;
 
-/** What the tests share: signing a sample account in, waiting for replies on the main looper, and the forum's lists. */
+/** What the tests share: signing a sample account in, waiting for replies on the main looper, loading a page, and the forum's lists. */
 public final class ForumTesting {
 	private ForumTesting() {
 	}
@@ -64,6 +64,16 @@ public final class ForumTesting {
 			}
 		}
 		return out;
+	}
+
+	/** Loads a page as a WebView does, with the cookies the app synced for it; fails on an error status (e.g. no route). */
+	public static String fetch(String url) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		String cookie = android.webkit.CookieManager.getInstance().getCookie(url);
+		if (cookie != null) c.setRequestProperty("Cookie", cookie);
+		try (java.io.InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
 	}
 
 	/** The record of the given list whose field has that value. */

@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.file.Paths;
@@ -41,7 +42,7 @@ import com.imofan.android.develop.sns.activity.MFSnsSelectPlatformNewActivity;
 import stubserver.StubServer;
 
 /** J36: the score ranking of subject one, today and all time, with my own rank; logging in from it uploads the last
- * exam; sharing a screenshot of it. */
+ * exam, which ranks as mine; sharing a screenshot of it. */
 @RunWith(RobolectricTestRunner.class)
 public class RankListMainActivityTest {
 	private StubServer server;
@@ -49,6 +50,14 @@ public class RankListMainActivityTest {
 	@Before
 	public void start() throws Exception {
 		server = StubServer.start(Paths.get("stubs/server/data"));
+		// the sample results dated from now (the data's times are fixed): 新手上路 and 科四冲刺 today, 驾考达人 two days
+		// ago, 学员小李 twenty days ago
+		long day = 24 * 3600 * 1000L, now = System.currentTimeMillis();
+		for (JsonElement e : server.store.list("rank/results")) {
+			JsonObject result = e.getAsJsonObject();
+			int ago = "1003".equals(result.get("userId").getAsString()) ? 2 : "1002".equals(result.get("userId").getAsString()) ? 20 : 0;
+			result.addProperty("time", now - ago * day);
+		}
 	}
 
 	@After
@@ -126,15 +135,21 @@ public class RankListMainActivityTest {
 		Intent login = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-		int before = server.store.list("study/examResults").size();
+		int before = server.store.list("rank/results").size();
 		ForumTesting.signIn(server, "1002", "学员小李");
 		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
-		assertTrue(ForumTesting.await(() -> server.store.list("study/examResults").size() == before + 1));
-		JsonObject uploaded = server.store.list("study/examResults").get(before).getAsJsonObject();
+		assertTrue(ForumTesting.await(() -> server.store.list("rank/results").size() == before + 1));
+		JsonObject uploaded = server.store.list("rank/results").get(before).getAsJsonObject();
 		assertEquals(93, uploaded.get("rightNum").getAsInt());
 		assertEquals(754, uploaded.get("completeTime").getAsInt());
 		assertEquals(100, uploaded.get("total").getAsInt());
 		assertTrue(ForumTesting.await(() -> "继续挑战".equals(go.getText().toString())));
+		// the upload is mine and today's: second on today's ranking, behind 新手上路's 95
+		final View today = pager.getChildAt(0);
+		assertTrue(ForumTesting.await(() -> names(today).size() == 2));
+		assertEquals("[新手上路, 学员小李]", names(today).toString());
+		assertEquals("您今日榜单排名：", ((TextView) today.findViewById(R.id.rank_no_tag)).getText().toString());
+		assertEquals("2", ((TextView) today.findViewById(R.id.rank_no_tv)).getText().toString());
 	}
 
 	@Test

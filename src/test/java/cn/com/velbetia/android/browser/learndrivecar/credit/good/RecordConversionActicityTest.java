@@ -26,7 +26,7 @@ import cn.com.velbetia.android.browser.learndrivecar.credit.CreditMallActivity;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
-/** J31: my exchange records, opened from the mall's 兑换记录 link; a record opens its detail. */
+/** J31: my exchange records, opened from the mall's 兑换记录 link; a record opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordConversionActicityTest {
 	private StubServer server;
@@ -71,6 +71,10 @@ public class RecordConversionActicityTest {
 		assertEquals(RecordConversionSuccessActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("5000", detail.getStringExtra("conversionId"));
 		assertEquals(RecordConversionSuccessActivity.RECORD_DETAIL, detail.getIntExtra("type", 0));
+		// the detail page names the gift and where it is sent
+		RecordConversionSuccessActivity page = Robolectric.buildActivity(RecordConversionSuccessActivity.class, detail).setup().get();
+		String html = ForumTesting.fetch(shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
+		assertTrue(html, html.contains("兑换详情：车载手机支架 x1") && html.contains("天河路1号"));
 	}
 
 	@Test

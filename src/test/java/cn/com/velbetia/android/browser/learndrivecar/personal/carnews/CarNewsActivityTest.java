@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import java.nio.file.Paths;
@@ -18,7 +19,7 @@ import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
 
-/** J28: car news, newest first; a row opens the article. */
+/** J28: car news, newest first; a row opens the article, whose page the web view shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CarNewsActivityTest {
 
@@ -36,6 +37,11 @@ public class CarNewsActivityTest {
 			Intent opened = shadowOf(activity).getNextStartedActivity();
 			assertEquals(CarNewsDetailActivity.class.getName(), opened.getComponent().getClassName());
 			assertEquals("5002", opened.getStringExtra("topicId"));
+			// the article's page, fetched by its id, fills the web view
+			CarNewsDetailActivity detail = Robolectric.buildActivity(CarNewsDetailActivity.class, opened).setup().get();
+			final WebView page = (WebView) detail.findViewById(R.id.car_news_detail_webview);
+			assertTrue(ForumTesting.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null));
+			assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h1>冬季行车安全须知</h1><p>冬季路面易结冰"));
 		} finally {
 			server.stop();
 		}

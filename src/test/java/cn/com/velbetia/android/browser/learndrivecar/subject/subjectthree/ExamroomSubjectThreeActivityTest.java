@@ -62,5 +62,6 @@ public class ExamroomSubjectThreeActivityTest {
         assertEquals("广州白云考场(科目三)", detail.getStringExtra("name"));
         assertEquals(3L, detail.getLongExtra("subjectId", 0));
         assertTrue(detail.getStringExtra("htmlUrl").endsWith("&id=2002"));
+        assertTrue(ForumTesting.fetch(detail.getStringExtra("htmlUrl")).contains("<h1>广州白云考场(科目三)</h1>"));
     }
 }

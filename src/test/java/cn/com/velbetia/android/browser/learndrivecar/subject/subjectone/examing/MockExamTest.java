@@ -96,11 +96,11 @@ public class MockExamTest {
 		ResultExamingActivity result = Robolectric.buildActivity(ResultExamingActivity.class, resultIntent).setup().get();
 		assertEquals("0", ((TextView) result.findViewById(R.id.test_score)).getText().toString());
 		final TextView beat = (TextView) result.findViewById(R.id.beat_percentage_tv);
-		// data/study/examResults.json holds three subject-one results, all better than 0
+		// data/rank/results.json holds three subject-one results, all better than 0
 		assertTrue(await(() -> beat.getText().length() > 0));
 		assertEquals(View.VISIBLE, beat.getVisibility());
 		assertEquals("击败了0%的用户", beat.getText().toString());
-		assertEquals(5, server.store.list("study/examResults").size());
+		assertEquals(5, server.store.list("rank/results").size());
 
 		// 查看答案 (J9): the answer sheet of the wrong answers, then the review
 		result.findViewById(R.id.check_answer).performClick();

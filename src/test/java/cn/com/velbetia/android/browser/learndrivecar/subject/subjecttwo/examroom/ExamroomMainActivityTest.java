@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import cn.com.velbetia.android.browser.learndrivecar.post.PostWriteActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.SubjectTwoView;
 import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
@@ -91,5 +92,6 @@ public class ExamroomMainActivityTest {
         assertEquals(ExamroomDetailActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(2001, again.getIntExtra("id", -1));
         assertEquals("广州白云考场(科目二)", again.getStringExtra("name"));
+        assertTrue(ForumTesting.fetch(again.getStringExtra("htmlUrl")).contains("<h1>广州白云考场(科目二)</h1>"));
     }
 }
