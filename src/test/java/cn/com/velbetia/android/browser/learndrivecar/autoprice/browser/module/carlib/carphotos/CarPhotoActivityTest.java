@@ -2,13 +2,19 @@ package cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.c
 
 import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
@@ -18,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.velbetia.android.browser.R;
 import stubserver.StubServer;
 
-/** J6: a series' photos (first angle, any colour, any model); a photo opens the full-screen viewer. */
+/** J6: a series' photos (first angle, any colour, any model); a photo opens the full-screen viewer, which saves it to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPhotoActivityTest {
 	private StubServer server;
@@ -58,5 +66,21 @@ public class CarPhotoActivityTest {
 		ArrayList<String> urls = next.getStringArrayListExtra("images");
 		assertEquals(3, urls.size());
 		assertEquals(3, next.getIntExtra("total", -1));
+
+		// 大图页：点中的那张，保存进相册
+		ImageShowActivity viewer = Robolectric.buildActivity(ImageShowActivity.class, next).setup().get();
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.images_page);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("2/3", ((TextView) viewer.findViewById(R.id.image_show_current_nums)).getText().toString());
+		assertTrue(pager.getChildCount() > 0);
+		// the gallery's first new picture (content://media/external/images/media/1) is written here
+		ShadowContentResolver gallery = shadowOf(viewer.getContentResolver());
+		ByteArrayOutputStream picture = new ByteArrayOutputStream();
+		gallery.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), picture);
+		viewer.findViewById(R.id.image_show_download).performClick();
+		assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+		assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
+		assertTrue(picture.size() > 0);
 	}
 }
