@@ -9,11 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,7 +30,6 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +79,44 @@ public class PostWriteActivityTest {
 		return file.getAbsolutePath();
 	}
 
+	/** The media store of a device with one picture, in its camera album. */
+	public static class Album extends ContentProvider {
+		static String picture;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor pictures = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+					MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_MODIFIED});
+			pictures.addRow(new Object[] {1, picture, "Camera", 1700000000L});
+			return pictures;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
 	@Test
 	public void postWithTagAndPictureIsUploadedInTheBackground() throws Exception {
 		ForumTesting.signIn(server, "1002", "学员小李");
@@ -81,13 +127,26 @@ public class PostWriteActivityTest {
 		assertEquals(5, tags.getAdapter().getCount());
 		tags.performItemClick(tags, 1, 1);
 		assertEquals("侧方停车", ((TextView) activity.findViewById(R.id.post_write_tag_tv)).getText().toString());
-		// pick a picture from the albums
+		// pick a picture from the albums: the camera album, its picture ticked, 完成
+		Album.picture = picture();
+		Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
 		activity.findViewById(R.id.post_write_photo_button).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(PictureListActivity.class.getName(), pick.intent.getComponent().getClassName());
-		ArrayList<String> photos = new ArrayList<String>();
-		photos.add(picture());
-		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photoList", photos));
+		PictureListActivity albums = Robolectric.buildActivity(PictureListActivity.class, pick.intent).setup().get();
+		ListView albumList = (ListView) albums.findViewById(R.id.photo_list_listview);
+		assertEquals(1, albumList.getAdapter().getCount());
+		albumList.performItemClick(albumList, 0, 0);
+		ShadowActivity.IntentForResult open = shadowOf(albums).getNextStartedActivityForResult();
+		PictureDetailActivity album = Robolectric.buildActivity(PictureDetailActivity.class, open.intent).setup().get();
+		GridView cells = (GridView) album.findViewById(R.id.gridView);
+		shadowOf(Looper.getMainLooper()).idle(); // the grid lays its cells out
+		assertEquals(1, cells.getChildCount());
+		cells.getChildAt(0).findViewById(R.id.photoImg).performClick();
+		assertEquals(View.VISIBLE, cells.getChildAt(0).findViewById(R.id.image_cover).getVisibility());
+		album.findViewById(R.id.common_tv_opt).performClick();
+		shadowOf(albums).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
 		assertEquals(2, ((GridView) activity.findViewById(R.id.post_write_photo_grid)).getAdapter().getCount());
 
 		((EditText) activity.findViewById(R.id.post_write_edittext)).setText("侧方停车今天终于不压线了");
