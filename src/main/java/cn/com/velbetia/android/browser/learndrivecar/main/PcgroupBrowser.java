@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import cn.com.pcgroup.android.framework.cache.CacheManager;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
+import cn.com.velbetia.android.browser.learndrivecar.utils.URIUtils;
 
 import com.lorleza.wifi.sdk.LorleZaWifiSdk;
 
@@ -50,6 +51,8 @@ public class PcgroupBrowser extends Application {
         Env.Appsession = UUID.randomUUID().toString();
         Env.USER_AGENT = System.getProperty("http.agent", "Android") + " xcbd_android/" + Env.versionName;
         Env.DRIVER_AGENT = Env.USER_AGENT;
+        // 车价页面的应用内链接协议头（pcautobuy://…），URIUtils.dispatchByUrl 要用
+        URIUtils.init("pcautobuy");
         // 活动页保存的最新活动时间（PersonalInfoServer.PERSONAL_INFO / ACTIVE_ID）
         Env.activeTimeStemp = PreferencesUtils.getPreference(this, "PERSONAL_INFO", "ACTIVE_ID", "");
         InitJsonData.updateAppCfg(this, "subject.json");
