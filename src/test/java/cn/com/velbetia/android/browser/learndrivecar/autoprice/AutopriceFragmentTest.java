@@ -2,6 +2,7 @@ package cn.com.velbetia.android.browser.learndrivecar.autoprice;
 
 import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ import cn.com.velbetia.android.browser.learndrivecar.subject.common.ArticleActiv
 import cn.com.velbetia.android.browser.learndrivecar.utils.InitUtils;
 import stubserver.StubServer;
 
-/** J1: the 车价 tab: brands A-Z (brand.config from the preload), a brand's series in sale, a series opens. */
+/** J1: the 车价 tab: brands A-Z (brand.config, shipped in the assets until the preload has fetched it), a brand's series in sale, a series opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AutopriceFragmentTest {
 	private StubServer server;
@@ -62,11 +63,8 @@ public class AutopriceFragmentTest {
 	@Test
 	public void brandOpensItsSeriesInSaleAndASeriesOpensItsPage() throws Exception {
 		server = StubServer.start(Paths.get("stubs/server/data"));
-		// 品牌表由预加载下载成 brand.config
-		InitUtils.preload(RuntimeEnvironment.getApplication());
-		final File brandConfig = new File(RuntimeEnvironment.getApplication().getFilesDir(), "brand.config");
-		assertTrue(await(() -> brandConfig.length() > 0));
-
+		// 第一次打开：预加载还没下载 brand.config，品牌表是安装包里带的那份
+		assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "brand.config").exists());
 		FragmentActivity activity = openCarPriceTab();
 		final ListView brands = (ListView) activity.findViewById(R.id.brand_pinnedheaderlistview);
 		assertTrue(await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() > brands.getHeaderViewsCount()));
