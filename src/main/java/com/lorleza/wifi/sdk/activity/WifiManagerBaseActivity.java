@@ -1147,6 +1147,8 @@ public abstract class WifiManagerBaseActivity extends BaseActivity
         wifiSwitchIcon.setImageResource(R.drawable.lorleza_sdk_icon_switch_wifi_on);
 
         closeArea.setVisibility(View.GONE);
+        // The list is pulled to refresh (a new scan) unless the switch was used again meanwhile.
+        AppContextHolder.getInstance().handler.post(new ConditionalUpdateRunnable(this));
 
         // The scan-stop runnable runs 1 second after Wi-Fi reports open.
         AppContextHolder.getInstance().handler.postDelayed(new WifiScanStopRunnable(this), 1000);

@@ -1071,7 +1071,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
                 if (targetVo.needAuth == 1) {
                     fetchWifiInfo(targetVo.ssid);
                     return;
-                } else if (targetVo.networkId > 0) {
+                } else if (targetVo.networkId > 0 && targetVo.password == null) {
                     WifiController.getInstance().enableNetwork(targetVo.networkId);
                     return;
                 } else if (targetVo.isVds == 1) {

@@ -37,6 +37,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -170,7 +172,7 @@ public class WifiManagerActivityTest {
 
     // W1
     @Test
-    public void nearbyNetworksAreGroupedAndWifiCanBeSwitchedOff() throws Exception {
+    public void nearbyNetworksAreGroupedAndWifiCanBeSwitchedOffAndOn() throws Exception {
         WifiManagerActivity activity = open();
         ExpandableListAdapter adapter = list(activity);
         assertEquals(3, adapter.getGroupCount());
@@ -186,6 +188,12 @@ public class WifiManagerActivityTest {
                 ((TextView) row.findViewById(R.id.tv_other_label)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_one_click_connect).getVisibility());
 
+        // The pull-to-refresh header closes (it stays open half a second at least), and from now on
+        // moves at once: Robolectric's clock stands still while its scroll reposts itself.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PtrFrameLayout pull = (PtrFrameLayout) activity.findViewById(R.id.layout_listview_pull_refresh);
+        pull.setDurationToClose(0);
+        pull.setDurationToCloseHeader(0);
         View wifiSwitch = activity.findViewById(R.id.iv_icon_wifi_switch);
         wifiSwitch.performClick();
         assertEquals("正在关闭WiFi", ShadowToast.getTextOfLatestToast());
@@ -204,6 +212,13 @@ public class WifiManagerActivityTest {
         wifiSwitch.performClick();
         assertEquals("正在开启WiFi", ShadowToast.getTextOfLatestToast());
         assertTrue(wifiManager.isWifiEnabled());
+
+        // Once it is on, the list comes back with the networks scanned then.
+        shadowOf(wifiManager).setScanResults(Arrays.asList(scan("cafe-open", "[ESS]", -60)));
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        waitUntil(() -> activity.findViewById(R.id.rl_wifi_content).getVisibility() == View.VISIBLE
+                && "cafe-open".equals(((WifiVo) list(activity).getChild(1, 0)).ssid));
     }
 
     // W2
@@ -270,9 +285,8 @@ public class WifiManagerActivityTest {
         assertEquals("\"12345678\"", configured(wifiManager, "home-wpa").preSharedKey);
     }
 
-    // W4
-    @Test
-    public void aSavedNetworkCanBeForgottenFromItsLongPressMenu() throws Exception {
+    /** Saves "elsewhere" (network id 0) and "home-wpa" (id 1, password secret88) on the device. */
+    private void saveNetworks() {
         WifiConfiguration other = new WifiConfiguration();
         other.SSID = "\"elsewhere\"";
         wifiManager.addNetwork(other);
@@ -280,23 +294,55 @@ public class WifiManagerActivityTest {
         saved.SSID = "\"home-wpa\"";
         saved.preSharedKey = "\"secret88\"";
         wifiManager.addNetwork(saved);
-        WifiManagerActivity activity = open();
+    }
 
+    /** Long-presses home-wpa (group 2, row 0) and opens the menu it asks for (request 2). */
+    private static WifiMoreActionDialogActivity longPressMenu(WifiManagerActivity activity) {
         ExpandableListView view = listView(activity);
         long packed = ExpandableListView.getPackedPositionForChild(2, 0);
         view.getOnItemLongClickListener().onItemLongClick(view, null, view.getFlatListPosition(packed), packed);
         ShadowActivity.IntentForResult menu = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2, menu.requestCode);
-        WifiMoreActionDialogActivity dialog = Robolectric
-                .buildActivity(WifiMoreActionDialogActivity.class, menu.intent).setup().get();
+        return Robolectric.buildActivity(WifiMoreActionDialogActivity.class, menu.intent).setup().get();
+    }
+
+    // W4
+    @Test
+    public void aSavedNetworkCanBeForgottenFromItsLongPressMenu() throws Exception {
+        saveNetworks();
+        WifiManagerActivity activity = open();
+        WifiMoreActionDialogActivity dialog = longPressMenu(activity);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_more_action_connect).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_more_action_update).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_more_action_disconnect).getVisibility());
         dialog.findViewById(R.id.btn_more_action_remove).performClick();
 
-        shadowOf(activity).receiveResult(menu.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        shadowOf(activity).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         assertNull(configured(wifiManager, "home-wpa"));
         assertNotNull(configured(wifiManager, "elsewhere"));
+    }
+
+    @Test
+    public void aSavedNetworksChangedPasswordIsTheOneUsed() throws Exception {
+        saveNetworks();
+        WifiManagerActivity activity = open();
+        WifiMoreActionDialogActivity menu = longPressMenu(activity);
+        menu.findViewById(R.id.btn_more_action_update).performClick();
+        shadowOf(activity).receiveResult(menu.getIntent(), shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, asked.requestCode);
+        WifiInputPasswordDialogActivity dialog = Robolectric
+                .buildActivity(WifiInputPasswordDialogActivity.class, asked.intent).setup().get();
+        ((EditText) dialog.findViewById(R.id.et_wifi_password)).setText("newpass99");
+        dialog.findViewById(R.id.btn_connect).performClick();
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+
+        assertEquals("home-wpa", text(activity, R.id.tv_connecting_ssid));
+        boolean joined = false;
+        for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+            joined |= "\"home-wpa\"".equals(config.SSID) && "\"newpass99\"".equals(config.preSharedKey);
+        }
+        assertTrue(joined);
     }
 
     // W5
