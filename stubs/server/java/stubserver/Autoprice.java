@@ -12,7 +12,7 @@ public final class Autoprice {
 	private Autoprice() {
 	}
 
-	private static String enc(String s) {
+	static String enc(String s) {
 		try {
 			return URLEncoder.encode(s, "UTF-8");
 		} catch (java.io.UnsupportedEncodingException e) {

@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public final class CreditPrize {
 	}
 
 	private static String esc(JsonElement e) {
-		return Store.text(e).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+		return Forum.esc(Store.text(e));
 	}
 
 	private static List<JsonObject> prizesOf(Req r, String userId) {
@@ -77,12 +76,7 @@ public final class CreditPrize {
 			}
 			if (today.get("awardLogId").getAsInt() == 0)
 				return page(r, "每日抽奖", "<p>很遗憾，没有抽中，明天再来</p>" + myPrize);
-			String name = Store.text(today.get("awardName"));
-			try {
-				name = URLEncoder.encode(name, "UTF-8");
-			} catch (java.io.UnsupportedEncodingException e) {
-				throw new IllegalStateException(e);
-			}
+			String name = Autoprice.enc(Store.text(today.get("awardName")));
 			return page(r, "每日抽奖", "<p>今天抽中了" + esc(today.get("awardName")) + "</p><p><a href=\"pcautodrive://award/"
 					+ today.get("awardLogId").getAsInt() + "?awardName=" + name + "\">领奖</a></p>" + myPrize);
 		}

@@ -38,12 +38,8 @@ public final class Personal {
 	/** articles_xueche/{id}: the article of data/personal/articles.json with that id, as a page; 404 when none. */
 	public static Object article(Req r) {
 		JsonObject a = r.store.find("personal/articles", "id", r.path.substring(r.path.lastIndexOf('/') + 1));
-		r.contentType = "text/html; charset=utf-8";
 		if (a == null) r.status = 404;
-		String html = a == null ? "<html><body>文章不存在</body></html>"
-				: "<html><head><meta charset=\"utf-8\"><title>" + Store.text(a.get("title")) + "</title></head><body><h1>"
-						+ Store.text(a.get("title")) + "</h1><p>" + Store.text(a.get("content")) + "</p></body></html>";
-		return html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		return Study.page(r, a, "title", "content", "<html><body>文章不存在</body></html>");
 	}
 
 	/** upload_head.jsp: multipart "file" becomes the signed-in account's avatar (its size kept in personal/avatars); 403 when signed out. */

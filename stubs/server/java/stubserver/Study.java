@@ -96,10 +96,15 @@ public final class Study {
 	/** A room's detail page (data/study2/examrooms.json, by "id"). */
 	public static Object examRoom(Req r) {
 		JsonObject room = r.store.find("study2/examrooms", "id", String.valueOf(r.param("id")));
+		return page(r, room, "name", "introduction", "<html><body>考试流程与通用考场详情</body></html>");
+	}
+
+	/** A record as a page: its title field as the heading, its text field below; the missing page when there is none. */
+	static byte[] page(Req r, JsonObject record, String title, String text, String missing) {
 		r.contentType = "text/html; charset=utf-8";
-		String html = room == null ? "<html><body>考试流程与通用考场详情</body></html>"
-				: "<html><head><meta charset=\"utf-8\"><title>" + room.get("name").getAsString() + "</title></head><body><h1>"
-						+ room.get("name").getAsString() + "</h1><p>" + room.get("introduction").getAsString() + "</p></body></html>";
+		String html = record == null ? missing
+				: "<html><head><meta charset=\"utf-8\"><title>" + record.get(title).getAsString() + "</title></head><body><h1>"
+						+ record.get(title).getAsString() + "</h1><p>" + record.get(text).getAsString() + "</p></body></html>";
 		return html.getBytes(StandardCharsets.UTF_8);
 	}
 }

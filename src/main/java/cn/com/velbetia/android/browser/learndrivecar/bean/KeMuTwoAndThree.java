@@ -10,76 +10,76 @@ import java.io.Serializable;
  */
 public class KeMuTwoAndThree implements Serializable {
 
-	private int id;
-	private String title;
-	private String url;
-	private String html;
-	private String size;
-	private int currentOperateState;
-	private boolean del;
-	private DownloadTask downloadTask;
+    private int id;
+    private String title;
+    private String url;
+    private String html;
+    private String size;
+    private int currentOperateState;
+    private boolean del;
+    private DownloadTask downloadTask;
 
-	public int getId() {
-		return id;
-	}
+    public int getId() {
+        return id;
+    }
 
-	public void setId(int id) {
-		this.id = id;
-	}
+    public void setId(int id) {
+        this.id = id;
+    }
 
-	public String getTitle() {
-		return title;
-	}
+    public String getTitle() {
+        return title;
+    }
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
-	public String getUrl() {
-		return url;
-	}
+    public String getUrl() {
+        return url;
+    }
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
+    public void setUrl(String url) {
+        this.url = url;
+    }
 
-	public String getHtml() {
-		return html;
-	}
+    public String getHtml() {
+        return html;
+    }
 
-	public void setHtml(String html) {
-		this.html = html;
-	}
+    public void setHtml(String html) {
+        this.html = html;
+    }
 
-	public String getSize() {
-		return size;
-	}
+    public String getSize() {
+        return size;
+    }
 
-	public void setSize(String size) {
-		this.size = size;
-	}
+    public void setSize(String size) {
+        this.size = size;
+    }
 
-	public int getCurrentOperateState() {
-		return currentOperateState;
-	}
+    public int getCurrentOperateState() {
+        return currentOperateState;
+    }
 
-	public void setCurrentOperateState(int currentOperateState) {
-		this.currentOperateState = currentOperateState;
-	}
+    public void setCurrentOperateState(int currentOperateState) {
+        this.currentOperateState = currentOperateState;
+    }
 
-	public boolean isDel() {
-		return del;
-	}
+    public boolean isDel() {
+        return del;
+    }
 
-	public void setDel(boolean del) {
-		this.del = del;
-	}
+    public void setDel(boolean del) {
+        this.del = del;
+    }
 
-	public DownloadTask getDownloadTask() {
-		return downloadTask;
-	}
+    public DownloadTask getDownloadTask() {
+        return downloadTask;
+    }
 
-	public void setDownloadTask(DownloadTask downloadTask) {
-		this.downloadTask = downloadTask;
-	}
+    public void setDownloadTask(DownloadTask downloadTask) {
+        this.downloadTask = downloadTask;
+    }
 }

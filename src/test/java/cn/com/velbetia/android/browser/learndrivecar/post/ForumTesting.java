@@ -3,9 +3,14 @@ package cn.com.velbetia.android.browser.learndrivecar.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.CookieManager;
 
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -68,11 +73,11 @@ public final class ForumTesting {
 
 	/** Loads a page as a WebView does, with the cookies the app synced for it; fails on an error status (e.g. no route). */
 	public static String fetch(String url) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-		String cookie = android.webkit.CookieManager.getInstance().getCookie(url);
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		String cookie = CookieManager.getInstance().getCookie(url);
 		if (cookie != null) c.setRequestProperty("Cookie", cookie);
-		try (java.io.InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.bean.FileState;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.db.SqliteDao;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.service.Downloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,12 +25,6 @@ import java.util.Map;
  */
 public class DownloadManager {
 
-	/** local_info 中的状态：1 未开始，3 下载中，4 暂停，6 已完成 */
-	static final int DB_WAIT = 1;
-	static final int DB_LOADING = 3;
-	static final int DB_PAUSED = 4;
-	static final int DB_FINISHED = 6;
-
 	private static final Map<String, DownloadManager> managers = new HashMap<String, DownloadManager>();
 
 	private final SqliteDao downloadLogManager;
@@ -37,8 +32,6 @@ public class DownloadManager {
 	private final Map<String, DownloadTask> tasks = Collections.synchronizedMap(new HashMap<String, DownloadTask>());
 	private final Map<String, Thread> running = Collections.synchronizedMap(new HashMap<String, Thread>());
 	private int downloadMode;
-	private int notifyMode;
-	private int notifyStep;
 
 	private DownloadManager(Context context) {
 		downloadLogManager = new SqliteDao(context.getApplicationContext());
@@ -60,9 +53,8 @@ public class DownloadManager {
 		this.downloadMode = downloadMode;
 	}
 
+	/** 进度只经 IDownloadUpdate 回调交给调用方，不另发通知 */
 	public void setNotifyMode(int notifyMode, int notifyStep) {
-		this.notifyMode = notifyMode;
-		this.notifyStep = notifyStep;
 	}
 
 	public SqliteDao getDownloadLogManager() {
@@ -75,7 +67,7 @@ public class DownloadManager {
 		FileState state = downloadLogManager.query(url);
 		if (state != null) {
 			task.setFileTotalSize(state.getFileSize());
-			if (state.getState() == DB_FINISHED) {
+			if (state.getState() == Downloader.SUCCESS) {
 				task.setFileDownSize(state.getFileSize());
 				task.setTaskState(5);
 			} else if (state.getCompleteSize() > 0 && filePath.exists()) {
@@ -148,7 +140,7 @@ public class DownloadManager {
 		DownloadTask task = tasks.get(url);
 		if (task != null) {
 			task.setTaskState(state);
-			downloadLogManager.updataStateByUrl(url, state == 4 ? DB_PAUSED : DB_WAIT);
+			downloadLogManager.updataStateByUrl(url, state == 4 ? Downloader.PAUSE : Downloader.INIT);
 			notifyUpdate(task);
 		}
 	}
@@ -160,9 +152,9 @@ public class DownloadManager {
 		task.setTaskState(2);
 		if (downloadLogManager.query(task.getUrl()) == null) {
 			downloadLogManager.saveFileState(new FileState(task.getName(), task.getUrl(), task.getFilePath().getParent(),
-					DB_LOADING, 0, (int) task.getFileTotalSize(), task.getId()));
+					Downloader.BEGIN, 0, (int) task.getFileTotalSize(), task.getId()));
 		} else {
-			downloadLogManager.updataStateByUrl(task.getUrl(), DB_LOADING);
+			downloadLogManager.updataStateByUrl(task.getUrl(), Downloader.BEGIN);
 		}
 		notifyUpdate(task);
 		Thread thread = new Thread(new Runnable() {
@@ -218,7 +210,7 @@ public class DownloadManager {
 					task.setFileDownSize(done);
 					if (done - notified >= 64 * 1024) {
 						notified = done;
-						saveProgress(task, DB_LOADING);
+						saveProgress(task, Downloader.BEGIN);
 						notifyUpdate(task);
 					}
 				}
@@ -233,14 +225,14 @@ public class DownloadManager {
 			task.setFileTotalSize(done);
 			downloadLogManager.updataFileSizeByUrl(task.getUrl(), (int) done);
 			task.setTaskState(5);
-			saveProgress(task, DB_FINISHED);
+			saveProgress(task, Downloader.SUCCESS);
 			notifyUpdate(task);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (running.get(task.getUrl()) == self) {
 				running.remove(task.getUrl());
 				task.setTaskState(6);
-				saveProgress(task, DB_PAUSED);
+				saveProgress(task, Downloader.PAUSE);
 				notifyUpdate(task);
 			}
 		} finally {

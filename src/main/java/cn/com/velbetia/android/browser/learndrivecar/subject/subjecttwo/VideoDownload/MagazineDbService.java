@@ -3,6 +3,7 @@ package cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.VideoDo
 import android.content.Context;
 
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.db.SqliteDao;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.service.Downloader;
 
 /**
  * 视频的下载状态，记在下载库 local_info 中：状态 1 表示已下载（该行 state 为 6），否则为 0。
@@ -28,7 +29,7 @@ public class MagazineDbService {
 	}
 
 	public void updateMagazineStatus(String url, int status) {
-		dao.updataStateByUrl(url, status == 1 ? DownloadManager.DB_FINISHED : DownloadManager.DB_PAUSED);
+		dao.updataStateByUrl(url, status == 1 ? Downloader.SUCCESS : Downloader.PAUSE);
 	}
 
 	public void delMagazine(String url) {
