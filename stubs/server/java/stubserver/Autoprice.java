@@ -90,7 +90,7 @@ public final class Autoprice {
 			cars.add(StubServer.obj("title", s.get("title").getAsString(), "data", s.get("data")));
 		}
 		b.append("<p><a href=\"pcautobuy://serial-photo\">图片</a></p>");
-		b.append("<p><a href=\"pcautobuy://auto-get-promotion?serialId=").append(id).append("&dealerId=0&modelId=0\">询底价</a></p>");
+		b.append("<p><a href=\"pcautobuy://auto-ask-price?serialId=").append(id).append("&dealerId=0&modelId=0\">询底价</a></p>");
 		return html(r, m.get("serialName").getAsString(), b.toString(), StubServer.obj("cars", cars).toString());
 	}
 
@@ -125,10 +125,40 @@ public final class Autoprice {
 		return html(r, "优惠已结束", "", null);
 	}
 
-	/** A plain page for the web forms and details (ask price, group buy). */
+	/**
+	 * The web forms (ask price, 我要优惠, group buy): GET shows name and phone, prefilled from the
+	 * address, and the page's other parameters as hidden fields. POST keeps the request in
+	 * autoprice/requests and redirects to the address the screen reads: for "result": "tuan"
+	 * pcaction://tuan-detail-click-result?name=&tel=&code= (200 kept, 204 a field empty), else this
+	 * page with ret=0&name=&tel= (ret=1, nothing kept, without a phone).
+	 */
 	public static Object page(Req r) {
 		String title = r.spec.has("title") ? r.spec.get("title").getAsString() : "";
-		return html(r, title, "<form><input name=\"name\"/><input name=\"tel\"/></form>", null);
+		String name = r.param("name") == null ? "" : r.param("name").trim(), tel = r.param("tel") == null ? "" : r.param("tel").trim();
+		if ("POST".equals(r.method)) {
+			boolean tuan = r.spec.has("result") && "tuan".equals(r.spec.get("result").getAsString());
+			boolean ok = !tel.isEmpty() && (!tuan || !name.isEmpty());
+			if (ok) {
+				JsonObject rec = StubServer.obj("form", title, "path", r.path, "time", System.currentTimeMillis());
+				r.params.forEach(rec::addProperty);
+				synchronized (r.store) {
+					r.store.list("autoprice/requests").add(rec);
+				}
+			}
+			String q = "name=" + enc(name) + "&tel=" + enc(tel);
+			r.status = 302;
+			r.exchange.getResponseHeaders().set("Location", tuan ? "pcaction://tuan-detail-click-result?" + q + "&code=" + (ok ? 200 : 204)
+					: r.path + "?ret=" + (ok ? 0 : 1) + "&" + q);
+			return new byte[0];
+		}
+		StringBuilder f = new StringBuilder("<form method=\"post\" action=\"").append(Forum.esc(r.path)).append("\">");
+		r.params.forEach((k, v) -> {
+			if (!k.equals("name") && !k.equals("tel"))
+				f.append("<input type=\"hidden\" name=\"").append(Forum.esc(k)).append("\" value=\"").append(Forum.esc(v)).append("\"/>");
+		});
+		f.append("<p>姓名 <input name=\"name\" value=\"").append(Forum.esc(name)).append("\"/></p><p>手机 <input name=\"tel\" value=\"")
+				.append(Forum.esc(tel)).append("\"/></p><p><button type=\"submit\">提交</button></p></form>");
+		return html(r, title, f.toString(), null);
 	}
 
 	/**

@@ -24,14 +24,42 @@ public final class Credit {
 		return s;
 	}
 
-	/** myScore.xsp: the signed-in user's credits, and the address of the credit mall (listGift.do) opened with them. */
+	/** myScore.xsp: the signed-in user's credits, and the address of the outside credit mall's page for the user (mall). */
 	public static Object myScore(Req r) {
 		JsonObject u = r.user();
 		if (u == null) return obj("code", -1, "message", "未登录");
 		synchronized (r.store) {
 			int score = scoreOf(r, u).get("score").getAsInt();
-			return obj("code", 0, "score", score, "url", "http://gift.example/wap/gift/listGift.do?score=" + score);
+			return obj("code", 0, "score", score, "url", "http://gift.example/mall?uid=" + Autoprice.enc(Store.text(u.get("userId"))));
 		}
+	}
+
+	/**
+	 * gift.example/mall?uid=: one plain page standing in for the outside credit mall: the user's
+	 * credits and exchange codes, and buttons for the calls the mall screen answers through the
+	 * page's "credits" object (share, login, copy a code).
+	 */
+	public static Object mall(Req r) {
+		String uid = r.param("uid") == null ? "" : r.param("uid");
+		StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>学分商城</title></head><body>");
+		b.append("<p>此页代替外部的学分商城。</p>");
+		synchronized (r.store) {
+			JsonObject s = r.store.find("credit/scores", "userId", uid);
+			int score = s == null ? 0 : s.get("score").getAsInt();
+			b.append("<p>我的学分：").append(score).append("</p>");
+			for (JsonElement e : r.store.list("credit/conversions")) {
+				JsonObject c = e.getAsJsonObject();
+				if (!uid.equals(Store.text(c.get("accountId")))) continue;
+				String code = Store.text(c.get("conversionId")).replaceAll("[^0-9A-Za-z]", "");
+				b.append("<p>").append(Forum.esc(Store.text(c.get("name")))).append(" 券码 ").append(code)
+						.append(" <button onclick=\"credits.copyCode('").append(code).append("')\">复制券码</button></p>");
+			}
+			b.append("<p><button onclick=\"credits.share(location.href, '', '学分商城', '我有").append(score)
+					.append("学分')\">分享</button></p>");
+		}
+		b.append("<p><button onclick=\"credits.login(location.href)\">登录</button></p>");
+		r.contentType = "text/html; charset=utf-8";
+		return b.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	/** TaskList.xsp: status 0, a tip and the tasks; done/current for the signed-in user. */

@@ -44,7 +44,7 @@ public final class Study {
 		return all;
 	}
 
-	/** A picture of a photo group (data/study2/picgroups.json): a plain grey placeholder JPEG. */
+	/** A picture of a photo group (data/study2/picgroups.json) or a traffic sign (data/study/trafficSigns.json): a plain grey placeholder JPEG. */
 	public static Object picture(Req r) throws IOException {
 		System.setProperty("java.awt.headless", "true");
 		BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);

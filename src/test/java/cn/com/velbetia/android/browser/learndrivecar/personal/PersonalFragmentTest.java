@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Env;
@@ -90,7 +96,7 @@ public class PersonalFragmentTest {
 		assertEquals(PersonInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J12: a signed-in user sees their credits (myScore.xsp) and opens the credit mall with them. */
+	/** J12: a signed-in user sees their credits (myScore.xsp) and opens the credit mall with them; its page's calls reach the screen. */
 	@Test
 	public void aSignedInUserSeesTheirCreditsAndOpensTheMall() throws Exception {
 		ForumTesting.signIn(server, "1001", "学员小王");
@@ -98,13 +104,37 @@ public class PersonalFragmentTest {
 		View page = openMeTab(activity);
 		assertTrue(ForumTesting.await(() -> "你有500学分".equals(text(page, R.id.credit_mall_score))));
 		// the mall's address comes with a second answer of myScore.xsp; the user taps until it has come
-		final String mall = "http://gift.example/wap/gift/listGift.do?score=500";
+		final String mall = "http://gift.example/mall?uid=1001";
+		final Intent[] opened = new Intent[1];
 		assertTrue(ForumTesting.await(() -> {
 			page.findViewById(R.id.rl_credit_mall).performClick();
-			Intent opened = shadowOf(activity).getNextStartedActivity();
-			return opened != null && opened.getComponent().getClassName().equals(CreditMallsActivity.class.getName())
-					&& mall.equals(opened.getStringExtra("url"));
+			opened[0] = shadowOf(activity).getNextStartedActivity();
+			return opened[0] != null && opened[0].getComponent().getClassName().equals(CreditMallsActivity.class.getName())
+					&& mall.equals(opened[0].getStringExtra("url"));
 		}));
+		// the outside mall's stand-in page: the credits, an exchange code, and only calls the mall screen answers
+		String html = ForumTesting.fetch(mall);
+		assertTrue(html, html.contains("我的学分：500") && html.contains("车载手机支架 券码 5000"));
+		assertFalse(html, html.contains("href="));
+		CreditMallsActivity screen = Robolectric.buildActivity(CreditMallsActivity.class, opened[0]).setup().get();
+		ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		Object credits = shadowOf((WebView) root.getChildAt(1)).getJavascriptInterface("credits"); // under the bar
+		Matcher call = Pattern.compile("credits\\.(\\w+)\\(").matcher(html);
+		int calls = 0;
+		for (; call.find(); calls++) {
+			boolean answered = false;
+			for (Method m : credits.getClass().getMethods()) {
+				answered |= m.getName().equals(call.group(1)) && m.isAnnotationPresent(JavascriptInterface.class);
+			}
+			assertTrue(call.group(1), answered);
+		}
+		assertEquals(3, calls); // 复制券码, 分享, 登录
+		// 复制券码, as the page's button calls it
+		Method copyCode = credits.getClass().getMethod("copyCode", String.class);
+		copyCode.setAccessible(true); // the bridge is the screen's private class
+		copyCode.invoke(credits, "5000");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("已复制，券码为：5000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	private static String text(View page, int id) {

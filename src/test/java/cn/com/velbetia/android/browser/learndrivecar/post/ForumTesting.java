@@ -8,11 +8,15 @@ import android.webkit.CookieManager;
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +24,7 @@ import cn.com.velbetia.android.browser.learndrivecar.personal.login.Account;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.AccountUtils;
 import stubserver.StubServer;
 
-/** What the tests share: signing a sample account in, waiting for replies on the main looper, loading a page, and the forum's lists. */
+/** What the tests share: signing a sample account in, waiting for replies on the main looper, loading a page and sending its form, and the forum's lists. */
 public final class ForumTesting {
 	private ForumTesting() {
 	}
@@ -79,6 +83,39 @@ public final class ForumTesting {
 		try (InputStream in = c.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	/**
+	 * Sends a page's form as a WebView does: its hidden fields, then the given name, value pairs;
+	 * returns the address that the answer redirects to.
+	 */
+	public static String submit(String pageUrl, String... fields) throws Exception {
+		String page = fetch(pageUrl);
+		Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\"").matcher(page);
+		if (!form.find()) throw new AssertionError("no form in " + page);
+		StringBuilder body = new StringBuilder();
+		Matcher hidden = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+		while (hidden.find()) {
+			body.append(URLEncoder.encode(unescape(hidden.group(1)), "UTF-8")).append('=')
+					.append(URLEncoder.encode(unescape(hidden.group(2)), "UTF-8")).append('&');
+		}
+		for (int i = 0; i < fields.length; i += 2) {
+			body.append(URLEncoder.encode(fields[i], "UTF-8")).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8")).append('&');
+		}
+		URL action = new URL(new URL(pageUrl), unescape(form.group(1)));
+		HttpURLConnection c = (HttpURLConnection) action.openConnection();
+		c.setInstanceFollowRedirects(false);
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		String to = c.getHeaderField("Location");
+		return to.contains("://") ? to : new URL(action, to).toString();
+	}
+
+	private static String unescape(String html) {
+		return html.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 	}
 
 	/** The record of the given list whose field has that value. */

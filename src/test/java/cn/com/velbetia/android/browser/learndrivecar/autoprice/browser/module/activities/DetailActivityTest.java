@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,8 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
 import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import cn.com.velbetia.android.browser.learndrivecar.utils.SharedPrefenrencesUtils;
+import stubserver.StubServer;
 
 /** J11: a group-buy activity in the current city; signing up keeps name and phone; a closed one says so. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,20 +36,33 @@ public class DetailActivityTest {
 		return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
 	}
 
+	/** The sign-up form sent to the stand-in: without a name it is incomplete (204); with one it is kept (200). */
 	@Test
-	public void signingUpKeepsNameAndPhoneAndCloses() {
-		DetailActivity activity = open();
-		WebView web = (WebView) activity.findViewById(R.id.contentWV);
-		String url = shadowOf(web).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://mrobot.autosite.example/buy/price/activityDetailv11/77?modelId=2001&serialId=101&areaId=1&dId="));
-		assertFalse(url, url.contains("YOUR_APP_KEY"));
+	public void signingUpKeepsNameAndPhoneAndCloses() throws Exception {
+		StubServer server = StubServer.start(Paths.get("stubs/server/data"));
+		try {
+			DetailActivity activity = open();
+			WebView web = (WebView) activity.findViewById(R.id.contentWV);
+			String url = shadowOf(web).getLastLoadedUrl();
+			assertTrue(url, url.startsWith("http://mrobot.autosite.example/buy/price/activityDetailv11/77?modelId=2001&serialId=101&areaId=1&dId="));
+			assertFalse(url, url.contains("YOUR_APP_KEY"));
 
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-				"pcaction://tuan-detail-click-result?name=%E5%BC%A0%E4%B8%89&tel=13800138000&code=200");
-		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("张三", SharedPrefenrencesUtils.load(activity, "submit_name", ""));
-		assertEquals("13800138000", SharedPrefenrencesUtils.load(activity, "submit_tel", ""));
-		assertTrue(activity.isFinishing());
+			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ForumTesting.submit(url, "name", "", "tel", "13800138000"));
+			assertEquals("表单必填参数不完整", ShadowToast.getTextOfLatestToast());
+			assertFalse(activity.isFinishing());
+
+			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ForumTesting.submit(url, "name", "张三", "tel", "13800138000"));
+			assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+			assertEquals("张三", SharedPrefenrencesUtils.load(activity, "submit_name", ""));
+			assertEquals("13800138000", SharedPrefenrencesUtils.load(activity, "submit_tel", ""));
+			assertTrue(activity.isFinishing());
+			assertEquals(1, server.store.list("autoprice/requests").size());
+			JsonObject kept = ForumTesting.find(server, "autoprice/requests", "path", "/buy/price/activityDetailv11/77");
+			assertEquals("张三", kept.get("name").getAsString());
+			assertEquals("101", kept.get("serialId").getAsString());
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

@@ -93,7 +93,12 @@ public class SubjectHomeTrafficSignsActivityTest {
 		JtbzdqTypeImgActivity images = Robolectric.buildActivity(JtbzdqTypeImgActivity.class, imagesIntent).setup().get();
 		final GridView grid = (GridView) images.findViewById(R.id.gridView1);
 		assertTrue(await(() -> grid.getAdapter().getCount() == 1));
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.gv_base).performClick();
+		View tile = grid.getAdapter().getView(0, null, grid);
+		// the sign's picture loads, and its name shows under it
+		final TextView name = (TextView) tile.findViewById(R.id.tv_imgprofile);
+		assertTrue(await(() -> "直行车道".equals(name.getText().toString())));
+		assertEquals(View.VISIBLE, name.getVisibility());
+		tile.findViewById(R.id.gv_base).performClick();
 		Intent pagerIntent = shadowOf(images).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), pagerIntent.getComponent().getClassName());
 		assertEquals(0, pagerIntent.getIntExtra("IMAGE_POSITION", -1));

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.ca
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.module.carlib.carphotos.CarPhotoActivity;
 import stubserver.StubServer;
 
-/** J3: a series page in the chosen city (广州); its links open a model and the photos. */
+/** J3: a series page in the chosen city (广州); its links open a model, the photos and 询底价. */
 @RunWith(RobolectricTestRunner.class)
 public class CarseriesSummarizeActivityTest {
 	private StubServer server;
@@ -62,5 +64,13 @@ public class CarseriesSummarizeActivityTest {
 		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "pcautobuy://serial-photo"));
 		next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CarPhotoActivity.class.getName(), next.getComponent().getClassName());
+		// 询底价: the page's own link opens the ask-price form for the series
+		Matcher ask = Pattern.compile("href=\"([^\"]*)\">询底价<").matcher(page);
+		assertTrue(page, ask.find());
+		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, ask.group(1)));
+		next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(QueryLowPriceAvtivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("101", next.getStringExtra("seriesId"));
+		assertEquals(1, next.getIntExtra("type", 0));
 	}
 }
