@@ -134,7 +134,8 @@ public final class Autoprice {
 	 */
 	public static Object page(Req r) {
 		String title = r.spec.has("title") ? r.spec.get("title").getAsString() : "";
-		String name = r.param("name") == null ? "" : r.param("name").trim(), tel = r.param("tel") == null ? "" : r.param("tel").trim();
+		String name = r.param("name") == null ? "" : r.param("name").trim();
+		String tel = r.param("tel") == null ? "" : r.param("tel").trim();
 		if ("POST".equals(r.method)) {
 			boolean tuan = r.spec.has("result") && "tuan".equals(r.spec.get("result").getAsString());
 			boolean ok = !tel.isEmpty() && (!tuan || !name.isEmpty());

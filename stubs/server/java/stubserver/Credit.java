@@ -1,5 +1,6 @@
 // Stand-in for the app's credit servers: each user's credits (points earned in the app, not money),
-// the credit tasks, the credit mall's gifts and their exchange, which deducts credits and stock.
+// the credit tasks, the credit mall's gifts and their exchange, which deducts credits and stock;
+// and one plain page in place of the outside credit mall (mall).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -50,7 +51,7 @@ public final class Credit {
 			for (JsonElement e : r.store.list("credit/conversions")) {
 				JsonObject c = e.getAsJsonObject();
 				if (!uid.equals(Store.text(c.get("accountId")))) continue;
-				String code = Store.text(c.get("conversionId")).replaceAll("[^0-9A-Za-z]", "");
+				String code = Store.text(c.get("conversionId"));
 				b.append("<p>").append(Forum.esc(Store.text(c.get("name")))).append(" 券码 ").append(code)
 						.append(" <button onclick=\"credits.copyCode('").append(code).append("')\">复制券码</button></p>");
 			}

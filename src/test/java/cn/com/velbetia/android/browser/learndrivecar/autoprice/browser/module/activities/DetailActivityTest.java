@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import java.nio.file.Paths;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,14 @@ import stubserver.StubServer;
 /** J11: a group-buy activity in the current city; signing up keeps name and phone; a closed one says so. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
+	private StubServer server;
+
+	@After
+	public void stop() {
+		if (server != null) {
+			server.stop();
+		}
+	}
 
 	private DetailActivity open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
@@ -39,30 +48,26 @@ public class DetailActivityTest {
 	/** The sign-up form sent to the stand-in: without a name it is incomplete (204); with one it is kept (200). */
 	@Test
 	public void signingUpKeepsNameAndPhoneAndCloses() throws Exception {
-		StubServer server = StubServer.start(Paths.get("stubs/server/data"));
-		try {
-			DetailActivity activity = open();
-			WebView web = (WebView) activity.findViewById(R.id.contentWV);
-			String url = shadowOf(web).getLastLoadedUrl();
-			assertTrue(url, url.startsWith("http://mrobot.autosite.example/buy/price/activityDetailv11/77?modelId=2001&serialId=101&areaId=1&dId="));
-			assertFalse(url, url.contains("YOUR_APP_KEY"));
+		server = StubServer.start(Paths.get("stubs/server/data"));
+		DetailActivity activity = open();
+		WebView web = (WebView) activity.findViewById(R.id.contentWV);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://mrobot.autosite.example/buy/price/activityDetailv11/77?modelId=2001&serialId=101&areaId=1&dId="));
+		assertFalse(url, url.contains("YOUR_APP_KEY"));
 
-			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ForumTesting.submit(url, "name", "", "tel", "13800138000"));
-			assertEquals("表单必填参数不完整", ShadowToast.getTextOfLatestToast());
-			assertFalse(activity.isFinishing());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ForumTesting.submit(url, "name", "", "tel", "13800138000"));
+		assertEquals("表单必填参数不完整", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
 
-			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ForumTesting.submit(url, "name", "张三", "tel", "13800138000"));
-			assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
-			assertEquals("张三", SharedPrefenrencesUtils.load(activity, "submit_name", ""));
-			assertEquals("13800138000", SharedPrefenrencesUtils.load(activity, "submit_tel", ""));
-			assertTrue(activity.isFinishing());
-			assertEquals(1, server.store.list("autoprice/requests").size());
-			JsonObject kept = ForumTesting.find(server, "autoprice/requests", "path", "/buy/price/activityDetailv11/77");
-			assertEquals("张三", kept.get("name").getAsString());
-			assertEquals("101", kept.get("serialId").getAsString());
-		} finally {
-			server.stop();
-		}
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ForumTesting.submit(url, "name", "张三", "tel", "13800138000"));
+		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("张三", SharedPrefenrencesUtils.load(activity, "submit_name", ""));
+		assertEquals("13800138000", SharedPrefenrencesUtils.load(activity, "submit_tel", ""));
+		assertTrue(activity.isFinishing());
+		assertEquals(1, server.store.list("autoprice/requests").size());
+		JsonObject kept = ForumTesting.find(server, "autoprice/requests", "path", "/buy/price/activityDetailv11/77");
+		assertEquals("张三", kept.get("name").getAsString());
+		assertEquals("101", kept.get("serialId").getAsString());
 	}
 
 	@Test
