@@ -118,6 +118,38 @@ public final class ForumTesting {
 		return html.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 	}
 
+	/**
+	 * Taps a word as a user does: the shown TextView with that text (it has a size and, scrolled to,
+	 * lies in the window), through its nearest ancestor with a click listener, as a touch goes.
+	 */
+	public static void tap(android.view.View root, String word) {
+		android.widget.TextView label = shown(root, word);
+		if (label == null) throw new AssertionError("no shown text " + word);
+		// scrolled into the window as a user scrolls to it; then it must lie there
+		label.requestRectangleOnScreen(new android.graphics.Rect(0, 0, label.getWidth(), label.getHeight()), true);
+		if (!label.getGlobalVisibleRect(new android.graphics.Rect())) throw new AssertionError(word + " lies outside the window");
+		for (android.view.View v = label; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+			if (v.hasOnClickListeners()) {
+				v.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("nothing takes a tap on " + word);
+	}
+
+	private static android.widget.TextView shown(android.view.View v, String word) {
+		if (v.getVisibility() != android.view.View.VISIBLE) return null;
+		if (v instanceof android.widget.TextView && word.equals(((android.widget.TextView) v).getText().toString().trim())
+				&& v.getWidth() > 0 && v.getHeight() > 0) {
+			return (android.widget.TextView) v;
+		}
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			android.widget.TextView found = shown(((android.view.ViewGroup) v).getChildAt(i), word);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
 	/** The record of the given list whose field has that value. */
 	public static JsonObject find(StubServer server, String list, String field, String value) {
 		return server.store.find(list, field, value);
