@@ -133,6 +133,7 @@ public final class ForumTesting {
 				v.performClick();
 				return;
 			}
+			if (v.isClickable()) throw new AssertionError("the tap on " + word + " stops at a clickable view with no listener");
 		}
 		throw new AssertionError("nothing takes a tap on " + word);
 	}
