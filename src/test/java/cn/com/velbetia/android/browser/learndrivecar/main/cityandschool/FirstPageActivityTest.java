@@ -47,7 +47,9 @@ public class FirstPageActivityTest {
 	@Test
 	public void licenceCityAndSchoolAreChosenAndKept() throws Exception {
 		FirstPageActivity first = Robolectric.buildActivity(FirstPageActivity.class).setup().get();
-		first.findViewById(R.id.driver_type_container2).performClick();
+		// the truck licence is chosen by tapping the words of its row, as a user does
+		String truckRow = ((TextView) first.findViewById(R.id.driver_type_questionB)).getText().toString();
+		ForumTesting.tap(first.getWindow().getDecorView(), truckRow);
 		assertEquals(2, Env.currentDriverType);
 
 		first.findViewById(R.id.entrance).performClick();
