@@ -1,6 +1,7 @@
 package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.examing;
 
 import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,9 +62,10 @@ public class MockExamTest {
 		Intent entry = StudyTesting.tap(1, R.id.tv_mnks);
 		ExamingActivity start = Robolectric.buildActivity(ExamingActivity.class, entry).setup().get();
 		start.findViewById(R.id.qzmnks_btn).performClick();
-		// the first time a dialog explains the rules
+		// the first time a dialog explains the rules; its button starts the exam
 		Dialog rules = ShadowDialog.getLatestDialog();
-		rules.findViewById(R.id.tv_commit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(rules.getWindow().getDecorView(), "我知道了");
 		Intent examIntent = shadowOf(start).getNextStartedActivity();
 		assertEquals(RealExamingActivity.class.getName(), examIntent.getComponent().getClassName());
 
@@ -82,7 +84,7 @@ public class MockExamTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		// hand in with 99 left: confirm 交卷
-		exam.findViewById(R.id.submit_exam).performClick();
+		tap(exam.getWindow().getDecorView(), "交卷");
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		TextView handIn = (TextView) confirm.findViewById(R.id.dialog_confirm_cancel);
 		assertEquals("交卷", handIn.getText().toString());
