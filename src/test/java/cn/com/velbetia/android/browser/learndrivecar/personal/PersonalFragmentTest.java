@@ -71,7 +71,7 @@ public class PersonalFragmentTest {
 
 		assertEquals("点击登录", text(page, R.id.rl_login_nickname));
 		assertEquals("未选择驾校", text(page, R.id.r1_jx_school));
-		page.findViewById(R.id.rl_login).performClick();
+		ForumTesting.tap(page, "点击登录");
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("登录兑换礼品", text(page, R.id.credit_mall_score));
 		page.findViewById(R.id.rl_credit_mall).performClick();
@@ -92,7 +92,7 @@ public class PersonalFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("学员小王", text(page, R.id.rl_login_nickname));
 		assertEquals("城东驾校", text(page, R.id.r1_jx_school));
-		page.findViewById(R.id.rl_login).performClick();
+		ForumTesting.tap(page, "学员小王");
 		assertEquals(PersonInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
