@@ -387,6 +387,7 @@ public class InvitationActivity extends BaseActivity {
         } else {
             if(TextUtils.isEmpty(isLoginUrl)){
                 ToastUtils.show(mContext, "服务器异常，请稍后重试");
+                return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("navColor", "#3496E9");

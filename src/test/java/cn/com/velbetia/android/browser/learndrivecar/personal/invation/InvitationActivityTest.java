@@ -1,6 +1,7 @@
 package cn.com.velbetia.android.browser.learndrivecar.personal.invation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class InvitationActivityTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J27: with the server down the page says so and shows no code. */
+	/** J27: with the server down the page says so, shows no code and opens no blank mall. */
 	@Test
 	public void aFailedLoadSaysSoAndShowsNoCode() throws Exception {
 		ForumTesting.signIn(server, "1001", "学员小王");
@@ -77,6 +78,10 @@ public class InvitationActivityTest {
 		InvitationActivity activity = open();
 		assertTrue(ForumTesting.await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("?", ((TextView) activity.findViewById(R.id.tv_my_invitation)).getText().toString());
+		// nor has the mall's address: 学分商城 says so and opens no blank page
+		ForumTesting.tap(activity.getWindow().getDecorView(), "学分商城");
+		assertEquals("服务器异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** Opens the invitation page from the me tab as a user does. */
