@@ -120,7 +120,7 @@ public final class ForumTesting {
 
 	/**
 	 * Taps a word as a user does: the shown TextView with that text (it has a size and, scrolled to,
-	 * lies in the window), through its nearest ancestor with a click listener, as a touch goes.
+	 * lies in the window), through its nearest clickable ancestor, as a touch goes.
 	 */
 	public static void tap(android.view.View root, String word) {
 		android.widget.TextView label = shown(root, word);
@@ -129,11 +129,14 @@ public final class ForumTesting {
 		label.requestRectangleOnScreen(new android.graphics.Rect(0, 0, label.getWidth(), label.getHeight()), true);
 		if (!label.getGlobalVisibleRect(new android.graphics.Rect())) throw new AssertionError(word + " lies outside the window");
 		for (android.view.View v = label; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
-			if (v.hasOnClickListeners()) {
+			if (v.hasOnClickListeners() || v.isClickable()) {
+				// a touch stops at the first clickable view: a box ticks itself, anything else needs a listener
+				if (!v.hasOnClickListeners() && !(v instanceof android.widget.Checkable)) {
+					throw new AssertionError("the tap on " + word + " stops at a clickable view with no listener");
+				}
 				v.performClick();
 				return;
 			}
-			if (v.isClickable()) throw new AssertionError("the tap on " + word + " stops at a clickable view with no listener");
 		}
 		throw new AssertionError("nothing takes a tap on " + word);
 	}
