@@ -2,8 +2,13 @@ package cn.com.velbetia.android.browser.learndrivecar.post;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.Checkable;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -122,16 +127,16 @@ public final class ForumTesting {
 	 * Taps a word as a user does: the shown TextView with that text (it has a size and, scrolled to,
 	 * lies in the window), through its nearest clickable ancestor, as a touch goes.
 	 */
-	public static void tap(android.view.View root, String word) {
-		android.widget.TextView label = shown(root, word);
+	public static void tap(View root, String word) {
+		TextView label = shown(root, word);
 		if (label == null) throw new AssertionError("no shown text " + word);
 		// scrolled into the window as a user scrolls to it; then it must lie there
-		label.requestRectangleOnScreen(new android.graphics.Rect(0, 0, label.getWidth(), label.getHeight()), true);
-		if (!label.getGlobalVisibleRect(new android.graphics.Rect())) throw new AssertionError(word + " lies outside the window");
-		for (android.view.View v = label; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+		label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
+		if (!label.getGlobalVisibleRect(new Rect())) throw new AssertionError(word + " lies outside the window");
+		for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
 			if (v.hasOnClickListeners() || v.isClickable()) {
 				// a touch stops at the first clickable view: a box ticks itself, anything else needs a listener
-				if (!v.hasOnClickListeners() && !(v instanceof android.widget.Checkable)) {
+				if (!v.hasOnClickListeners() && !(v instanceof Checkable)) {
 					throw new AssertionError("the tap on " + word + " stops at a clickable view with no listener");
 				}
 				v.performClick();
@@ -141,14 +146,14 @@ public final class ForumTesting {
 		throw new AssertionError("nothing takes a tap on " + word);
 	}
 
-	private static android.widget.TextView shown(android.view.View v, String word) {
-		if (v.getVisibility() != android.view.View.VISIBLE) return null;
-		if (v instanceof android.widget.TextView && word.equals(((android.widget.TextView) v).getText().toString().trim())
+	private static TextView shown(View v, String word) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())
 				&& v.getWidth() > 0 && v.getHeight() > 0) {
-			return (android.widget.TextView) v;
+			return (TextView) v;
 		}
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			android.widget.TextView found = shown(((android.view.ViewGroup) v).getChildAt(i), word);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView found = shown(((ViewGroup) v).getChildAt(i), word);
 			if (found != null) return found;
 		}
 		return null;
