@@ -6,11 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.main.cityandschool.SchoolData;
+import cn.com.velbetia.android.browser.learndrivecar.main.cityandschool.SelectSchoolActivity;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
+import stubserver.StubServer;
 
 /** The signed-in account is the one AccountUtils saved; signing out keeps it without its session. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +74,34 @@ public class AccountUtilsTest {
         assertTrue(AccountUtils.isLogin(app));
         assertFalse(AccountUtils.isPcLogin(app));
         assertEquals(AccountUtils.WECHAT, AccountUtils.getLoginAccount(app).getType());
+    }
+
+    /** A school chosen from 我的 while signed in is kept on the account: the next sign-in gives it. */
+    @Test
+    public void aSchoolChosenWhileSignedInComesBackWithTheNextSignIn() throws Exception {
+        StubServer server = StubServer.start(Paths.get("stubs/server/data"));
+        try {
+            final Application app = RuntimeEnvironment.getApplication();
+            SelectSchoolActivity schools = Robolectric.buildActivity(SelectSchoolActivity.class,
+                    new Intent(app, SelectSchoolActivity.class).putExtra("cityId", "440100")).setup().get();
+            AccountUtils.login(schools, "xueyuan01", "xc123456", null);
+            assertTrue(ForumTesting.await(() -> AccountUtils.isLogin(app)));
+            assertEquals("城东驾校", AccountUtils.getLoginAccount(app).getDrivingSchool());
+            final ListView list = (ListView) schools.findViewById(R.id.list_school);
+            assertTrue(ForumTesting.await(() -> list.getAdapter().getCount() == 3));
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if ("白云驾校".equals(((SchoolData) list.getAdapter().getItem(i)).getSchool())) {
+                    list.performItemClick(null, i, 0);
+                }
+            }
+            assertTrue(ForumTesting.await(() -> "上传驾校成功".equals(ShadowToast.getTextOfLatestToast())));
+
+            AccountUtils.loginOut(app);
+            AccountUtils.login(schools, "xueyuan01", "xc123456", null);
+            assertTrue(ForumTesting.await(() -> AccountUtils.isLogin(app)));
+            assertEquals("白云驾校", AccountUtils.getLoginAccount(app).getDrivingSchool());
+        } finally {
+            server.stop();
+        }
     }
 }
