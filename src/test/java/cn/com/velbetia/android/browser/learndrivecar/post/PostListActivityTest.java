@@ -1,10 +1,12 @@
 package cn.com.velbetia.android.browser.learndrivecar.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -58,5 +60,17 @@ public class PostListActivityTest {
 		assertEquals(PostWriteActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("22505", next.getStringExtra("forumId"));
 		assertTrue(next.getBooleanExtra("isQuestionType", false));
+	}
+
+	@Test
+	public void atRestThePullHeaderTakesNoRoomAboveThePosts() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostListActivity.class);
+		intent.putExtra("forumId", "22505");
+		PostListActivity activity = Robolectric.buildActivity(PostListActivity.class, intent).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.post_list_listview);
+		assertTrue(ForumTesting.await(() -> ForumTesting.titles(list).size() == 2 && list.getChildCount() > 2));
+		// 下拉刷新 shows only while the list is pulled down; at rest the rows start at the list's top
+		assertFalse(list.findViewById(R.id.pull_listview_header_hint_textview).getGlobalVisibleRect(new Rect()));
+		assertEquals(0, list.getChildAt(1).getTop());
 	}
 }

@@ -93,10 +93,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		mHeaderProgress = (ProgressBar) mHeaderView.findViewById(R.id.pull_listview_header_progressbar);
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.pull_listview_header_hint_textview);
 		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.pull_listview_header_time);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		mHeaderContent.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		mHeaderHeight = mHeaderContent.getMeasuredHeight();
+		setHeaderHeight(0);
 		setHeaderState(STATE_NORMAL);
 		addHeaderView(mHeaderView, null, false);
 
@@ -262,13 +262,13 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	}
 
 	private int getHeaderVisibleHeight() {
-		return mHeaderView.getLayoutParams().height;
+		return mHeaderContent.getLayoutParams().height;
 	}
 
 	private void setHeaderHeight(int height) {
-		ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
+		ViewGroup.LayoutParams lp = mHeaderContent.getLayoutParams();
 		lp.height = Math.max(height, 0);
-		mHeaderView.setLayoutParams(lp);
+		mHeaderContent.setLayoutParams(lp);
 	}
 
 	/**
