@@ -146,7 +146,8 @@ public final class ForumTesting {
 		throw new AssertionError("nothing takes a tap on " + word);
 	}
 
-	private static TextView shown(View v, String word) {
+	/** The shown TextView with that text: visible, with a size; null when there is none. */
+	public static TextView shown(View v, String word) {
 		if (v.getVisibility() != View.VISIBLE) return null;
 		if (v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())
 				&& v.getWidth() > 0 && v.getHeight() > 0) {

@@ -1,5 +1,6 @@
 package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.records;
 
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.shown;
 import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -80,19 +80,6 @@ public class ExamRecordDetailActivityTest {
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
-	private static TextView shown(View v, String word) {
-		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof TextView && word.equals(((TextView) v).getText().toString())
-				&& v.getWidth() > 0 && v.getHeight() > 0) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView found = shown(((ViewGroup) v).getChildAt(i), word);
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	@Test
