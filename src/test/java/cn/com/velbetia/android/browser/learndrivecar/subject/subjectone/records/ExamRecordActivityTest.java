@@ -1,10 +1,20 @@
 package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.records;
 
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.shown;
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.bean.MyTest;
@@ -23,9 +36,10 @@ import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl
 import cn.com.velbetia.android.browser.learndrivecar.enums.ExamingGradeLevel;
 import cn.com.velbetia.android.browser.learndrivecar.enums.TestType;
 import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.examing.CheckResultExamingActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.StudyTesting;
 
-/** 考试记录 (J10): the handed-in exams of a subject, their best, worst and average score. */
+/** 考试记录 (J10): the handed-in exams of a subject, their best, worst and average score; 查看详情 lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamRecordActivityTest {
 
@@ -38,7 +52,7 @@ public class ExamRecordActivityTest {
 	}
 
 	/** A test as RealExamingActivity leaves it: graded when handed in, ungraded when left. */
-	private void exam(long subjectId, Integer score, ExamingGradeLevel grade) {
+	private MyTest exam(long subjectId, Integer score, ExamingGradeLevel grade) {
 		MyTest test = new MyTest();
 		test.setCreateTime(new Date());
 		test.setSubjectId(subjectId);
@@ -53,6 +67,7 @@ public class ExamRecordActivityTest {
 			test.setGradeLevel(grade.getKey());
 		}
 		ExamingService.getService(context).createMyTest(test);
+		return test;
 	}
 
 	private ExamRecordActivity open() {
@@ -89,5 +104,51 @@ public class ExamRecordActivityTest {
 		ExamRecordActivity records = open();
 		assertEquals(View.VISIBLE, records.findViewById(R.id.none_content).getVisibility());
 		assertEquals(View.GONE, records.findViewById(R.id.has_content).getVisibility());
+	}
+
+	/** Touches the shown text as a finger does: down and up on it, through the window's views. */
+	private static void touch(View root, String word) {
+		TextView label = shown(root, word);
+		assertNotNull("no shown text " + word, label);
+		assertTrue(word + " lies outside the window", label.getGlobalVisibleRect(new Rect()));
+		int[] at = new int[2];
+		label.getLocationInWindow(at);
+		float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** 查看详情: the exams taken, each opening its answers; in edit mode selected and deleted. */
+	@Test
+	public void theExamsTakenOpenTheirAnswersAndSelectedOnesAreDeleted() {
+		MyTest passed = exam(1, 92, ExamingGradeLevel.SUCCESS);
+		exam(1, 70, ExamingGradeLevel.FAIL);
+		ExamRecordActivity records = open();
+		tap(records.getWindow().getDecorView(), "查看详情");
+		ExamRecordDetailActivity detail = Robolectric.buildActivity(ExamRecordDetailActivity.class,
+				shadowOf(records).getNextStartedActivity()).setup().get();
+		View screen = detail.getWindow().getDecorView();
+
+		touch(screen, "92分");
+		Intent answers = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CheckResultExamingActivity.class.getName(), answers.getComponent().getClassName());
+		assertEquals((long) passed.getId(), answers.getLongExtra("testId", -1));
+
+		tap(screen, "编辑");
+		shadowOf(Looper.getMainLooper()).idle();
+		touch(screen, "70分");
+		tap(screen, "删除");
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertNotNull("删除 asks to confirm the selected exam", confirm);
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(confirm.getWindow().getDecorView(), "删除");
+		List<MyTest> left = ExamingService.getService(context).findAllMyTests();
+		assertEquals(1, left.size());
+		assertEquals(passed.getId(), left.get(0).getId());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(shown(screen, "92分"));
+		assertNull(shown(screen, "70分"));
 	}
 }
