@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.com.velbetia.android.browser.R;
 import stubserver.StubServer;
@@ -71,6 +73,30 @@ public class PostListActivityTest {
 		assertTrue(ForumTesting.await(() -> ForumTesting.titles(list).size() == 2 && list.getChildCount() > 2));
 		// 下拉刷新 shows only while the list is pulled down; at rest the rows start at the list's top
 		assertFalse(list.findViewById(R.id.pull_listview_header_hint_textview).getGlobalVisibleRect(new Rect()));
-		assertEquals(0, list.getChildAt(1).getTop());
+		// the first row with a height starts at the list's top (the empty header may lie above it, or be
+		// scrolled past where the list, not in touch mode, selects its first row)
+		assertEquals(0, list.getChildAt(list.getChildAt(0).getHeight() == 0 ? 1 : 0).getTop());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the tags' words measured as drawn
+	public void everyTagOfTheRowCanBeScrolledToAndFiltersThePosts() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostListActivity.class);
+		intent.putExtra("forumId", "22505");
+		PostListActivity activity = Robolectric.buildActivity(PostListActivity.class, intent).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.post_list_listview);
+		assertTrue(ForumTesting.await(() -> ForumTesting.titles(list).size() == 2 && list.getChildCount() > 2));
+		// at rest the posts start right under the title bar: the hidden floating bar takes no room
+		View titleBar = (View) activity.findViewById(R.id.common_back_btn).getParent();
+		int[] bar = new int[2], posts = new int[2];
+		titleBar.getLocationInWindow(bar);
+		list.getLocationInWindow(posts);
+		assertEquals(bar[1] + titleBar.getHeight(), posts[1]);
+
+		// the last tag lies past the screen's width: the row scrolls to it and a touch on it filters
+		ForumTesting.tap(list, "曲线行驶");
+		LinearLayout tags = (LinearLayout) list.findViewById(R.id.post_list_tag_layout);
+		assertTrue(tags.getChildAt(tags.getChildCount() - 1).isSelected());
+		assertTrue(ForumTesting.await(() -> ForumTesting.titles(list).isEmpty()));
 	}
 }
