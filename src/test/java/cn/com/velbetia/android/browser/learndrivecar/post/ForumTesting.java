@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -144,6 +146,20 @@ public final class ForumTesting {
 			}
 		}
 		throw new AssertionError("nothing takes a tap on " + word);
+	}
+
+	/** Touches the shown text as a finger does: down and up on it, through the window's views. */
+	public static void touch(View root, String word) {
+		TextView label = shown(root, word);
+		if (label == null) throw new AssertionError("no shown text " + word);
+		if (!label.getGlobalVisibleRect(new Rect())) throw new AssertionError(word + " lies outside the window");
+		int[] at = new int[2];
+		label.getLocationInWindow(at);
+		float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	/** The shown TextView with that text: visible, with a size; null when there is none. */

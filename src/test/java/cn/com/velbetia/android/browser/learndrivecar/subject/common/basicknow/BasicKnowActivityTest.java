@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.config.Config;
+import cn.com.velbetia.android.browser.learndrivecar.post.questionsandanswers.PostSearchQuestionActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.bean.DownFile;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.bean.FileState;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.config.Constant;
@@ -100,5 +101,21 @@ public class BasicKnowActivityTest {
         assertTrue(ForumTesting.await(() -> list.getAdapter().getCount() >= 5));
         assertEquals(5, list.getAdapter().getCount());
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    /** After loading, 问教练 takes a touch and the 标签 toggle at the tab strip opens the 切换标签 panel. */
+    @Test
+    public void afterLoadingTheQuestionButtonAndTheTagToggleTakeTouches() throws Exception {
+        server = StubServer.start(Paths.get("stubs/server/data"));
+        BasicKnowActivity basic = open();
+        final View toggle = basic.findViewById(R.id.ll_basic);
+        assertTrue(ForumTesting.await(() -> toggle.getVisibility() == View.VISIBLE));
+        View window = basic.getWindow().getDecorView();
+        ForumTesting.touch(window, "问教练");
+        assertEquals(PostSearchQuestionActivity.class.getName(),
+                shadowOf(basic).getNextStartedActivity().getComponent().getClassName());
+
+        ForumTesting.touch(window, "标签");
+        assertEquals(View.VISIBLE, basic.findViewById(R.id.ll_basic_dialog).getVisibility());
     }
 }

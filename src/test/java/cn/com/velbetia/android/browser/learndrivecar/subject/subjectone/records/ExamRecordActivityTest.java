@@ -2,19 +2,16 @@ package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.records
 
 import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.shown;
 import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.tap;
+import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -104,20 +100,6 @@ public class ExamRecordActivityTest {
 		ExamRecordActivity records = open();
 		assertEquals(View.VISIBLE, records.findViewById(R.id.none_content).getVisibility());
 		assertEquals(View.GONE, records.findViewById(R.id.has_content).getVisibility());
-	}
-
-	/** Touches the shown text as a finger does: down and up on it, through the window's views. */
-	private static void touch(View root, String word) {
-		TextView label = shown(root, word);
-		assertNotNull("no shown text " + word, label);
-		assertTrue(word + " lies outside the window", label.getGlobalVisibleRect(new Rect()));
-		int[] at = new int[2];
-		label.getLocationInWindow(at);
-		float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	/** 查看详情: the exams taken, each opening its answers; in edit mode selected and deleted. */
