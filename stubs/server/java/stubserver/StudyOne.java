@@ -173,7 +173,10 @@ public final class StudyOne {
 		return Study.article(r);
 	}
 
-	/** activeCoach.do: a teacher Q&A topic's page, with its title and description in the page meta; 503 when gone. */
+	/**
+	 * activeCoach.do: a teacher Q&A topic's page, with its title and description in the page meta and links to its
+	 * coach's page (coach.do), its article, the topic list and sign-in; 503 when gone.
+	 */
 	public static Object activeCoach(Req r) {
 		JsonObject t = r.store.find("study/specialTopics", "id", String.valueOf(r.param("activeId")));
 		r.contentType = "text/html; charset=utf-8";
@@ -182,10 +185,32 @@ public final class StudyOne {
 			return "<html><body>该活动已删除</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
 		}
 		JsonObject meta = obj("activeId", t.get("id"), "activeTitle", t.get("title"), "activeDesc", t.get("desc"));
+		JsonObject article = r.store.find("study/articles", "id", Store.text(t.get("articleId")));
 		String html = "<html><head><meta charset=\"utf-8\"><title>" + Store.text(t.get("title"))
 				+ "</title><script>/*@_HTML_META_START_" + meta + "_HTML_META_END_@*/</script></head><body><h1>第"
-				+ Store.text(t.get("periods")) + "期：" + Store.text(t.get("title")) + "</h1><p>" + Store.text(t.get("coach"))
-				+ " " + Store.text(t.get("schoolName")) + "</p><p>" + Store.text(t.get("desc")) + "</p></body></html>";
+				+ Store.text(t.get("periods")) + "期：" + Store.text(t.get("title")) + "</h1><p><a href=\"http://" + r.host
+				+ "/wap/teacher/coach.do?id=" + Store.text(t.get("coachId")) + "\">" + Store.text(t.get("coach")) + "</a> "
+				+ Store.text(t.get("schoolName")) + "</p><p>" + Store.text(t.get("desc")) + "</p>"
+				+ (article == null ? "" : "<p><a href=\"http://mrobot.app-site.example/s/xcbd/cms/articles.xsp?id="
+						+ Store.text(article.get("id")) + "\">" + Store.text(article.get("title")) + "</a></p>")
+				+ "<p><a href=\"pcdrivebrowser://onlineActive-list\">更多专题</a> <a href=\"pcdrivebrowser://user-login\">登录</a></p>"
+				+ "</body></html>";
+		return html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	/** coach.do: a coach's page (data/study/coaches.json, by "id"), with name, description and photo in the page meta; 404 when none. */
+	public static Object coach(Req r) {
+		JsonObject c = r.store.find("study/coaches", "id", String.valueOf(r.param("id")));
+		r.contentType = "text/html; charset=utf-8";
+		if (c == null) {
+			r.status = 404;
+			return "<html><body>教练不存在</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		}
+		JsonObject meta = obj("coachName", c.get("name"), "coachDesc", c.get("desc"), "coachPhoto", c.get("photo"));
+		String html = "<html><head><meta charset=\"utf-8\"><title>" + Store.text(c.get("name"))
+				+ "</title><script>/*@_HTML_META_START_" + meta + "_HTML_META_END_@*/</script></head><body><h1>"
+				+ Store.text(c.get("name")) + "</h1><img src=\"" + Store.text(c.get("photo")) + "\"><p>"
+				+ Store.text(c.get("desc")) + "</p></body></html>";
 		return html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	}
 }

@@ -24,12 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.autoprice.browser.widget.CustomException;
 import cn.com.velbetia.android.browser.learndrivecar.personal.login.LoginActivity;
 import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import stubserver.StubServer;
+
+import com.imofan.android.develop.sns.MFSnsShareContent;
 
 /** 在线问答专题 (J28): the topics from the server, newest first; a topic's page and a coach's; a deleted topic; coach replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +72,30 @@ public class SpecialTopicListActivityTest {
 		final WebView page = (WebView) topic.findViewById(R.id.special_topic_webview);
 		assertTrue(await(() -> shadowOf(page).getLastLoadedUrl() != null));
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains("activeId=3"));
+	}
 
-		// a coach's link in the page opens the coach's home
-		String coachUrl = "http://xueche.example/wap/teacher/coach.do?id=12";
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, coachUrl);
+	@Test
+	public void theTopicsCoachLinkOpensTheCoachsPageSharedUnderHisName() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), SpecialTopicActivity.class).putExtra("activeId", 3);
+		SpecialTopicActivity topic = Robolectric.buildActivity(SpecialTopicActivity.class, open).setup().get();
+		final WebView page = (WebView) topic.findViewById(R.id.special_topic_webview);
+		assertTrue(await(() -> shadowOf(page).getLastLoadedUrl() != null));
+
+		// the coach's link of the page, tapped
+		Matcher link = Pattern.compile("href=\"([^\"]*coach\\.do[^\"]*)\"").matcher(ForumTesting.fetch(shadowOf(page).getLastLoadedUrl()));
+		assertTrue(link.find());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
 		Intent coach = shadowOf(topic).getNextStartedActivity();
 		assertEquals(CoachHomeActivity.class.getName(), coach.getComponent().getClassName());
-		CoachHomeActivity home = Robolectric.buildActivity(CoachHomeActivity.class, coach).setup().get();
-		assertTrue(shadowOf((WebView) home.findViewById(R.id.coach_home_webview)).getLastLoadedUrl().startsWith(coachUrl + "&devId="));
+		final CoachHomeActivity home = Robolectric.buildActivity(CoachHomeActivity.class, coach).setup().get();
+		assertTrue(shadowOf((WebView) home.findViewById(R.id.coach_home_webview)).getLastLoadedUrl().startsWith(link.group(1) + "&devId="));
+
+		// 分享, once the page's details have come, names the topic's coach
+		assertTrue(await(() -> {
+			home.findViewById(R.id.iv_right_share).performClick();
+			Intent share = shadowOf(home).getNextStartedActivity();
+			return "学车宝典|我推荐张教练".equals(((MFSnsShareContent) share.getSerializableExtra("content")).getTitle());
+		}));
 	}
 
 	@Test
