@@ -53,9 +53,19 @@ KNOWLEDGE_POINTS = [
     (11, '紧急避险', '爆胎、制动失灵、侧滑、落水、火灾等紧急情况的处置。', 4),
     (12, '事故救护和危化品', '事故现场救护和危险化学品泄漏时的处置常识。', 4),
 ]
-# easy-to-learn points: (id, name, knowledge point whose questions it holds, subject)
-EASY_POINTS = [(1, '记分与处罚', 1, 1), (2, '限速规定', 2, 1), (3, '信号灯与手势', 3, 1),
-               (4, '恶劣天气驾驶', 10, 4), (5, '紧急避险', 11, 4)]
+# easy-to-learn points: (id, name, knowledge point whose questions it holds, (k, n): its k-th of n runs of that
+# point's questions, subject); a subject's ids follow one another (the exercise's next point is id + 1), and
+# 轻松学 offers its share from 12 passed points on
+EASY_POINTS = [(1, '驾驶证申领与记分', 1, (1, 4), 1), (2, '违法处理与实习期', 1, (2, 4), 1),
+               (3, '记分与处罚', 1, (3, 4), 1), (4, '证件与标志', 1, (4, 4), 1), (5, '限速规定', 2, (1, 1), 1),
+               (6, '信号灯与手势', 3, (1, 2), 1), (7, '信号灯辨识', 3, (2, 2), 1), (8, '标志与标线', 4, (1, 2), 1),
+               (9, '车道标线', 4, (2, 2), 1), (10, '停车、事故与灯光', 5, (1, 3), 1), (11, '超车会车与让行', 5, (2, 3), 1),
+               (12, '文明驾驶', 5, (3, 3), 1), (13, '车辆操纵', 6, (1, 1), 1),
+               (14, '违法行为判断', 7, (1, 1), 4), (15, '高速公路行车', 8, (1, 4), 4), (16, '道路行车常识', 8, (2, 4), 4),
+               (17, '行车安全与禁忌', 8, (3, 4), 4), (18, '文明驾驶常识', 8, (4, 4), 4), (19, '交通标志辨识', 9, (1, 3), 4),
+               (20, '交通标线辨识', 9, (2, 3), 4), (21, '手势与标志', 9, (3, 3), 4), (22, '恶劣天气驾驶', 10, (1, 2), 4),
+               (23, '雨雪雾与山区道路', 10, (2, 2), 4), (24, '紧急避险', 11, (1, 2), 4), (25, '落水、熄火与火灾', 11, (2, 2), 4),
+               (26, '事故救护和危化品', 12, (1, 1), 4)]
 
 
 def dao_schema():
@@ -196,11 +206,15 @@ def main():
     important = [q for q in questions if len(q['driver_types']) == 3][::5]
     insert(db, 'IMPORTANT_QUESTION', [dict(SEQ=n, SUBJECT_ID=q['subject'], QUESTION_ID=q['id'])
                                       for n, q in enumerate(important, 1)])
-    insert(db, 'EASY_POINT', [dict(ID=i, NAME=n) for i, n, kp, sub in EASY_POINTS])
-    easy = [(i, sub, q, dt) for i, n, kp, sub in EASY_POINTS for q, dt in mappings if q['kp'] == kp]
+    insert(db, 'EASY_POINT', [dict(ID=i, NAME=n) for i, n, kp, part, sub in EASY_POINTS])
+
+    def run(kp, part):
+        held, (k, n) = [q for q in questions if q['kp'] == kp], part
+        return held[(k - 1) * len(held) // n:k * len(held) // n]
+    easy = [(i, sub, q, dt) for i, n, kp, part, sub in EASY_POINTS for q in run(kp, part) for dt in q['driver_types']]
     insert(db, 'EASY_POINT_DRIVER_TYPE',
-           [dict(EASY_POINT_ID=i, DRIVER_TYPE_ID=dt, SUBJECT_ID=sub, TOTAL=count('kp', kp, dt))
-            for i, n, kp, sub in EASY_POINTS for dt, _ in DRIVER_TYPES])
+           [dict(EASY_POINT_ID=i, DRIVER_TYPE_ID=dt, SUBJECT_ID=sub, TOTAL=sum(1 for e in easy if e[0] == i and e[3] == dt))
+            for i, n, kp, part, sub in EASY_POINTS for dt, _ in DRIVER_TYPES])
     insert(db, 'EASY_POINT_QUESTION', [dict(QUESTION_ID=q['id'], EASY_POINT_ID=i, DRIVER_TYPE_ID=dt, STATUS=0)
                                        for i, sub, q, dt in easy])
     insert(db, 'EASY_POINT_STATE',

@@ -7,12 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,13 +22,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
 
 import cn.com.velbetia.android.browser.R;
+import cn.com.velbetia.android.browser.learndrivecar.bean.EasyPointDriverType;
+import cn.com.velbetia.android.browser.learndrivecar.bean.EasyPointQuestion;
+import cn.com.velbetia.android.browser.learndrivecar.bean.EasyPointState;
+import cn.com.velbetia.android.browser.learndrivecar.bean.Question;
 import cn.com.velbetia.android.browser.learndrivecar.config.Config;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.EasyLearningService;
+import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
 import cn.com.velbetia.android.browser.learndrivecar.main.LearnDriverMainTabActivity;
 import cn.com.velbetia.android.browser.learndrivecar.personal.PersonalTesting;
+import cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting;
 import cn.com.velbetia.android.browser.learndrivecar.subject.sujectviews.StudyTesting;
+import cn.com.velbetia.android.browser.learndrivecar.ui.dialog.EasyLearnDialog;
 import cn.com.velbetia.android.browser.learndrivecar.utils.AppUtils;
 import cn.com.velbetia.android.browser.learndrivecar.utils.PreferencesUtils;
 
@@ -39,6 +49,8 @@ import com.imofan.android.develop.sns.activity.MFSnsSelectPlatformNewActivity;
 /** 轻松学 (J15): the error-prone points of subject one, practice, settings, skin, share and the reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyToLearnActivityTest {
+
+	private static final int[] OPTIONS = { R.id.select_a_layout, R.id.select_b_layout, R.id.select_c_layout, R.id.select_d_layout };
 
 	private Context context;
 
@@ -102,32 +114,43 @@ public class EasyToLearnActivityTest {
 	}
 
 	@Test
-	public void passingTwelvePointsOffersTheShareOnce() {
-		// twelve more subject-one points, each with its one question answered right
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("pcautonewx.db").getPath(), null, 0);
-		for (long id = 101; id <= 112; id++) {
-			ContentValues v = new ContentValues();
-			v.put("ID", id);
-			v.put("NAME", "易错点" + id);
-			db.insertOrThrow("EASY_POINT", null, v);
-			v = new ContentValues();
-			v.put("EASY_POINT_ID", id);
-			v.put("DRIVER_TYPE_ID", 1);
-			v.put("SUBJECT_ID", 1);
-			v.put("TOTAL", 1);
-			db.insertOrThrow("EASY_POINT_DRIVER_TYPE", null, v);
-			v.put("QUESTION_ID", id);
-			v.put("LAST_STATE", 3);
-			v.remove("TOTAL");
-			db.insertOrThrow("EASY_POINT_STATE", null, v);
+	public void passingTwelvePointsOffersTheShareOnce() throws Exception {
+		// eleven of subject one's points passed before: each of their questions answered right
+		EasyLearningService service = EasyLearningService.getService(context);
+		List<EasyPointDriverType> subjectOne = service.findEasyPointDriverTypeByDriverTypeIdAndSubjectId(1L, 1L);
+		for (EasyPointDriverType point : subjectOne.subList(0, 11)) {
+			for (EasyPointQuestion q : service.findEasyPointQuestionByKnowledgeId(point.getEasyPointId(), 1L)) {
+				EasyPointState state = service.findEasyPointStateByQuestionId(q.getQuestionId(), 1L);
+				state.setLastState(3);
+				service.updateEasyPointState(state);
+			}
 		}
-		db.close();
 
 		EasyToLearnActivity easy = open();
 		GridView points = (GridView) easy.findViewById(R.id.count_gridview);
-		// back from a practice the share screen opens: 12 of 15 points passed
-		points.performItemClick(null, 0, 0);
-		shadowOf(easy).receiveResult(shadowOf(easy).getNextStartedActivity(), Activity.RESULT_OK, null);
+		assertEquals("11/13", ((TextView) easy.findViewById(R.id.completion_degree_tv)).getText().toString());
+		// the twelfth: each question answered right, then 完成 and the pass dialog's 确定
+		points.performItemClick(null, 11, 11);
+		Intent exercise = shadowOf(easy).getNextStartedActivity();
+		EasyToLearnExerciseActivity practice = Robolectric.buildActivity(EasyToLearnExerciseActivity.class, exercise).setup().get();
+		ViewGroup pager = (ViewGroup) practice.findViewById(R.id.easy_view_pager);
+		for (EasyPointQuestion q : service.findEasyPointQuestionByKnowledgeId(subjectOne.get(11).getEasyPointId(), 1L)) {
+			Question question = QuestionService.getService(context).findQuestionByQuestionId(q.getQuestionId());
+			View page = null;
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (question.getContent().equals(((TextView) pager.getChildAt(i).findViewById(R.id.question_title)).getText().toString())) {
+					page = pager.getChildAt(i);
+				}
+			}
+			page.findViewById(OPTIONS[question.getRightAnswers().charAt(0) - '1']).performClick();
+			// a right answer moves on to the next question
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		ForumTesting.tap(practice.getWindow().getDecorView(), "完成");
+		assertTrue(ForumTesting.await(() -> ShadowDialog.getLatestDialog() instanceof EasyLearnDialog));
+		ForumTesting.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertTrue(practice.isFinishing());
+		shadowOf(easy).receiveResult(exercise, 200, null);
 		Intent next = shadowOf(easy).getNextStartedActivity();
 		assertEquals(EasyToLearnShareActivity.class.getName(), next.getComponent().getClassName());
 		// but only the first time
@@ -136,12 +159,13 @@ public class EasyToLearnActivityTest {
 		assertNull(shadowOf(easy).getNextStartedActivity());
 
 		Activity share = Robolectric.buildActivity(EasyToLearnShareActivity.class, next).setup().get();
-		assertEquals("80%", ((TextView) share.findViewById(R.id.easy_score_rate)).getText().toString());
+		// 12 of 13 points passed
+		assertEquals("92%", ((TextView) share.findViewById(R.id.easy_score_rate)).getText().toString());
 		assertEquals("您用轻松学学习已经有1天", ((TextView) share.findViewById(R.id.easy_time)).getText().toString());
 		share.findViewById(R.id.easy_share_btn).performClick();
 		Intent sheet = shadowOf(share).getNextStartedActivity();
 		assertEquals(MFSnsSelectPlatformNewActivity.class.getName(), sheet.getComponent().getClassName());
-		assertEquals("http://share.example/s/xcbd/xueche/easyLearnShare.xsp?percentage=80&day=1&address=",
+		assertEquals("http://share.example/s/xcbd/xueche/easyLearnShare.xsp?percentage=92&day=1&address=",
 				((MFSnsShareContent) sheet.getSerializableExtra("content")).getWapUrl());
 	}
 
