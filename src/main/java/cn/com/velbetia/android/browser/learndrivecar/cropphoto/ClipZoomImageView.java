@@ -55,6 +55,21 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 	public void setImageBitmap(Bitmap bm)
 	{
 		super.setImageBitmap(bm);
+		fitFrame();
+	}
+
+	/**
+	 * 图片先于尺寸到来时（ClipImageLayout.onLayout），有了尺寸再缩放居中
+	 */
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh)
+	{
+		super.onSizeChanged(w, h, oldw, oldh);
+		fitFrame();
+	}
+
+	private void fitFrame()
+	{
 		mScaleMatrix.reset();
 		Drawable d = getDrawable();
 		if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0 && getWidth() > 0)
