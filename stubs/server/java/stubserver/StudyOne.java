@@ -186,16 +186,12 @@ public final class StudyOne {
 		}
 		JsonObject meta = obj("activeId", t.get("id"), "activeTitle", t.get("title"), "activeDesc", t.get("desc"));
 		JsonObject article = r.store.find("study/articles", "id", Store.text(t.get("articleId")));
-		String html = "<html><head><meta charset=\"utf-8\"><title>" + Store.text(t.get("title"))
-				+ "</title><script>/*@_HTML_META_START_" + meta + "_HTML_META_END_@*/</script></head><body><h1>第"
-				+ Store.text(t.get("periods")) + "期：" + Store.text(t.get("title")) + "</h1><p><a href=\"http://" + r.host
-				+ "/wap/teacher/coach.do?id=" + Store.text(t.get("coachId")) + "\">" + Store.text(t.get("coach")) + "</a> "
+		return page(Store.text(t.get("title")), meta, "<h1>第" + Store.text(t.get("periods")) + "期：" + Store.text(t.get("title"))
+				+ "</h1><p><a href=\"http://" + r.host + "/wap/teacher/coach.do?id=" + Store.text(t.get("coachId")) + "\">" + Store.text(t.get("coach")) + "</a> "
 				+ Store.text(t.get("schoolName")) + "</p><p>" + Store.text(t.get("desc")) + "</p>"
 				+ (article == null ? "" : "<p><a href=\"http://mrobot.app-site.example/s/xcbd/cms/articles.xsp?id="
 						+ Store.text(article.get("id")) + "\">" + Store.text(article.get("title")) + "</a></p>")
-				+ "<p><a href=\"pcdrivebrowser://onlineActive-list\">更多专题</a> <a href=\"pcdrivebrowser://user-login\">登录</a></p>"
-				+ "</body></html>";
-		return html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+				+ "<p><a href=\"pcdrivebrowser://onlineActive-list\">更多专题</a> <a href=\"pcdrivebrowser://user-login\">登录</a></p>");
 	}
 
 	/** coach.do: a coach's page (data/study/coaches.json, by "id"), with name, description and photo in the page meta; 404 when none. */
@@ -207,10 +203,13 @@ public final class StudyOne {
 			return "<html><body>教练不存在</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
 		}
 		JsonObject meta = obj("coachName", c.get("name"), "coachDesc", c.get("desc"), "coachPhoto", c.get("photo"));
-		String html = "<html><head><meta charset=\"utf-8\"><title>" + Store.text(c.get("name"))
-				+ "</title><script>/*@_HTML_META_START_" + meta + "_HTML_META_END_@*/</script></head><body><h1>"
-				+ Store.text(c.get("name")) + "</h1><img src=\"" + Store.text(c.get("photo")) + "\"><p>"
-				+ Store.text(c.get("desc")) + "</p></body></html>";
-		return html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		return page(Store.text(c.get("name")), meta, "<h1>" + Store.text(c.get("name")) + "</h1><img src=\""
+				+ Store.text(c.get("photo")) + "\"><p>" + Store.text(c.get("desc")) + "</p>");
+	}
+
+	/** A page whose head carries meta as the JSON the app reads from it (JsonUtil.getJsonStrFromHtml). */
+	private static byte[] page(String title, JsonObject meta, String body) {
+		return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title><script>/*@_HTML_META_START_" + meta
+				+ "_HTML_META_END_@*/</script></head><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	}
 }

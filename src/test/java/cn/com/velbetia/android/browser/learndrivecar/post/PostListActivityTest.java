@@ -66,11 +66,8 @@ public class PostListActivityTest {
 
 	@Test
 	public void atRestThePullHeaderTakesNoRoomAboveThePosts() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostListActivity.class);
-		intent.putExtra("forumId", "22505");
-		PostListActivity activity = Robolectric.buildActivity(PostListActivity.class, intent).setup().get();
+		PostListActivity activity = openSubjectTwoForum();
 		final ListView list = (ListView) activity.findViewById(R.id.post_list_listview);
-		assertTrue(ForumTesting.await(() -> ForumTesting.titles(list).size() == 2 && list.getChildCount() > 2));
 		// 下拉刷新 shows only while the list is pulled down; at rest the rows start at the list's top
 		assertFalse(list.findViewById(R.id.pull_listview_header_hint_textview).getGlobalVisibleRect(new Rect()));
 		// the first row with a height starts at the list's top (the empty header may lie above it, or be
@@ -81,11 +78,8 @@ public class PostListActivityTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the tags' words measured as drawn
 	public void everyTagOfTheRowCanBeScrolledToAndFiltersThePosts() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostListActivity.class);
-		intent.putExtra("forumId", "22505");
-		PostListActivity activity = Robolectric.buildActivity(PostListActivity.class, intent).setup().get();
+		PostListActivity activity = openSubjectTwoForum();
 		final ListView list = (ListView) activity.findViewById(R.id.post_list_listview);
-		assertTrue(ForumTesting.await(() -> ForumTesting.titles(list).size() == 2 && list.getChildCount() > 2));
 		// at rest the posts start right under the title bar: the hidden floating bar takes no room
 		View titleBar = (View) activity.findViewById(R.id.common_back_btn).getParent();
 		int[] bar = new int[2], posts = new int[2];
@@ -98,5 +92,15 @@ public class PostListActivityTest {
 		LinearLayout tags = (LinearLayout) list.findViewById(R.id.post_list_tag_layout);
 		assertTrue(tags.getChildAt(tags.getChildCount() - 1).isSelected());
 		assertTrue(ForumTesting.await(() -> ForumTesting.titles(list).isEmpty()));
+	}
+
+	/** 科目二攻略 as the forum grid starts it, once its posts are listed and laid out. */
+	private static PostListActivity openSubjectTwoForum() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostListActivity.class);
+		intent.putExtra("forumId", "22505");
+		PostListActivity activity = Robolectric.buildActivity(PostListActivity.class, intent).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.post_list_listview);
+		assertTrue(ForumTesting.await(() -> ForumTesting.titles(list).size() == 2 && list.getChildCount() > 2));
+		return activity;
 	}
 }
