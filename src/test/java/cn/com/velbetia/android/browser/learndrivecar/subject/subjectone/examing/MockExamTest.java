@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -113,13 +115,15 @@ public class MockExamTest {
 		assertEquals(1, sheet.getAdapter().getCount());
 		TextView header = (TextView) check.findViewById(R.id.wrong_count);
 		assertEquals("你答错1题", header.getText().toString());
-		// the 错题 / 全部 switch
+		// the 错题 / 全部 switch; both words read on their tabs, the chosen one and the other
 		RadioButton all = (RadioButton) check.findViewById(R.id.check_all);
 		assertEquals("全部", all.getText().toString());
+		RadioButton wrongOnes = (RadioButton) check.findViewById(R.id.check_error);
+		assertTabsRead(wrongOnes, all);
 		all.performClick();
+		assertTabsRead(wrongOnes, all);
 		assertEquals(100, sheet.getAdapter().getCount());
 		assertEquals("你答错1题，答对0题，未答99题", header.getText().toString());
-		RadioButton wrongOnes = (RadioButton) check.findViewById(R.id.check_error);
 		assertEquals("错题", wrongOnes.getText().toString());
 		wrongOnes.performClick();
 		assertEquals(1, sheet.getAdapter().getCount());
@@ -129,6 +133,16 @@ public class MockExamTest {
 		ReviewExamingActivity review = Robolectric.buildActivity(ReviewExamingActivity.class, reviewIntent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull("the reviewed question is shown", StudyTesting.pageShowing(review, question.getContent()));
+	}
+
+	/** Each tab's word and its background's current colour stand at least 3:1 apart in contrast. */
+	private static void assertTabsRead(RadioButton... tabs) {
+		for (RadioButton tab : tabs) {
+			float word = Color.luminance(tab.getCurrentTextColor());
+			float back = Color.luminance(((GradientDrawable) tab.getBackground().getCurrent()).getColor().getDefaultColor());
+			double contrast = (Math.max(word, back) + 0.05) / (Math.min(word, back) + 0.05);
+			assertTrue(tab.getText() + " reads on its tab: " + contrast, contrast >= 3);
+		}
 	}
 
 	@Test
