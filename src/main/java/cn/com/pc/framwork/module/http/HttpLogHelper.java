@@ -126,6 +126,7 @@ public class HttpLogHelper {
             url = HttpCDNManager_wangsu.getNetInfoUrl();
         }
         final ArrayList<HttpLogData.dataBean> tempList;
+        final long maxId;
         HttpLogData httpLogData = new HttpLogData();
         synchronized (logDatas) {
             // A copy is sent, so the shared list can be cleared under the lock while the request
@@ -143,6 +144,7 @@ public class HttpLogHelper {
             httpLogData.setOsVersion(Build.VERSION.RELEASE);
             httpLogData.setHttpdnsVersion("1.1");
             httpLogData.setConfigVersion(HttpCDNManager_wangsu.getConfigVersion());
+            maxId = httpLogDBHelper.getMaxId();
             logDatas.clear();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -157,12 +159,11 @@ public class HttpLogHelper {
                 addLogsToLocal(tempList);
             }
 
-            // On success the whole table is emptied, including rows inserted after this batch was
-            // copied.
+            // On success only the rows stored up to the time this batch was copied are deleted.
             @Override
             public void onReceiveResponse(HttpManager.PCResponse response) {
                 //成功把本地的日志发送出去
-                httpLogDBHelper.deleteTable();
+                httpLogDBHelper.deleteLogsUpTo(maxId);
             }
         });
     }
@@ -183,6 +184,7 @@ public class HttpLogHelper {
             url = HttpCDNManager_wangsu.getNetInfoUrl();
         }
         // Reads every stored row. If there are none, nothing is sent.
+        final long maxId = httpLogDBHelper.getMaxId();
         ArrayList<HttpLogData.dataBean> dd = httpLogDBHelper.getAllLog();
         if (dd != null && dd.size() > 0) {
             HttpLogData httpLogData = new HttpLogData();
@@ -210,7 +212,7 @@ public class HttpLogHelper {
                 @Override
                 public void onReceiveResponse(HttpManager.PCResponse response) {
                     //成功把本地的日志发送出去
-                    httpLogDBHelper.deleteTable();
+                    httpLogDBHelper.deleteLogsUpTo(maxId);
                 }
             });
         }
@@ -291,6 +293,22 @@ public class HttpLogHelper {
 
             }
             return list;
+        }
+
+        private long getMaxId() {
+            long maxId = 0;
+            Cursor cursor = getWritableDatabase().rawQuery("SELECT MAX(ID) FROM " + TABLE_NAME, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    maxId = cursor.getLong(0);
+                }
+                cursor.close();
+            }
+            return maxId;
+        }
+
+        private void deleteLogsUpTo(long maxId) {
+            getWritableDatabase().delete(TABLE_NAME, "ID <= ?", new String[]{String.valueOf(maxId)});
         }
 
         public void deleteTable() {
