@@ -41,6 +41,12 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    public static void removeOnAppRunInBackgroundListener(OnAppRunInBackgroundListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     /** 当前进程的Application（框架取不到Context时用），取不到时为null */
     static Application getApplication() {
         try {
@@ -93,5 +99,8 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (activity instanceof OnAppRunInBackgroundListener) {
+            removeOnAppRunInBackgroundListener((OnAppRunInBackgroundListener) activity);
+        }
     }
 }
