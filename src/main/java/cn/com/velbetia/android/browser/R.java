@@ -458,7 +458,7 @@ public final class R {
 		public static final int btn_sxlx=0x7f0a0016;
 		public static final int btn_zjlx=0x7f0a0017;
 		public static final int btn_zxlx=0x7f0a0018;
-		public static final int cancel=0x7f0f0760;
+		public static final int cancel=0x7f0a0019;
 		public static final int car_model_lib=0x7f0a001a;
 		public static final int car_params_tips=0x7f0a001b;
 		public static final int check_result=0x7f0a001c;
@@ -477,7 +477,7 @@ public final class R {
 		public static final int cube_ptr_release_to_refresh=0x7f0a0007;
 		public static final int cube_ptr_seconds_ago=0x7f0a0008;
 		public static final int define_smoothprogressbar=0x7f0a0022;
-		public static final int delete=0x7f0f07e2;
+		public static final int delete=0x7f0a0023;
 		public static final int entire=0x7f0a0024;
 		public static final int errcode_cancel=0x7f0a0025;
 		public static final int errcode_deny=0x7f0a0026;
