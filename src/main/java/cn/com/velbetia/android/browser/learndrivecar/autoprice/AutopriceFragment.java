@@ -30,6 +30,9 @@ public class AutopriceFragment extends BasePersonFragment {
     private RadioGroup selectFragmentGroup;
     private int frameLayoutId;
 
+    private static final String TAG_CARLIB = "autoprice_carlib";
+    private static final String TAG_DISCOUNT = "autoprice_discount";
+
 	@Override
     protected void loadViewLayout(LayoutInflater inflater,ViewGroup container) {
         mView = inflater.inflate(R.layout.fragment_autoprice, container, false);
@@ -118,6 +121,9 @@ public class AutopriceFragment extends BasePersonFragment {
      */
     private void initFragment() {
     	if(carlibFragment == null) {
+    		carlibFragment = (CarLibFragmentNew) getFragmentManager().findFragmentByTag(TAG_CARLIB);
+    	}
+    	if(carlibFragment == null) {
     		carlibFragment = new CarLibFragmentNew();
     		Bundle bundle = new Bundle();
     		// Argument read by CarLibFragmentNew to know it is hosted as this tab.
@@ -125,14 +131,17 @@ public class AutopriceFragment extends BasePersonFragment {
     		carlibFragment.setArguments(bundle);
     	}
     	if(discountFragment == null) {
+    		discountFragment = (DiscountFragment) getFragmentManager().findFragmentByTag(TAG_DISCOUNT);
+    	}
+    	if(discountFragment == null) {
     		discountFragment = new DiscountFragment();
     	}
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
     	if(!carlibFragment.isAdded()) {
-    		fragmentTransaction.add(frameLayoutId, carlibFragment);
+    		fragmentTransaction.add(frameLayoutId, carlibFragment, TAG_CARLIB);
     	}
         if(!discountFragment.isAdded()) {
-        	fragmentTransaction.add(frameLayoutId, discountFragment);
+        	fragmentTransaction.add(frameLayoutId, discountFragment, TAG_DISCOUNT);
         }
 		// The car library is the tab shown first, so the discount fragment starts hidden. This
 		// must match the radio button checked in the layout.
