@@ -106,9 +106,12 @@ public class CommentsSubData implements Serializable {
         // Items sit under the string keys "1" to "current", not in an array. With current 3 it
         // reads "1", "2", "3".
         for(int i = 1; i <= current; i++) {
-            // A missing key hands null to parse, which returns null, and the next line then
-            // throws.
+            // A missing key hands null to parse, which returns null, and that entry is then
+            // skipped.
             Comment comment = Comment.parse(jsonObject.optJSONObject( i + ""));
+            if(comment == null) {
+                continue;
+            }
             // Stored as key+1, so key "1" gets relative floor 2.
             comment.setRelativeFloor(i + 1);
             comments.add(comment);
