@@ -80,7 +80,7 @@ public class InfoSubsDBManager {
     public List<CarMarket.ModelNews> getAllModelDiscount() {
         List<CarMarket.ModelNews> list = new ArrayList<CarMarket.ModelNews>();
         Cursor cursor = null;
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.S");//设置日期格式
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");//设置日期格式
         Date curDate = new Date();
         try {
             String where = "type=0  and deadline > '" + df.format(curDate) + "'";
@@ -170,7 +170,7 @@ public class InfoSubsDBManager {
     public List<CarMarket.SGNews> getAllSGDiscount() {
         List<CarMarket.SGNews> list = new ArrayList<CarMarket.SGNews>();
         Cursor cursor = null;
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.S");//设置日期格式
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");//设置日期格式
         Date curDate = new Date();
         try {
             String where = "type=1  and deadline > '" + df.format(curDate) + "'";
@@ -212,7 +212,7 @@ public class InfoSubsDBManager {
     }
 
     public void deleteDiscountByDeadline() {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.S");//设置日期格式
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");//设置日期格式
         Date curDate = new Date();
         try {
             String where = "deadline < '" + df.format(curDate) + "'";
