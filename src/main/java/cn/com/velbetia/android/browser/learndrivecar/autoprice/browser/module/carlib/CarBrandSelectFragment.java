@@ -103,7 +103,7 @@ public class CarBrandSelectFragment extends CarLibFragment {
                         brands.addAll(bandItems);
                         brandMpas.put(brandList.get(i).getIndex(), bandItems);
                     }
-                carBrandProgress.setVisibility(View.VISIBLE);
+                carBrandProgress.setVisibility(View.GONE);
                 brandListAdapter =  new CarBrandListAdapter<BrandItem>(mActivity, brandMpas, brandListView, alphabetListView, option);
                 // The adapter is also the scroll listener, which lets it update the pinned header
                 // during scrolling.
