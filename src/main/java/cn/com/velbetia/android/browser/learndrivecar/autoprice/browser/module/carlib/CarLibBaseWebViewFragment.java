@@ -132,7 +132,10 @@ public abstract class CarLibBaseWebViewFragment extends BaseAutopriceFragment im
 				findView(view);
 				initData();
 			} else {
-				((ViewGroup) view.getParent()).removeAllViewsInLayout();
+				ViewGroup parent = (ViewGroup) view.getParent();
+				if (parent != null) {
+					parent.removeAllViewsInLayout();
+				}
 			}
 			fragmentView = view;
 		}
