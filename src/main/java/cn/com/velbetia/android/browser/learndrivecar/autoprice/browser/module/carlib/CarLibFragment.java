@@ -157,7 +157,9 @@ public class CarLibFragment extends BaseAutopriceFragment {
                 initView(view);
                 getBrandLists();
             } else {
-                ((ViewGroup) view.getParent()).removeAllViewsInLayout();
+                ViewGroup parent = (ViewGroup) view.getParent();
+                if (parent != null)
+                    parent.removeView(view);
             }
             // This is read on every call, not only on first inflate, so a new argument bundle
             // takes effect even when the view is reused; without arguments the flag defaults to
@@ -312,9 +314,8 @@ public class CarLibFragment extends BaseAutopriceFragment {
                                 brands.addAll(bandItems);
                                 brandMpas.put(brandList.get(i).getIndex(), bandItems);
                             }
-                            // The progress view is made visible here, not hidden; nothing in this
-                            // method hides it again.
-                            carBrandProgress.setVisibility(View.VISIBLE);
+                            // The progress view is hidden here once the brands are loaded.
+                            carBrandProgress.setVisibility(View.GONE);
                             brandListAdapter = new CarBrandListAdapter<BrandItem>(
                                     mActivity, brandMpas, brandListView,
                                     alphabetListView);
@@ -506,7 +507,7 @@ public class CarLibFragment extends BaseAutopriceFragment {
                             if (carSerialItems == null || carSerialItems.isEmpty()) {
                             	if (isInsale) {	// 在售与停售显示不同的提示
 	                                carSerialExcepitonView.setExcepitonIV(R.drawable.auto_app_excepiton_img_4_carlib);
-	                                carSerialExcepitonView.setCustomHit(getResources().getString(R.string.hit_brought_up_by_tuhao));
+	                                carSerialExcepitonView.setCustomHit(carSerialExcepitonView.getContext().getString(R.string.hit_brought_up_by_tuhao));
                                 
                                 } else {
 	                                carSerialExcepitonView.setExcepitonIV(R.drawable.auto_app_excepiton_img);
