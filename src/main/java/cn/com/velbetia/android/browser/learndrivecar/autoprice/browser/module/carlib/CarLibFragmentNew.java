@@ -406,7 +406,7 @@ public class CarLibFragmentNew extends BasePersonFragment{
 								// 将品牌列表的拼音作为键,品牌列表作为值加入品牌集合
 								brandMpas.put(brandList.get(i).getIndex(), bandItems);
 							}
-							carBrandProgress.setVisibility(View.VISIBLE);
+							carBrandProgress.setVisibility(View.GONE);
 							// 获取品牌适配器内容
 							brandListAdapter = new CarBrandListAdapter<BrandItem>(mActivity, brandMpas, brandListView, alphabetListView);
 
@@ -460,7 +460,7 @@ public class CarLibFragmentNew extends BasePersonFragment{
 	 */
 	protected void excuteBrandItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Out-of-range positions are ignored, including positions that fall on header rows.
-		if (brands != null && position < brands.size()) {
+		if (brands != null && position >= 0 && position < brands.size()) {
 			brand = brands.get(position);
 			if (brand != null) {
 				String name = brand.getName();
@@ -672,7 +672,7 @@ public class CarLibFragmentNew extends BasePersonFragment{
                    		// each show their own empty message.
                    		if (isInsale) {
                    			carSerialExcepitonView.setExcepitonIV(R.drawable.auto_app_excepiton_img_4_carlib);
-                   			carSerialExcepitonView.setCustomHit(getResources().getString(R.string.hit_brought_up_by_tuhao));
+                   			carSerialExcepitonView.setCustomHit(carSerialExcepitonView.getContext().getString(R.string.hit_brought_up_by_tuhao));
                    		} else {
                    			carSerialExcepitonView.setExcepitonIV(R.drawable.auto_app_excepiton_img);
                    			carSerialExcepitonView.setNoDataDefaultHit();
