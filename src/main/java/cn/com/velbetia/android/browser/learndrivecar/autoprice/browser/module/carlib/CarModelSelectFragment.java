@@ -243,7 +243,7 @@ public class CarModelSelectFragment extends CarLibFragment implements CarSelecto
                     brands.addAll(bandItems);
                     brandMpas.put(brandList.get(i).getIndex(), bandItems);
                 }
-                carBrandProgress.setVisibility(View.VISIBLE);
+                carBrandProgress.setVisibility(View.GONE);
                 brandListAdapter = new CarBrandListAdapter<>(mActivity, brandMpas, brandListView, alphabetListView,option);
                 brandListAdapter.setScrollListViewListener(new BasePinnedHeaderAdapter.ScrollListViewListener() {
                     @Override
