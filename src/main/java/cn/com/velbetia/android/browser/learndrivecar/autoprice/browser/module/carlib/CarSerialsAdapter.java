@@ -142,8 +142,9 @@ public class CarSerialsAdapter<T> extends BasePinnedHeaderAdapter<T> {
                 // 待销售，在售车型车系 显示sell_status为3/4的车系
     			int status = carSerialItem.getSellStatus();                
                 // On the car-lib tab, in-sale lists show the low-price button for sell status 3 or
-                // 4. A not-in-sale list with another status shows the kind label. Any other
-                // combination leaves these views as the recycled row set them.
+                // 4. A not-in-sale list with another status shows the kind label. In-sale rows with
+                // another status show the kind label and hide the button. A not-in-sale row with
+                // status 3 or 4 leaves these views as the recycled row set them.
                 if(isCarlibTab) {
                     if (isInsale && (status == 3 || status == 4)) {
                         holder.kind.setVisibility(View.GONE);
@@ -182,6 +183,9 @@ public class CarSerialsAdapter<T> extends BasePinnedHeaderAdapter<T> {
                         }
                     } else if(!isInsale && status != 3 && status != 4) {
                         holder.kind.setVisibility(View.VISIBLE);
+                    } else if(isInsale) {
+                        holder.kind.setVisibility(View.VISIBLE);
+                        holder.llReduce.setVisibility(View.GONE);
                     }
                 } else {
                     holder.kind.setVisibility(View.VISIBLE);
