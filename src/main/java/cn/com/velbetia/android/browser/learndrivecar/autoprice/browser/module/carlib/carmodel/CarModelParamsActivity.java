@@ -74,12 +74,20 @@ public class CarModelParamsActivity extends CustomActionBarActivity implements V
         getIntentData();
         findView();
         initPopupWindow();
-        // The fragment is built from the id in the intent and is reused later. A model switch
-        // reloads its data instead of replacing it.
-        carModelParamsFragment = CarModelParamsFragment.newInstance(mCarModelId);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.pcauto_fragment_content, carModelParamsFragment);
-        ft.commit();
+        // The fragment is built from the id in the intent, or taken back after recreation, and is
+        // reused later. A model switch reloads its data instead of replacing it.
+        if (savedInstanceState != null)
+        {
+            carModelParamsFragment = (CarModelParamsFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.pcauto_fragment_content);
+        }
+        if (carModelParamsFragment == null)
+        {
+            carModelParamsFragment = CarModelParamsFragment.newInstance(mCarModelId);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.pcauto_fragment_content, carModelParamsFragment);
+            ft.commit();
+        }
     }
 
     private void getIntentData()
