@@ -85,6 +85,8 @@ public class CarModelParamsFragment extends CarParamsBaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressBar.setVisibility(View.GONE);
+                    exceptionTV.setVisibility(View.VISIBLE);
                 }
             }
         });
