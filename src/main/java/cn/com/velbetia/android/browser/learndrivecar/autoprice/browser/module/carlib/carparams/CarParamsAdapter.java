@@ -110,7 +110,7 @@ public class CarParamsAdapter extends BasePinnedHeaderAdapter<CarParamsHelper.Ro
             if (row.getRowName().contains("全国最低价")) {// 此项特殊需要
                 for (int i = 0; i < row.getDataList().size(); i++) {
                     // Extra data values beyond the cells the row holds are dropped; cells beyond
-                    // the data keep their old text.
+                    // the data are cleared below.
                     if (i < holder.textViews.size()) {
                         TextView textView = holder.textViews.get(i);
                         textView.setTextColor(context.getResources().getColor(R.color.text_orange_main));
@@ -127,6 +127,9 @@ public class CarParamsAdapter extends BasePinnedHeaderAdapter<CarParamsHelper.Ro
                         textView.setText(Html.fromHtml(row.getDataList().get(i)).toString());
                     }
                 }
+            }
+            for (int i = row.getDataList().size(); i < holder.textViews.size(); i++) {
+                holder.textViews.get(i).setText("");
             }
 
 
