@@ -277,6 +277,7 @@ public abstract class CarParamsBaseFragment extends Fragment implements View.OnC
         // dropped.
         adapter = new CarParamsAdapter(mActivity, params, length);
         listView.setAdapter(adapter);
+        listView.setOnScrollListener(adapter);
 
         if (mActivity instanceof CarParamsInterface) {
             ((CarParamsInterface) mActivity).setModelParamGuide(adapter.getSectionsList());
