@@ -116,22 +116,6 @@ public class CarParamsHelper {
                         } else {
                             // 且往tempRow中添加
                             tempRow.getDataList().add(groupDetail.get(j));
-                            // The difference check runs only while the last model is read, once
-                            // every value for this row is present.
-                            if (i == carParams.getDetailArray().size() - 1) {  // 如果遍历到了最后一个carModelParams
-                                // Comparing neighbours is enough: for ["a","a","b"] the pair at
-                                // k=2 differs, so the row is marked different.
-                                for (int k = 1; k < tempRow.getDataList().size(); k++) {  // 遍历一次，判断数值是否不同
-                                    if (!tempRow.getDataList().get(k - 1).equals(tempRow.getDataList().get(k))) {
-                                        tempRow.setDifferent(true);
-                                    }
-                                }
-                                if (addEmptyList) {
-                                    // The padding "" is added after the comparison so it never
-                                    // makes a row look different.
-                                    tempRow.getDataList().add("");
-                                }
-                            }
                         }
                     }
                 } else {  // 是第一次添加某组
@@ -156,6 +140,24 @@ public class CarParamsHelper {
                 // objects in place.
                 if (!params.containsKey(groupName)) {
                     params.put(groupName, rows);
+                }
+            }
+        }
+        // The difference check runs after every model is read, once every value for each row is
+        // present.
+        for (List<Row> rows : params.values()) {
+            for (Row tempRow : rows) {
+                // Comparing neighbours is enough: for ["a","a","b"] the pair at
+                // k=2 differs, so the row is marked different.
+                for (int k = 1; k < tempRow.getDataList().size(); k++) {  // 遍历一次，判断数值是否不同
+                    if (!tempRow.getDataList().get(k - 1).equals(tempRow.getDataList().get(k))) {
+                        tempRow.setDifferent(true);
+                    }
+                }
+                if (addEmptyList) {
+                    // The padding "" is added after the comparison so it never
+                    // makes a row look different.
+                    tempRow.getDataList().add("");
                 }
             }
         }
