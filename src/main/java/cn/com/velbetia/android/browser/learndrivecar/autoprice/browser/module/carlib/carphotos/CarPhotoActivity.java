@@ -229,9 +229,9 @@ public class CarPhotoActivity extends CustomActionBarActivity implements View.On
 					modelList.add(new PhotoParams(0, "不限"));
 					}
 					
-					typeList.addAll(retObj.getTypeList());
-					colorList.addAll(retObj.getColorList());
-					modelList.addAll(retObj.getModelList());
+					if(retObj.getTypeList() != null) typeList.addAll(retObj.getTypeList());
+					if(retObj.getColorList() != null) colorList.addAll(retObj.getColorList());
+					if(retObj.getModelList() != null) modelList.addAll(retObj.getModelList());
 					
 					// The first angle becomes the default selection, and its name is shown on the
 					// angle tab. An empty list leaves the angle unset.
@@ -250,7 +250,8 @@ public class CarPhotoActivity extends CustomActionBarActivity implements View.On
 			
 			@Override
 			public void onFailure(int statusCode, Exception error) {
-				
+				mProgressBar.setVisibility(View.GONE);
+				mExceptionView.setNetworkException();
 			}
 		});
 		
