@@ -70,9 +70,9 @@ public class CarPhotosGridViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Rows hold three photos each; the +1 always adds a row, so 6 photos give 3 rows and the
-        // last is empty.
-        return mDatas != null ? mDatas.size() / 3 + 1 : 0;
+        // Rows hold three photos each, rounded up, so 6 photos give 2 rows and 7 give 3; an
+        // empty list gives no rows.
+        return mDatas != null ? (mDatas.size() + 2) / 3 : 0;
     }
 
     @Override

@@ -53,9 +53,9 @@ public class CarPhotoActivityTest {
 		CarPhotoActivity activity = Robolectric.buildActivity(CarPhotoActivity.class, intent).setup().get();
 		ListView grid = (ListView) activity.findViewById(R.id.car_photo_gridview);
 		CarPhotosGridViewAdapter adapter = (CarPhotosGridViewAdapter) ((HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter();
-		await(() -> adapter.getCount() >= 2);
+		await(() -> adapter.getCount() >= 1);
 		// 外观（第一个角度）下三款车型各一张：三张一行
-		assertEquals(2, adapter.getCount());
+		assertEquals(1, adapter.getCount());
 
 		View row = adapter.getView(0, null, grid);
 		row.findViewById(R.id.car_photos_gridview_item_image2).performClick();
