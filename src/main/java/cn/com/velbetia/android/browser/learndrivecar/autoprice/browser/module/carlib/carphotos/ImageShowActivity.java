@@ -63,6 +63,7 @@ public class ImageShowActivity extends CustomActionBarActivity {
 	private boolean isFromCarPhoto = false;
 	private String carPhotoUrl;
 	private int total;
+	private boolean isLoadingMore = false;
 	/**
 	 * Page size used both to work out the next pageNo and in the pageSize query parameter.
 	 * Changing it shifts which server page the next fetch asks for.
@@ -156,10 +157,10 @@ public class ImageShowActivity extends CustomActionBarActivity {
 
 				if (isFromCarPhoto) {
 					// More is fetched only on the last loaded image and only while fewer than
-					// total are loaded. Each arrival at the last page while a fetch is pending can
-					// send another request for the same pageNo.
+					// total are loaded. No further request is sent while a fetch is still
+					// pending.
 					if (arg0 == (images.size() - 1)
-							&& images.size() < total) {
+							&& images.size() < total && !isLoadingMore) {
 						// Integer division gives the next page. For example, 60 loaded gives
 						// 60/60+1 = 2, and 120 loaded gives 3. A partial page such as 50 loaded
 						// gives 1 again.
@@ -221,10 +222,12 @@ public class ImageShowActivity extends CustomActionBarActivity {
 		// The empty string is the marker for a URL that could not be built, and it skips the
 		// request.
 		if (!url.equals("")) {
+			isLoadingMore = true;
 			HttpUtils.post(url, null, null, null, new RequestCallBackHandler() {
 
 				@Override
 				public void onResponse(Object tag, HttpManager.PCResponse httpResponse) {
+					isLoadingMore = false;
 					try {
 						JSONObject jsonObject = new JSONObject(httpResponse
 								.getResponse());
@@ -248,7 +251,7 @@ public class ImageShowActivity extends CustomActionBarActivity {
 
 				@Override
 				public void onFailure(int failureCode, Exception error) {
-
+					isLoadingMore = false;
 				}
 
 				@Override
