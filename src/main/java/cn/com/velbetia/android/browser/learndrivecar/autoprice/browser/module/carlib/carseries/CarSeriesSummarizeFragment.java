@@ -69,8 +69,8 @@ public class CarSeriesSummarizeFragment extends CarLibBaseWebViewFragment {
 	private static final int UPDATE_COMPARE_COUNT = 0;
 
 	/**
-	 * Only this factory stores the id and title arguments, and onCreate reads only "bean". A
-	 * fragment built this way keeps id 0 and an empty title.
+	 * Only this factory stores the id and title arguments, which onCreate reads when no bean is
+	 * given.
 	 */
 	public static CarSeriesSummarizeFragment newInstance(String carseriesId, String carseriesTitle) {
 		CarSeriesSummarizeFragment newFragment = new CarSeriesSummarizeFragment();
@@ -100,11 +100,17 @@ public class CarSeriesSummarizeFragment extends CarLibBaseWebViewFragment {
 		Bundle bundle = getArguments();
 
 		if (bundle != null) {
-			// With no bean, mCarseriesId stays 0 and the page URL is requested with serialId=0.
+			// With no bean, the id and title arguments are used instead.
 			mCarseriesBean = (SubscribeCarSeries) bundle.getSerializable("bean");
 			if (mCarseriesBean != null) {
 				mCarseriesId = mCarseriesBean.getCarSeriesId();
 				mCarseriesTitle = mCarseriesBean.getCarSeriesName();
+			} else {
+				String carseriesId = bundle.getString("carseriesId");
+				if (!TextUtils.isEmpty(carseriesId)) {
+					mCarseriesId = Long.parseLong(carseriesId);
+				}
+				mCarseriesTitle = bundle.getString("carseriesTitle", "");
 			}
 		}
 	}
