@@ -45,11 +45,14 @@ public class CarseriesSummarizeActivity extends CustomActionBarActivity implemen
         BusProvider.getEventBusInstance().register(this);
         findView();
 
-        carSeriesSummarizeFragment = CarSeriesSummarizeFragment.newInstance(mCarseriesBean);
+        carSeriesSummarizeFragment = (CarSeriesSummarizeFragment) getSupportFragmentManager().findFragmentById(R.id.pcauto_fragment_content);
+        if (carSeriesSummarizeFragment == null) {
+            carSeriesSummarizeFragment = CarSeriesSummarizeFragment.newInstance(mCarseriesBean);
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.pcauto_fragment_content, carSeriesSummarizeFragment);
-        ft.commit();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.pcauto_fragment_content, carSeriesSummarizeFragment);
+            ft.commit();
+        }
     }
 
     private void findView() {
