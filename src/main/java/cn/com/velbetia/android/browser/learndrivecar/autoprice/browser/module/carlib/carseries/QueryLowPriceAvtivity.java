@@ -241,7 +241,7 @@ public class QueryLowPriceAvtivity extends CustomActionBarActivity implements Vi
                 break;
         }
 
-        Log.i(TAG, "url: " + mUrl);
+        Log.i(TAG, "url built, type: " + type);
 
         if(mWebView != null) {
             if (type == 11) {
