@@ -644,6 +644,7 @@ public class DiscountFragment extends BasePersonFragment {
 						exceptionView.setCustomHit("您所选的城市,暂无该车型的\n优惠信息,请切换到周边城市\n或其它车型!");
 						if(discountList != null && discountList.getModels() != null){
 							discountList.getModels().clear();
+							adapter.notifyDataSetChanged();
 						}
 					}
 
