@@ -83,19 +83,25 @@ public class AutoLibMainActivity extends CustomActionBarActivity {
     }
 
     private void initFragment() {
-        // Fresh fragments are created on every onCreate, so the isAdded checks are always false
-        // here and both get added.
-        carlibFragment = new CarLibFragment();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("isCarlibTab", true);
-        carlibFragment.setArguments(bundle);
-        discountFragment = new DiscountFragment();
+        // Fragments restored by the fragment manager are reused; fresh ones are created and added
+        // only when none exist yet.
+        carlibFragment = (CarLibFragment) getSupportFragmentManager().findFragmentByTag("carlibFragment");
+        if (carlibFragment == null) {
+            carlibFragment = new CarLibFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isCarlibTab", true);
+            carlibFragment.setArguments(bundle);
+        }
+        discountFragment = (DiscountFragment) getSupportFragmentManager().findFragmentByTag("discountFragment");
+        if (discountFragment == null) {
+            discountFragment = new DiscountFragment();
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!carlibFragment.isAdded()) {
-            ft.add(frameLayoutId, carlibFragment);
+            ft.add(frameLayoutId, carlibFragment, "carlibFragment");
         }
         if (!discountFragment.isAdded()) {
-            ft.add(frameLayoutId, discountFragment);
+            ft.add(frameLayoutId, discountFragment, "discountFragment");
         }
         // The RadioGroup's checked button is not updated here, so the selected tab indicator may
         // not match the discount fragment shown.
