@@ -44,9 +44,10 @@ public abstract class GsonHttpHandler<T> extends Handler{
         			onSuccess(cla);
         		}catch(Exception e)
         		{
-        			// A parse error reaches only the String overload of onFailure, which does
-        			// nothing unless overridden.
+        			// A parse error reaches the String overload of onFailure, then
+        			// onFailure(IOException) with the error wrapped.
         			onFailure(e.getMessage());
+        			onFailure(new IOException(e));
         		}
         	}
         	else
