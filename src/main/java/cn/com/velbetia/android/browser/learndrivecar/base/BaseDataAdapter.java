@@ -47,8 +47,10 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter{
             clearData();
         }
         // The caller's list is used directly, so later changes to it show up in the adapter, and a
-        // null list makes mDatas null.
-        this.mDatas = list;
+        // null list keeps the empty list from init.
+        if (list != null) {
+            this.mDatas = list;
+        }
     }
 
     public BaseDataAdapter(Context mCtx,ListView view) {
