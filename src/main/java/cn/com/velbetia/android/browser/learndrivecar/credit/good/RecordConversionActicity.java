@@ -203,9 +203,9 @@ public class RecordConversionActicity extends BaseActivity {
                 public void onResponse(Object o, HttpManager.PCResponse response) {
                     record_listview.setVisibility(View.VISIBLE);
                     loadView.setVisibility(View.GONE);
-                    // Only HTTP 200 is handled; any other status leaves the list visible, the load
-                    // view hidden and the load-more footer still spinning, because stopLoadMore is
-                    // not called on that path.
+                    // Only HTTP 200 carries data; any other status is handled like a failed
+                    // request: the footer stops and the page is rolled back, or the empty-state
+                    // view is shown when nothing has been loaded yet.
                     if (response.getCode() == 200) {
                         record_listview.stopLoadMore();
                         record_listview.setPullLoadEnable(true);
@@ -268,6 +268,16 @@ public class RecordConversionActicity extends BaseActivity {
                             loadView.setNoDataDefaultRecord();
                             loadView.setVisible(false, true);
                         } catch (Exception e) {
+                            record_listview.setVisibility(View.GONE);
+                            loadView.setExcepitonIV(R.mipmap.no_record_img);
+                            loadView.setNoDataDefaultRecord();
+                            loadView.setVisible(false, true);
+                        }
+                    } else {
+                        record_listview.stopLoadMore();
+                        if (recordList.size() > 0) {
+                            pageNo = pagenoBefore;
+                        } else {
                             record_listview.setVisibility(View.GONE);
                             loadView.setExcepitonIV(R.mipmap.no_record_img);
                             loadView.setNoDataDefaultRecord();
