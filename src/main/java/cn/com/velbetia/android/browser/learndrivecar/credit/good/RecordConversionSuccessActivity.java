@@ -140,7 +140,7 @@ public class RecordConversionSuccessActivity extends CustomActionBarActivity {
 				mwebView.loadUrl(url);
 				// 去除Android本地存在安全风险的方法
 			    mwebView.removeJavascriptInterface("accessibility");
-			    mwebView.removeJavascriptInterface("ccessibilityaversal");
+			    mwebView.removeJavascriptInterface("accessibilityTraversal");
 			    // 去除系统残留的方法
 			    mwebView.removeJavascriptInterface("searchBoxJavaBridge_");
 			} catch (Exception e) {
@@ -176,12 +176,12 @@ public class RecordConversionSuccessActivity extends CustomActionBarActivity {
 				}
 				@Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				    url = URLDecoder.decode(url);
+				    String decodedUrl = URLDecoder.decode(url);
 				    if (isPageHost(url)) {
 				        mwebView.syncCookie(RecordConversionSuccessActivity.this,url);
 				    }
-					if(url.contains("pcdrivebrowser://call-Mobile")){
-						 Map<String, String> params = UrlUtils.getParams(url);
+					if(decodedUrl.contains("pcdrivebrowser://call-Mobile")){
+						 Map<String, String> params = UrlUtils.getParams(decodedUrl);
 						  if(params != null && !TextUtils.isEmpty(params.get("phone"))){
 						     CallMobileUtils.call(RecordConversionSuccessActivity.this, params.get("phone"));
 						  }
