@@ -421,7 +421,7 @@ public class PriceListActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         // 未领奖和已领奖跳转不同的页面
                         if (record.getPrizeStatus() == 1) {
-                            bundle.putString("conversionId", "" + (isActivityResultIn ? getNo : record.getAwardLogId()));
+                            bundle.putString("conversionId", "" + record.getAwardLogId());
                             bundle.putInt("type", 1);
                             IntentUtils.startActivity(PriceListActivity.this, RecordConversionSuccessActivity.class, bundle);
                         } else {
