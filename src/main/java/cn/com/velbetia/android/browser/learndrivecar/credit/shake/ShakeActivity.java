@@ -268,6 +268,9 @@ public class ShakeActivity extends CustomActionBarActivity implements SensorEven
                                             };
                                             Timer timer = new Timer();
                                             timer.schedule(task, 2 * 1000);
+                                        } else {
+                                            tv_toast.setText(resultobj.optString("message"));
+                                            UnShakeLock();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -290,6 +293,9 @@ public class ShakeActivity extends CustomActionBarActivity implements SensorEven
                             Timer timer = new Timer();
                             timer.schedule(task, 2 * 1000);
                         }
+                    } else {
+                        tv_toast.setText(obj.optString("message"));
+                        UnShakeLock();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
