@@ -123,11 +123,14 @@ public class CropPhotoActivity extends BaseActivity {
 		try {
 			File file = null;
 			try {
-				if (cropPhotoDir != null && cropPhotoDir.isDirectory()) {
+				if (cropPhotoDir != null && (cropPhotoDir.isDirectory() || cropPhotoDir.mkdirs())) {
 					// createNewFile leaves an existing file in place, and the output stream below
 					// then truncates it.
 					file = new File(cropPhotoDir, CropPhotoUtils.getCropPhotoFileName(cropPhotoName));
 					file.createNewFile();
+				}
+				if (file == null) {
+					return;
 				}
 				FileOutputStream out = new FileOutputStream(file);
 				// Quality 100 is the top of JPEG's 0 to 100 range.
