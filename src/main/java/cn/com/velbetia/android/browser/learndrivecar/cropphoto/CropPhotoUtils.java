@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
@@ -120,8 +121,8 @@ public class CropPhotoUtils {
             } else {
                 Cursor cursor = context.getContentResolver().query(uri,null, null, null, null);
                 cursor.moveToFirst();
-                // Reads column index 1 of the first row of the query.
-                int col = 1;
+                // Reads the data column of the first row of the query.
+                int col = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 pathString = cursor.getString(col);
             }
         }
