@@ -26,8 +26,7 @@ public class MyQuestionService implements IMyQuestionService {
     private static MyQuestionService threeservice;
     private static MyQuestionService fourservice;
     /**
-     * Only getService uses this constructor, so only the default-session instance has
-     * myQuestionUpdateDao set.
+     * Every session getter uses this constructor, so each instance has myQuestionUpdateDao set.
      */
     private MyQuestionService(MyQuestionDao myQuestionDao,
                               MyQuestionUpdateDao myQuestionUpdateDao) {
@@ -50,26 +49,26 @@ public class MyQuestionService implements IMyQuestionService {
         return service;
     }
     /**
-     * Second-session instance with no update DAO, so only the MyQuestion methods work on it.
+     * Second-session instance, with the update DAO of the same session.
      */
     public static MyQuestionService getTwoService(Context context) {
         if (twoservice == null) {
             DaoSession daoSession = GreenDao.getTwoDaoSession(context);
-            twoservice = new MyQuestionService(daoSession.getMyQuestionDao());
+            twoservice = new MyQuestionService(daoSession.getMyQuestionDao(), daoSession.getMyQuestionUpdateDao());
         }
         return twoservice;
     }
     public static MyQuestionService getThreeService(Context context) {
         if (threeservice == null) {
             DaoSession daoSession = GreenDao.getThreeDaoSession(context);
-            threeservice = new MyQuestionService(daoSession.getMyQuestionDao());
+            threeservice = new MyQuestionService(daoSession.getMyQuestionDao(), daoSession.getMyQuestionUpdateDao());
         }
         return threeservice;
     }
     public static MyQuestionService getFourService(Context context) {
         if (fourservice == null) {
             DaoSession daoSession = GreenDao.getFourDaoSession(context);
-            fourservice = new MyQuestionService(daoSession.getMyQuestionDao());
+            fourservice = new MyQuestionService(daoSession.getMyQuestionDao(), daoSession.getMyQuestionUpdateDao());
         }
         return fourservice;
     }
