@@ -67,8 +67,11 @@ public class PostSendBeanService implements IPostSendService {
 
     @Override
     public void deletePostSendBeanByForumId(String forumId) {
-        // When no row has this forumId, null is passed to delete.
-        postSendBeanDao.delete(findPostSendBeanByForumId(forumId));
+        // When no row has this forumId, nothing is deleted.
+        PostSendBean postSendBean = findPostSendBeanByForumId(forumId);
+        if (postSendBean != null) {
+            postSendBeanDao.delete(postSendBean);
+        }
     }
 
     @Override
