@@ -459,8 +459,8 @@ public class DBUtil {
 		}
 
 		File file = new File(dbFile);
-		// If a read or write throws, the streams are not closed and a partial file can stay; since
-		// it now exists, later calls will not copy again.
+		// If a read or write throws, the streams are not closed and a partial file is deleted so a
+		// later call copies again.
 		if (!file.exists()) {
 			try {
 				is = mContext.getResources().openRawResource(R.raw.pcautonewx);
@@ -480,6 +480,7 @@ public class DBUtil {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 
 		}
