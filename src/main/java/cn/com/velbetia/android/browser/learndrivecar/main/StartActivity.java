@@ -105,6 +105,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
     private long start;
     private LogicUtil logicUtil;
+    private boolean isInitStarted = false;
 
     private void initial() {
         logicUtil = new LogicUtil();
@@ -365,6 +366,10 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
         iv_lanucher_advent.setDrawingCacheEnabled(true);
         initAd();
+        if (isInitStarted) {
+            return;
+        }
+        isInitStarted = true;
 
         new Thread(new Runnable() {
 
@@ -396,6 +401,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
     protected void onDestroy()
     {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (advertImgFile != null) {
             advertImgFile = null;
         }
