@@ -172,9 +172,11 @@ public class SelectCityActivity extends BaseStartActivity {
                         // gives 20 px each, so Y = 130 selects group 6. Touches outside the list
                         // are clamped to the first or last group.
                         int size = adapter.getGroup().size();
+                        if (size == 0) {
+                            break;
+                        }
                         // The height is divided as ints before it becomes a float. If there are
-                        // more groups than pixels this is 0, and with no groups the division
-                        // throws.
+                        // more groups than pixels this is 0; with no groups the touch is ignored.
                         float height = list_index.getHeight() / size;
                         float y = event.getY();
                         int index = (int) (y / height);
