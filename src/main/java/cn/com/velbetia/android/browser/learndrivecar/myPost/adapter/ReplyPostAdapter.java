@@ -139,6 +139,7 @@ public class ReplyPostAdapter extends BaseDataAdapter {
                 // cannot land in the wrong row.
                 Picasso.with(context).load(bean.getReplyUserIcon()).placeholder(R.drawable.image_loading_default).error(R.mipmap.gv_qcbj_loaderror).into(holer.userIcon);
             } else {
+                Picasso.with(context).cancelRequest(holer.userIcon);
                 holer.userIcon.setImageResource(R.mipmap.user_avatar_default);
             }
             // The listener captures this row's bean and is replaced on every bind, so a recycled
