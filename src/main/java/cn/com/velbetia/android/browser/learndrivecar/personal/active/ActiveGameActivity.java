@@ -147,9 +147,10 @@ public class ActiveGameActivity extends BaseStartActivity {
 			}else{
 				finish();
 			}
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void loadGamePage(String url) {
