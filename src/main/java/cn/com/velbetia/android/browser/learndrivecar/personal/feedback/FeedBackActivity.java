@@ -184,10 +184,7 @@ public class FeedBackActivity extends BaseStartActivity implements
 									@Override
 									public void onSubmitSucceeded(
 											MFFeedback feedback) {
-										// Index 0 matches the reversed order that the CREATE
-										// branch gives the list.
-										feedbacks.add(0, feedback);
-										myHander.obtainMessage(SUCCEED).sendToTarget();
+										myHander.obtainMessage(SUCCEED, feedback).sendToTarget();
 	
 
 									}
@@ -221,7 +218,12 @@ public class FeedBackActivity extends BaseStartActivity implements
 				feedBackEdit.setText("");
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(feedBackEdit.getWindowToken(), 0);
-				adapter.notifyDataSetChanged();
+				if (feedbacks != null) {
+					// Index 0 matches the reversed order that the CREATE
+					// branch gives the list.
+					feedbacks.add(0, (MFFeedback) msg.obj);
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			case FAILED:
 				progressBar.setVisibility(View.GONE);
