@@ -237,6 +237,10 @@ public class BindPhoneActivity extends Activity {
 						// than 1, so it does not loop.
 						idEt.setText(s + " ");
 						idEt.setSelection(idEt.getText().toString().length());
+					} else if ((length == 4 || length == 9) && s.charAt(length - 1) != ' '
+							&& s.charAt(length - 2) != ' ') {
+						idEt.setText(s.subSequence(0, length - 1) + " " + s.charAt(length - 1));
+						idEt.setSelection(idEt.getText().toString().length());
 					}
 				}
 			}
