@@ -45,9 +45,8 @@ public class CarouselPagerAdapter extends PagerAdapter{
     @Override
     public int getCount() {
         // A single image reports one page so it cannot be swiped; otherwise the pager is given
-        // Integer.MAX_VALUE pages to look endless. An empty list reports MAX_VALUE too, and
-        // instantiateItem then divides by zero.
-        return viewlist.size()==1? viewlist.size() :Integer.MAX_VALUE;
+        // Integer.MAX_VALUE pages to look endless. An empty list reports no pages.
+        return viewlist.size()<=1? viewlist.size() :Integer.MAX_VALUE;
     }
 
     @Override
