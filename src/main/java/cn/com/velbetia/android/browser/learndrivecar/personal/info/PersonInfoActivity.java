@@ -92,8 +92,9 @@ public class PersonInfoActivity extends BaseStartActivity implements View.OnClic
                 String photoUrl = account.getPhotoUrl();
                 // Keeps everything up to and including the last '?', then appends the current time
                 // so the image loader fetches the new avatar instead of a cached one. With no '?',
-                // lastIndexOf gives -1 and the whole URL is replaced by the bare timestamp.
-                photoUrl = photoUrl.substring(0, photoUrl.lastIndexOf("?") + 1);
+                // one is added after the whole URL before the timestamp.
+                int queryIndex = photoUrl.lastIndexOf("?");
+                photoUrl = queryIndex >= 0 ? photoUrl.substring(0, queryIndex + 1) : photoUrl + "?";
                 String timeStamp = System.currentTimeMillis() + "";
                 account.setPhotoUrl(photoUrl + timeStamp);
                 AccountUtils.saveAccount(PersonInfoActivity.this, account);
