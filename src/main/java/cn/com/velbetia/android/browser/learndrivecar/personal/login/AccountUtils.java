@@ -540,6 +540,9 @@ public class AccountUtils {
                             saveAccount(context, account);
                         }
 
+                        if (loginResult == null) {
+                            return;
+                        }
                         if (pcResponse.getCode() == 200) {
                             loginResult.onSuccess(0, "上传数据成功");
                         } else {
@@ -549,7 +552,9 @@ public class AccountUtils {
 
                     @Override
                     public void onFailure(int i, Exception e) {
-                        loginResult.onFailure(403, "上传失败");
+                        if (loginResult != null) {
+                            loginResult.onFailure(403, "上传失败");
+                        }
                     }
                 });
     }
