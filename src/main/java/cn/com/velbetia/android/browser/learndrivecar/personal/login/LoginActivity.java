@@ -583,12 +583,15 @@ public class LoginActivity extends BaseStartActivity implements View.OnClickList
 
 	/**
 	 * Created on the main thread when the activity is built, so handleMessage runs on the UI
-	 * thread. what == 1 carries the decoded captcha Bitmap.
+	 * thread. what == 1 carries the decoded captcha Bitmap and, in its data, the matching cookie.
 	 */
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if(msg.what == 1){
+				cookie = msg.getData().getString("cookie");
+			}
 			if(msg.what == 1 && captchImg != null &&captchImg != null){
 				captchImg.setImageBitmap((Bitmap)msg.obj);
 			}
@@ -621,9 +624,10 @@ public class LoginActivity extends BaseStartActivity implements View.OnClickList
 							// Keeps only the first name=value pair, for example "sid=abc; Path=/"
 							// becomes "sid=abc". This throws if the header is missing, and that is
 							// caught below.
-							cookie = header.getValue().split(";")[0].trim();
+							String newCookie = header.getValue().split(";")[0].trim();
 							Message msg = new Message();
 							msg.what = 1;
+							msg.getData().putString("cookie", newCookie);
 							// The stream is decoded before it is closed. A null bitmap is still
 							// posted if decoding fails.
 							msg.obj = BitmapFactory.decodeStream(inputStream);
