@@ -142,6 +142,7 @@ public class RegisterService {
 
                     @Override
                     public void onFailure(int i, Exception e) {
+                        listener.onFailure(2, "");
                     }
 
                     @Override
