@@ -749,6 +749,9 @@ public class PostDetailActivitys extends BaseStartActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								mPraiseProgressBar.setVisibility(View.INVISIBLE);
+								mPraiseButton.setVisibility(View.VISIBLE);
+								praiseState = STATE_ABLE;
 							}
 						}
 					});
@@ -907,6 +910,10 @@ public class PostDetailActivitys extends BaseStartActivity {
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										replyState = STATE_ABLE;
+										mSendProgressBar.setVisibility(View.GONE);
+										mSendButton.setVisibility(View.VISIBLE);
+										ToastUtils.show(mContext, "回复失败");
 									}
 								}
 							});
@@ -1076,6 +1083,9 @@ public class PostDetailActivitys extends BaseStartActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							praiseState = STATE_ABLE;
+							mPraiseProgressBar.setVisibility(View.INVISIBLE);
+							mPraiseButton.setVisibility(View.VISIBLE);
 						}
 					}
 				});
