@@ -80,6 +80,7 @@ public class PostListActivity extends Activity {
 
     private boolean isPreHttpCanceled;
     private int countId;
+    private int requestSeq;
 
     public static void startActivity(Activity activity, String forumId,
                                      String forumName, String[] tags) {
@@ -363,13 +364,14 @@ public class PostListActivity extends Activity {
             mListView.setPullLoadEnable(false);
         }
 
-        // If a request is still running, the flag makes the next callback be dropped, whether it
-        // is a failure or a response. Only one callback is skipped per flag, so the earlier
-        // request's result is not shown over the newer one.
+        // Each request gets a number. A callback whose number is no longer the latest is dropped,
+        // whether it is a failure or a response, so the earlier request's result is not shown
+        // over the newer one.
         if (isDataLoading) {
             isPreHttpCanceled = true;
         }
         isDataLoading = true;
+        final int seq = ++requestSeq;
         HttpUtils.get("http://api.example/s/xcbd/xueche/getTopicList.xsp", "", null,
                 bodyMap, new RequestCallBackHandler() {
 
@@ -383,7 +385,7 @@ public class PostListActivity extends Activity {
                         isDataLoading = false;
                         // This failure belongs to the superseded request, so it clears the flag
                         // and leaves pageNo and the list alone.
-                        if (isPreHttpCanceled) {
+                        if (seq != requestSeq) {
                             isPreHttpCanceled = false;
                         } else {
                             onDataLoadFail(error);
@@ -394,20 +396,24 @@ public class PostListActivity extends Activity {
                     public void onResponse(Object callback, HttpManager.PCResponse resp) {
                         try {
                             JSONObject obj = new JSONObject(resp.getResponse());
-                            // isDataLoading is reset only after the body parses as JSON.
+                            // isDataLoading is reset here, or in the catch when the body is not JSON.
                             isDataLoading = false;
                             if (!isRefreshForce) {
                                 mListView.setPullLoadEnable(true);
                             }
-                            // Same skip rule as in onFailure: the first callback after an overlap
+                            // Same skip rule as in onFailure: a callback from a superseded request
                             // is ignored.
-                            if (isPreHttpCanceled) {
+                            if (seq != requestSeq) {
                                 isPreHttpCanceled = false;
                             } else {
                                 onDataLoadSuccess(isLoadMore, obj);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isDataLoading = false;
+                            if (seq == requestSeq) {
+                                onDataLoadFail(e);
+                            }
                         }
                     }
                 });
