@@ -248,6 +248,7 @@ public class PostMainFragment extends BaseFragment {
                             // dropped here; on a refresh, the new page is added only after the 500
                             // ms delay below.
                             postList.clear();
+                            postAdapter.notifyDataSetChanged();
                         }
                         postsList = Posts.parseJSONArray(jsonObject.optJSONArray("topicList"));
                         if (postsList == null || postsList.isEmpty()) {
@@ -287,7 +288,14 @@ public class PostMainFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        postListView.stopRefresh();
+                        postListView.stopLoadMore();
+                        postAdapter.setLoadingViewVisible(false);
+                        postAdapter.notifyDataSetChanged();
+                        if (!isRefreshForce) {
+                            postListView.setPullLoadEnable(true);
+                        }
+                        pageNo = lastPageNo;
                     }
                 }
 
