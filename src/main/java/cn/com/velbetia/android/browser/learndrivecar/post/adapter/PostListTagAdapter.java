@@ -43,11 +43,16 @@ public class PostListTagAdapter {
                         if(pos == 1 && hasQuestion){
                             listener.onTabClick("问答", pos);
                         }else{
-                            // With the question tab present, tags sit two children later;
-                            // otherwise one. For example, with hasQuestion and tags [A, B], child
-                            // 2 reports A.
-                            if(hasQuestion && !tags.get(0).equals("问答")){
-                                listener.onTabClick(tags.get(pos - 2), pos);
+                            // With the question tab present, tags sit two children later, less one
+                            // after a skipped "问答" tag; otherwise one. For example, with
+                            // hasQuestion and tags [A, B], child 2 reports A.
+                            if(hasQuestion){
+                                int idx = pos - 2;
+                                int q = tags.indexOf("问答");
+                                if(q >= 0 && q <= idx){
+                                    idx++;
+                                }
+                                listener.onTabClick(tags.get(idx), pos);
                             }else{
                                 listener.onTabClick(tags.get(pos - 1), pos);
                             }
