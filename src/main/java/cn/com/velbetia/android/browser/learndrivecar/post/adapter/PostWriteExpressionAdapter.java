@@ -46,10 +46,10 @@ public class PostWriteExpressionAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Ceiling division: 43 expressions give 42 / 21 + 1 = 3 pages. A null or empty list gives
+        // Ceiling division: 43 expressions give 42 / 20 + 1 = 3 pages. A null or empty list gives
         // 0.
         return mExpressionList != null && !mExpressionList.isEmpty() ?
-                (mExpressionList.size() - 1) / IMG_COUNT_PER_PAGE + 1 : 0;
+                (mExpressionList.size() - 1) / (IMG_COUNT_PER_PAGE - 1) + 1 : 0;
     }
 
     @Override
