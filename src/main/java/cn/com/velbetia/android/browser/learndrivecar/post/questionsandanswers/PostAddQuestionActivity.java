@@ -235,7 +235,7 @@ public class PostAddQuestionActivity extends BaseActivity {
                             try {
                                 // Success needs both HTTP 200 and a JSON "status" of 0. Any other
                                 // code or status opens the retry dialog. A body that is not JSON
-                                // only prints the exception.
+                                // prints the exception and opens the retry dialog too.
                                 if (response.getCode() == 200 && new JSONObject(response.getResponse()).getInt("status") == 0) {
                                     if (onlyMessageDialog.isShowing()) {
                                         onlyMessageDialog.cancel();
@@ -258,6 +258,7 @@ public class PostAddQuestionActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                retry();
                             }
 
                         }
