@@ -630,7 +630,7 @@ public class PostSearchQuestionActivity extends BaseActivity {
     }
 
     private void loadData() {
-        if (fromPageName != null && !fromPageName.equals("") && type != 0) {
+        if (fromPageName != null && !fromPageName.equals("") && type != 0 && postString.trim().length() == 0) {
             commonWithTypeQuestions = GsonUtils.jsonToBean(data, CommonWithTypeQuestions.class);
             // An empty or unparseable page shows the "no questions" view in place of the list. The
             // previous commonQuestionList is kept, so item clicks still resolve against the old
@@ -664,7 +664,7 @@ public class PostSearchQuestionActivity extends BaseActivity {
     }
 
     private void loadMoreData() {
-        if (fromPageName != null && !fromPageName.equals("") && type != 0) {
+        if (fromPageName != null && !fromPageName.equals("") && type != 0 && postString.trim().length() == 0) {
             commonWithTypeQuestions = GsonUtils.jsonToBean(data, CommonWithTypeQuestions.class);
             if (commonWithTypeQuestions != null && commonWithTypeQuestions.getData() != null && commonWithTypeQuestions.getData().size() > 0) {
                 // Appends into the list from the last full load. If loadData() never found data,
