@@ -40,7 +40,7 @@ public class PostSendService extends Service {
 
 	/**
 	 * Set from stopSending on the main thread and read by the upload thread; the thread clears it
-	 * once it acts on it.
+	 * once it acts on it, and a new send clears it before starting.
 	 */
 	private boolean stopSend;// 主动停止 发送； 处理 上传过程中，停止发送 list中 其他的图片。
 
@@ -142,6 +142,7 @@ public class PostSendService extends Service {
 	private void sendPost(Intent intent) {
 		// Set before the null check so the MSG_FAIL path below clears it again.
 		sending = true;
+		stopSend = false;
 		postSendBean = (PostSendBean) intent.getSerializableExtra("content");
 		if (postSendBean != null) {
 			new Thread(new Runnable() {
