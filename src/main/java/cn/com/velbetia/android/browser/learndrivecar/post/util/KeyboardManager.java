@@ -107,7 +107,7 @@ public class KeyboardManager {
             @Override
             public void run() {
                 ViewGroup.LayoutParams layoutParams = mExpresstionLayout.getLayoutParams();
-                if (layoutParams.height != softInputHeight) {
+                if (softInputHeight > 0 && layoutParams.height != softInputHeight) {
                     layoutParams.height = softInputHeight;
                     mExpresstionLayout.setLayoutParams(layoutParams);
                 }
