@@ -184,7 +184,9 @@ public class UploadUtil {
     HttpManager.PCResponse pcResponse = HttpUtils
         .uploadImageWithResponse(uploadUrl, referer, param, fileName, HttpManager.RequestMediaType.IMAGE_JPG,
             bytes, headers, null, null);
-    imgUrl = getPostsImgUrl(pcResponse.getResponse());
+    if (pcResponse != null) {
+      imgUrl = getPostsImgUrl(pcResponse.getResponse());
+    }
     return imgUrl;
   }
 
@@ -214,6 +216,9 @@ public class UploadUtil {
     httpPost.addHeader("Cookie", Env.COMMON_SESSION_ID_IN_COOKIE + sessionId);
 
     byte[] bytes = compressWithWidth(picPath);
+    if (bytes == null) {
+      return result;
+    }
     final ByteArrayInputStream bs = new ByteArrayInputStream(bytes);
     InputStreamBody inputStreamBody = new InputStreamBody(bs, "image/pjpeg", new Date() + ".jpg")
     {
@@ -235,6 +240,7 @@ public class UploadUtil {
         HttpEntity resEntity = httpResponse.getEntity();
         String jsonFileSrc = EntityUtils.toString(resEntity, "utf-8");
         Log.v("msg", "json=" + jsonFileSrc);
+        result = getPostsImgUrl(jsonFileSrc);
       } else {
         return result;
       }
@@ -284,6 +290,9 @@ public class UploadUtil {
     if (!TextUtils.isEmpty(path)) {
       Bitmap bitmap = BitmapFactory.decodeFile(path);
       bitmap = compressWithWidth(bitmap, 700);
+      if (bitmap == null) {
+        return bytes;
+      }
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
       bytes = baos.toByteArray();
