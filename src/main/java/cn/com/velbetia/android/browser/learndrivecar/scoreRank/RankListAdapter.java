@@ -104,6 +104,9 @@ public class RankListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(imgUrl)) {								
 				
 				Picasso.with(context).load(imgUrl).into(holder.userIcon);			
+			} else {
+				Picasso.with(context).cancelRequest(holder.userIcon);
+				holder.userIcon.setImageDrawable(null);
 			}
 			
 			holder.userNameTv.setText(item.getNickName());
