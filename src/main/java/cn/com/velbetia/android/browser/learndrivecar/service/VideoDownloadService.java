@@ -211,16 +211,14 @@ public class VideoDownloadService extends Service {
 		{
 			nextTast();
 			 KeMuTwoAndThree kemu =null;
-			// The list is chosen by the id of the most recent start request, not by the task
-			// itself, so a finish that arrives after a request for the other subject searches the
-			// wrong list and kemu stays null.
-			if (id==2)
+			// The item is looked up by the task's url, in the subject-two list first and then in
+			// the subject-three list, whatever the most recent start request was.
 			{
 				for (int j=0;j<Config.keMuData.getKumu2().size();j++) {
 					if (Config.keMuData.getKumu2().get(j).getUrl()!=null && Config.keMuData.getKumu2().get(j).getUrl().equals(downloadTask.getUrl())) {
 						kemu = Config.keMuData.getKumu2().get(j);
 					}
-				}} else {
+				}} if (kemu == null) {
 				for (int j=0;j<Config.keMuData.getKumu3().size();j++) {
 					if (Config.keMuData.getKumu3().get(j).getUrl()!=null && Config.keMuData.getKumu3().get(j).getUrl().equals(downloadTask.getUrl())) {
 						kemu = Config.keMuData.getKumu3().get(j);
