@@ -95,6 +95,8 @@ public class BasicknowListTabPageAdapter extends BaseAdapter {
 
     private int currentPosition;
 
+    private Timer progressTimer;
+
     //视频播放监听器
     private BroadcastReceiver playerReceiver;
 
@@ -222,6 +224,10 @@ public class BasicknowListTabPageAdapter extends BaseAdapter {
 
     public void destroyVideoView() {
         // This stops and forgets the single tracked VideoView, if there is one.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
         if (videoViews.size() > 0) {
             videoViews.get(0).stopPlayback();
             videoViews.remove(0);
@@ -662,10 +668,14 @@ public class BasicknowListTabPageAdapter extends BaseAdapter {
                     mHandler.postDelayed(hideRunnable,HIDE_TIME);
 
                     holderVedio.mDurationTime.setText("/" + formatTime(holderVedio.mVideo.getDuration()));
-                    // Every prepare schedules a new timer that posts message 1 once a second with
-                    // this holder. The handler then refreshes the elapsed time and the seek bar
-                    // from it.
+                    // Every prepare replaces the previous timer with a new one that posts message 1
+                    // once a second with this holder. The handler then refreshes the elapsed time
+                    // and the seek bar from it.
+                    if (progressTimer != null) {
+                        progressTimer.cancel();
+                    }
                     Timer timer = new Timer();
+                    progressTimer = timer;
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
