@@ -69,9 +69,11 @@ public class ExamroomRoomAdapter extends BaseAdapter {
 			hodler=(ViewHodler) convertView.getTag();
 		}
 		
-		// A room with no thumbnails gets a plain colour background. Its image is not cleared here,
-		// so a recycled row can keep the previous room's picture.
+		// A room with no thumbnails gets a plain colour background. Any pending load is cancelled
+		// and its image is cleared here, so a recycled row does not keep the previous room's picture.
 		if(datas.get(position).getShrinkTagrams().size() == 0){
+			Picasso.with(context).cancelRequest(hodler.ivRoom);
+			hodler.ivRoom.setImageDrawable(null);
 			hodler.ivRoom.setBackgroundResource(R.color.common_list_driver);
 		}else{
 			// Only the first thumbnail is shown. The getShrinkTagrams list must not be null,
