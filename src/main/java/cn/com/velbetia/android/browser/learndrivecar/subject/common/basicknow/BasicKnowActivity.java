@@ -308,6 +308,10 @@ public class BasicKnowActivity extends BaseActivity implements
 		// The saved play position is cleared when the activity goes away, so the next visit starts
 		// the video from the beginning.
 		super.onDestroy();
+		if (mLocalBroadcastManager != null) {
+			mLocalBroadcastManager.unregisterReceiver(receiver);
+			mLocalBroadcastManager.unregisterReceiver(list_receiver);
+		}
 		SettingSaveUtil.setMoviePlayPosition(this, 0);
 		baseAdapter.destroyVideoView();
 	}
