@@ -264,6 +264,7 @@ public class SpecialTopicActivity extends BaseActivity implements View.OnClickLi
 
 				@Override
 				public void onFailure(int errorCode, Exception e) {
+					network_error.setVisibility(View.VISIBLE);
 								
 				}
 
