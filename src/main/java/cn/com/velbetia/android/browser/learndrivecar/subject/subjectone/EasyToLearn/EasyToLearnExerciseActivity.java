@@ -142,6 +142,8 @@ public class EasyToLearnExerciseActivity extends BaseEasyActivity implements Vie
 
     @Override
     protected void init() {
+        // The result code 200 is set up front so that it is delivered however the user leaves.
+        setResult(200);
         easyExerciseType = getIntent().getIntExtra("exerciseType",0);
         needDestroyCount = getIntent().getIntExtra("needDestroyCount", 0);
 
@@ -178,6 +180,10 @@ public class EasyToLearnExerciseActivity extends BaseEasyActivity implements Vie
         if(easyPointQuestions != null && easyPointQuestions.size() > 0){
             sortEasyPointQustions();
             showState();
+            if (easyPointQuestions.size() == 1) {
+                nextTv.setText("完成");
+                isLastQuestion = true;
+            }
             fragmentMap = new HashMap<Integer,EasyToLearnExerciseFragment>();
             viewPagerAdapter = new EasyLeanViewPagerAdapter(getSupportFragmentManager());
             easyViewPager.setAdapter(viewPagerAdapter);
@@ -281,9 +287,7 @@ public class EasyToLearnExerciseActivity extends BaseEasyActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The result code 200 is set whenever the activity is destroyed, regardless of how the
-        // user left.
-        setResult(200);
+
 
         fragmentMap=null;
         easyPointQuestions = null;
@@ -358,8 +362,8 @@ public class EasyToLearnExerciseActivity extends BaseEasyActivity implements Vie
         easyViewPager.setAdapter(viewPagerAdapter);
         currentPosition = 0;
         setStartTime();
-        nextTv.setText("下一题");//按钮复位
-        isLastQuestion = false;
+        nextTv.setText(easyPointQuestions.size() == 1 ? "完成" : "下一题");//按钮复位
+        isLastQuestion = easyPointQuestions.size() == 1;
         easyViewPager.setCurrentItem(currentPosition);
         showState();
 
@@ -388,8 +392,8 @@ public class EasyToLearnExerciseActivity extends BaseEasyActivity implements Vie
             easyViewPager.setAdapter(viewPagerAdapter);
             currentPosition = 0;
             setStartTime();
-            nextTv.setText("下一题");//按钮复位
-            isLastQuestion = false;
+            nextTv.setText(easyPointQuestions.size() == 1 ? "完成" : "下一题");//按钮复位
+            isLastQuestion = easyPointQuestions.size() == 1;
             easyViewPager.setCurrentItem(currentPosition);
             showState();
             Intent intent = new Intent("ACTION_EASY_LEARN_REFRESH");
