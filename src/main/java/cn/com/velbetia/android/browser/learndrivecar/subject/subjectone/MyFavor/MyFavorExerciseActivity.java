@@ -198,6 +198,8 @@ public class MyFavorExerciseActivity extends BaseFragmentActivity implements
             myExercise = questionService.findMyExerciseByMyExerciseId(exerciseId, Env.currentDriverType);
             subjectId = myExercise.getSubjectId();
             practiseMode = myExercise.getExerciseType();
+            rightTotal = myExercise.getRightCount();
+            wrongTotal = myExercise.getWrongCount();
             // The question list is reset before it is read so testQuestions reflects the stored
             // exercise; testQuestions is the same list the adapter, modeList and all position
             // checks rely on.
@@ -563,8 +565,8 @@ public class MyFavorExerciseActivity extends BaseFragmentActivity implements
                 wrongTotal += 1;
             }
         }
-        // rightTotal and wrongTotal start at zero on this screen and are not loaded from
-        // myExercise, so the saved counts become whatever this screen has counted.
+        // rightTotal and wrongTotal start from the counts stored in myExercise, so the saved
+        // counts keep earlier results plus what this screen has counted.
         myExercise.setWrongCount(wrongTotal);
         myExercise.setRightCount(rightTotal);
         questionService.updateMyExercise(myExercise);
