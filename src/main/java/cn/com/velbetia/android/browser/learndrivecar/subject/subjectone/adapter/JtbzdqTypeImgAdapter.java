@@ -61,10 +61,11 @@ public class JtbzdqTypeImgAdapter extends ArrayAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Sets the failure image as background rather than source, so a recycled row can still
-        // show an earlier source image over it.
+        // Cancels any pending request for this view and sets the failure image as source, so a
+        // recycled row does not keep an earlier image.
         if (imageUrl == null || imageUrl.equals("")) {//如果路径为空的话，直接显示加载失败的图片并隐藏描述
-            holder.iv.setBackgroundResource(R.mipmap.gv_qcbj_loaderror);
+            Picasso.with(getContext()).cancelRequest(holder.iv);
+            holder.iv.setImageResource(R.mipmap.gv_qcbj_loaderror);
             holder.tv.setVisibility(View.GONE);
         } else {
             // Picasso keeps one request per ImageView, so loading into a recycled view replaces
