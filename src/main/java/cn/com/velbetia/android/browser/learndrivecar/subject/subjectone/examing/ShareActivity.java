@@ -132,7 +132,9 @@ public class ShareActivity extends MFSnsSelectPlatformActivity {
 
             boolean isInstalledAndSupported = api.isWXAppInstalled();
             if (isInstalledAndSupported == false) {
-                shareListener.onWeiXinNoSupported(this, isInstalledAndSupported);
+                if (shareListener != null) {
+                    shareListener.onWeiXinNoSupported(this, isInstalledAndSupported);
+                }
             }
             else {
                 WXWebpageObject appdata = new WXWebpageObject();
@@ -233,9 +235,14 @@ public class ShareActivity extends MFSnsSelectPlatformActivity {
         protected String doInBackground(String... params) {
             File result = null;
             result = MFSnsUtil.saveImage(ShareActivity.this, params[0]);
-            // The URL is recorded as cached once saveImage returns, before the path is handed
-            // back.
-            setCach(params[0]);
+            if (result == null) {
+                return null;
+            }
+            // The URL is recorded as cached only once saveImage has written the file, before the
+            // path is handed back.
+            if (result.length() > 0) {
+                setCach(params[0]);
+            }
             return result.getAbsolutePath();
         }
 
