@@ -572,12 +572,14 @@ public class ExerciseActivity extends BaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         // Stops the video on the page before the current one, the same way the back button does.
-        ExerciseFragment temp = fragmentMap.get(currentPostion - 1);
-        if (temp != null) {
-            temp.stopVideo();
+        if (fragmentMap != null) {
+            ExerciseFragment temp = fragmentMap.get(currentPostion - 1);
+            if (temp != null) {
+                temp.stopVideo();
+            }
+            fragmentMap.clear();
+            fragmentMap = null;
         }
-        fragmentMap.clear();
-        fragmentMap = null;
         super.onDestroy();
     }
 
@@ -881,7 +883,7 @@ public class ExerciseActivity extends BaseFragmentActivity implements
     }
 
     private void expandAnswer(int position) {
-        ExerciseFragment temp = fragmentMap.get(position);
+        ExerciseFragment temp = fragmentMap == null ? null : fragmentMap.get(position);
         if (testQuestions==null||testQuestions.size() < 1) {
             return;
         }
@@ -929,7 +931,7 @@ public class ExerciseActivity extends BaseFragmentActivity implements
     }
 
     private void hideAnswer(int position) {
-        ExerciseFragment temp = fragmentMap.get(position);
+        ExerciseFragment temp = fragmentMap == null ? null : fragmentMap.get(position);
         if (testQuestions==null||testQuestions.size() < 1) {
             return;
         }
@@ -1322,9 +1324,9 @@ public class ExerciseActivity extends BaseFragmentActivity implements
      * Passes the night-mode setting on to the pages that are loaded.
      */
     private void changeFragmentNightMode(boolean isNightMode) {
-        // fragmentMap.size() is never negative, so this block always runs. Only the current page
+        // This block runs once the pages are set up. Only the current page
         // and the two next to it are updated, since only those can be loaded.
-        if (fragmentMap.size() >= 0) {
+        if (fragmentMap != null && testQuestions != null) {
             if (fragmentMap.get(currentPostion) != null){
                 fragmentMap.get(currentPostion).changeNightMode(isNightMode);
             }
@@ -1347,7 +1349,7 @@ public class ExerciseActivity extends BaseFragmentActivity implements
     private void changeFragmentTextSize(int textSize) {
         // Same rule as for night mode: only the current page and the pages right before and after
         // it are resized.
-        if (fragmentMap.size() >= 0) {
+        if (fragmentMap != null && testQuestions != null) {
             if (fragmentMap.get(currentPostion) != null){
                 fragmentMap.get(currentPostion).changeTextSize(textSize);
             }
