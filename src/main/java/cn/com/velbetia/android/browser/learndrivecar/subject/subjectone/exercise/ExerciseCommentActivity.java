@@ -186,6 +186,7 @@ public class ExerciseCommentActivity extends BaseActivity implements PullToRefre
 			@Override
 			public void onFailure(int errorCode, Exception e) {
 				ToastUtils.show(ExerciseCommentActivity.this, "网络异常");
+				lodding_progressbar.setVisibility(View.GONE);
 				//出错按钮设为可见
 				network_error.setVisibility(View.VISIBLE);
 			}
@@ -198,13 +199,14 @@ public class ExerciseCommentActivity extends BaseActivity implements PullToRefre
 			@Override
 			public void onResponse(Object result, HttpManager.PCResponse pcResponse) {
 				data = pcResponse.getResponse();
-				// An empty or null body counts as a failure and shows the retry view. Clicking
-				// that view calls this method again.
+				lodding_progressbar.setVisibility(View.GONE);
+				// An empty, null or unparsable body counts as a failure and shows the retry view.
+				// Clicking that view calls this method again.
 				if (data != null && data != "" && data.length() > 0) {
 					//解析返回的数据
 					comments = GsonUtils.jsonToBean(data, Comments.class);
 					//设置请求成功按钮不可见
-					network_error.setVisibility(View.GONE);
+					network_error.setVisibility(comments != null ? View.GONE : View.VISIBLE);
 					//设置数据并显示
 					loadData(isSetSelection);
 				} else {
@@ -244,9 +246,11 @@ public class ExerciseCommentActivity extends BaseActivity implements PullToRefre
 					//解析返回的数据
 					commentsMore = GsonUtils.jsonToBean(data, Comments.class);
 					// The code field must be present, because it is compared directly.
-					if(commentsMore.getCode().equals("0")){
+					if(commentsMore != null && commentsMore.getCode().equals("0")){
 						page = commentsMore.getPage();
-						allTopicList.addAll(commentsMore.getTopicList());
+						if (commentsMore.getTopicList() != null) {
+							allTopicList.addAll(commentsMore.getTopicList());
+						}
 						commentAdapter.notifyDataSetChanged();
 					} else {
 						ToastUtils.show(ExerciseCommentActivity.this, "加载失败");
