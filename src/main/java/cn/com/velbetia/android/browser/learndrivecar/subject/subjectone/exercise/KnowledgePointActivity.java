@@ -140,7 +140,7 @@ public class KnowledgePointActivity extends BaseActivity {
                     MyTestQuestion myTestQuestion = new MyTestQuestion();
                     myTestQuestion.setMyExerciseId(myExercise.getId());
                     myTestQuestion.setDone(false);
-                    myTestQuestion.setSeq(i + startNum);
+                    myTestQuestion.setSeq(i + myTestQuestions.size());
                     myTestQuestion.setQuestionId(creasedQuestionKnowledgePoints.get(i).getQuestionId());
                     testQuestions.add(myTestQuestion);
                 }
