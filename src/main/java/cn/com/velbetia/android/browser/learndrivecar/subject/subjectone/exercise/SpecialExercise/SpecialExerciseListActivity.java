@@ -272,9 +272,9 @@ public class SpecialExerciseListActivity extends BaseActivity{
 				MyTestQuestion myTestQuestion = new MyTestQuestion();
 				myTestQuestion.setMyExerciseId(myExercise.getId());
 				myTestQuestion.setDone(false);
-				// New rows are numbered from startNum, not from the current question count; with
-				// startNum 13 and 3 new questions, seq runs 13, 14, 15.
-				myTestQuestion.setSeq(i+startNum);
+				// New rows are numbered from the current question count; with 10 held and 3 new
+				// questions, seq runs 10, 11, 12.
+				myTestQuestion.setSeq(i+myTestQuestions.size());
 				myTestQuestion.setQuestionId(creaseQuestions.get(i).getQuestionId());
 				testQuestions.add(myTestQuestion);
 			}
@@ -309,9 +309,9 @@ public class SpecialExerciseListActivity extends BaseActivity{
 				MyTestQuestion myTestQuestion = new MyTestQuestion();
 				myTestQuestion.setMyExerciseId(myExercise.getId());
 				myTestQuestion.setDone(false);
-				// Numbered from startNum, so with startNum 13 the new rows get seq 13, 14 and so
-				// on.
-				myTestQuestion.setSeq(i+startNum);
+				// Numbered from the held question count, so with 10 held the new rows get seq 10,
+				// 11 and so on.
+				myTestQuestion.setSeq(i+myTestQuestions.size());
 				myTestQuestion.setQuestionId(creaseQuestions.get(i).getQuestionId());
 				testQuestions.add(myTestQuestion);
 			}
