@@ -48,6 +48,7 @@ public class ImagePagerActivity extends FragmentActivity {
     private int pagerPosition;
 	private int pageNo;
 	private int total;
+	private boolean loading;
 	private String typeId;
 	private ImagePagerAdapter adapter;
 	private String title="";
@@ -179,11 +180,13 @@ public class ImagePagerActivity extends FragmentActivity {
     	
 	}
     private void requestData() {
+		if (loading) return;
 		boolean networkAvailable = NetworkUtils.isNetworkAvailable(this);
 		if (networkAvailable) {
-			// pageNo is incremented before the request and never rolled back, so a failed or empty
+			// pageNo is incremented before the request and rolled back only on failure, so an empty
 			// response skips that page for later requests.
 			pageNo++;
+			loading = true;
 			/*
 			 * 交通标志列表url
 			 */
@@ -203,6 +206,9 @@ public class ImagePagerActivity extends FragmentActivity {
 
 						@Override
 						public void onFailure(int errorCode, Exception e) {
+							pageNo--;
+							loading = false;
+							ToastUtils.show(ImagePagerActivity.this, "网络异常");
 						}
 
 						@Override
@@ -212,6 +218,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
 						@Override
 						public void onResponse(Object t, HttpManager.PCResponse response) {
+							loading = false;
 							try {
 								JSONObject jsonObject = new JSONObject(
 										response.getResponse());
