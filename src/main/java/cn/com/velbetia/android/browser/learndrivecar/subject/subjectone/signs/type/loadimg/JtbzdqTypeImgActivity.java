@@ -255,6 +255,7 @@ public class JtbzdqTypeImgActivity extends BaseMainFragmentActivity implements
                     // 让用户知道闻题就好
                     if (gridViewData.size() > 0) {
                         pageNo = pagenoBefore;// 加载失败 页码回到上一个
+                        mPullToRefreshView.onFooterRefreshComplete();
                     } else {
                         mPullToRefreshView.setVisibility(View.GONE);
                         loadView.setExcepitonIV(R.mipmap.my_post_no_data_img);
