@@ -228,8 +228,11 @@ public class JtbzdqTypeImgFragment extends Fragment
                     public void onFailure(int errorCode, Exception e) {
                         // 网络访问异常的时候，服务器没有数据返回，但是由于本地缓存的数据不应该给用户删除
                         // 让用户知道闻题就好
+                        if (gridViewData == null)
+                            return;
                         if (gridViewData.size() > 0) {
                             pageNo = pagenoBefore;// 加载失败 页码回到上一个
+                            mPullToRefreshView.onFooterRefreshComplete();
                         } else {
                             mPullToRefreshView.setVisibility(View.GONE);
                             loadView.setExcepitonIV(R.mipmap.my_post_no_data_img);
