@@ -35,9 +35,11 @@ import cn.com.velbetia.android.browser.learndrivecar.utils.IntentUtils;
 import com.imofan.android.basic.Mofang;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 答题统计分析
@@ -377,7 +379,7 @@ public class PracticeStatisticActivity extends BaseActivity implements View.OnCl
         // below are percentages of this total.
         total = undoSize + doSize + errorSize;
 
-        DecimalFormat df = new DecimalFormat("##.#");
+        DecimalFormat df = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
         // When there are no questions, total is 0 and each double division gives NaN.
         // DecimalFormat then formats NaN, so parseFloat can only succeed if that output is
         // readable as a float. The "##.#" pattern rounds each ratio to one decimal, for example 1
