@@ -127,23 +127,23 @@ public class LightingQuestionListAdapter extends BaseAdapter {
 					if (!showRight) {
 						switch (v.getId()) {
 						case R.id.selector_a_layout:
-							viewHodler.selector_a.setChecked(true);
+							viewHodler.selector_a.setChecked(lightOperation.getQuestionTypeId() != 2L || !viewHodler.selector_a.isChecked());
 							break;
 						case R.id.selector_b_layout:
-							viewHodler.selector_b.setChecked(true);
+							viewHodler.selector_b.setChecked(lightOperation.getQuestionTypeId() != 2L || !viewHodler.selector_b.isChecked());
 							break;
 						case R.id.selector_c_layout:
-							viewHodler.selector_c.setChecked(true);
+							viewHodler.selector_c.setChecked(lightOperation.getQuestionTypeId() != 2L || !viewHodler.selector_c.isChecked());
 							break;
 						case R.id.selector_d_layout:
-							viewHodler.selector_d.setChecked(true);
+							viewHodler.selector_d.setChecked(lightOperation.getQuestionTypeId() != 2L || !viewHodler.selector_d.isChecked());
 							break;
 
 						default:
 							break;
 						}
 						Mofang.onEvent(context, "light", "选择答案");
-						// The clicked box is checked first, then the others are cleared for
+						// The clicked box is set first (toggled for multiple choice), then the others are cleared for
 						// single-choice questions, and only then the letters are recorded, so the
 						// stored answer matches what is shown.
 						setCheckBoxClickEnable(lightOperation.getQuestionTypeId(), v, viewHodler);
