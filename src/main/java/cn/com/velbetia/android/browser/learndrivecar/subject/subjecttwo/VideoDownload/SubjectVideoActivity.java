@@ -85,6 +85,7 @@ public class SubjectVideoActivity extends BaseActivity
 	private int subjectId;
 	private boolean playOrNot;
 	private int playTime;
+	private Timer timer;
 
 	private KeMuTwoAndThree keMuTwoAndThree;
 	private NormalDialog networkDialog;
@@ -243,7 +244,7 @@ public class SubjectVideoActivity extends BaseActivity
 	protected void init()
 	{
 		webView.removeJavascriptInterface("accessibility");
-		webView.removeJavascriptInterface("ccessibilityaversal");
+		webView.removeJavascriptInterface("accessibilityTraversal");
 		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		if (getIntent().getStringExtra("html") != null && getIntent().getStringExtra("html").length() > 0)
 		{
@@ -634,10 +635,13 @@ public class SubjectVideoActivity extends BaseActivity
 
                     mDurationTime.setText("/" + formatTime(mVideo.getDuration()));
 
-                    // A new Timer is made each time the player is prepared, and it posts message 1
-                    // once a second from a background thread; the handler moves the UI update back
-                    // onto the main thread.
-                    Timer timer = new Timer();
+                    // A new Timer is made each time the player is prepared, after the previous one
+                    // is cancelled, and it posts message 1 once a second from a background thread;
+                    // the handler moves the UI update back onto the main thread.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
 
                         @Override
@@ -742,11 +746,16 @@ public class SubjectVideoActivity extends BaseActivity
         switch (resultCode) {
             case 400:
                 // Result code 400 from the fullscreen player means "resume here": it reads back
-                // the position and state that were saved, then seeks and starts.
+                // the position and state that were saved, then seeks and starts if it was playing.
                 playTime = SettingSaveUtil.getMoviePlayPosition(this);
                 playOrNot = SettingSaveUtil.getMoviePlayState(this);
                 mVideo.seekTo(playTime);
-                mVideo.start();
+                if (playOrNot) {
+                    mVideo.start();
+                    mPlay.setImageResource(R.drawable.video_btn_on);
+                } else {
+                    mPlay.setImageResource(R.drawable.video_btn_down);
+                }
                 break;
             default:
                 break;
@@ -806,6 +815,9 @@ public class SubjectVideoActivity extends BaseActivity
 	@Override
 	protected void onDestroy()
 	{
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 }
