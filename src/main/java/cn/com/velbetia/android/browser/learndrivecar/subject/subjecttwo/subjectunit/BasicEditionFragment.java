@@ -142,6 +142,7 @@ public class BasicEditionFragment extends BaseMainFragment {
     private TextView tvBaseTitle, tvBaseDesc;
 
     private ImageView ivCover;
+    private Timer timer;
 
     /**
      * 下载监听类
@@ -337,11 +338,11 @@ public class BasicEditionFragment extends BaseMainFragment {
                 case R.id.download_image:
                     // 已下载完成时不处理
                     if (VIDEO_STATE != 6) {
-                        // The free-space check counts everything already downloaded plus this
-                        // file. For example, with 300 MB on disk and a 120 MB file, at least 420
-                        // MB must be free in the subject directory. An unknown subjectId always
-                        // fails this check.
-                        if (!storageHaveTheRest(getDownFileSize() + downFile.getFileSize(),
+                        // Before starting or resuming, the free-space check counts the part of
+                        // this file not yet downloaded. For example, with 20 MB of a 120 MB file
+                        // done, at least 100 MB must be free in the subject directory. An unknown
+                        // subjectId always fails this check. Pausing is never refused.
+                        if (VIDEO_STATE != 2 && !storageHaveTheRest(downFile.getFileSize() - db_completeSize,
                                 subjectId)) {
                             ToastUtils.show(mActivity, "      磁盘空间不够\n请清理磁盘空间重试");
                             break;
@@ -946,6 +947,10 @@ public class BasicEditionFragment extends BaseMainFragment {
         if (list_receiver != null) {
             mLocalBroadcastManager.unregisterReceiver(list_receiver);
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
@@ -1004,7 +1009,10 @@ public class BasicEditionFragment extends BaseMainFragment {
                     // 显示总时长
                     mDurationTime.setText("/" + formatTime(mVideo.getDuration()));
                     // 每秒刷新一次
-                    Timer timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
 
                         @Override
@@ -1137,7 +1145,12 @@ public class BasicEditionFragment extends BaseMainFragment {
                 playTime = SettingSaveUtil.getMoviePlayPosition(mActivity);
                 playOrNot = SettingSaveUtil.getMoviePlayState(mActivity);
                 mVideo.seekTo(playTime);
-                mVideo.start();
+                if (isBackPlaying) {
+                    mVideo.start();
+                    mPlay.setImageResource(R.drawable.video_btn_on);
+                } else {
+                    mPlay.setImageResource(R.drawable.video_btn_down);
+                }
                 break;
 
         }
@@ -1264,8 +1277,7 @@ public class BasicEditionFragment extends BaseMainFragment {
      * @return
      */
     public long getDownFileSize() {
-        // Total bytes already downloaded across all files in the download database. It is used as
-        // the base for the free-space check.
+        // Total bytes already downloaded across all files in the download database.
         long DownSize = sqliteDao.getAllDownSize();
         return DownSize;
     }
