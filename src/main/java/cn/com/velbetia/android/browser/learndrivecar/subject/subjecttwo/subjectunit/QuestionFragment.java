@@ -327,8 +327,9 @@ public class QuestionFragment extends BaseMainFragment {
                         network_error.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                         loading_progress.setVisibility(View.GONE);
-                        network_error.setVisibility(View.GONE);
+                        onFailure(pcResponse.getCode(), e);
                     }
                 } else {
                     ToastUtils.show(mActivity, "获取异常");
