@@ -57,8 +57,12 @@ public class SubjectUnitFragmentActivity extends BaseSubjectUnitFragmentActivity
             }
         }
 
-        // The fragment is added on every onCreate, so a recreated activity adds a second
-        // BaseSubjectUnitFragment on top of the one the fragment manager restores.
+        // The fragment is added only on first creation; a recreated activity reuses the
+        // BaseSubjectUnitFragment that the fragment manager restores.
+        if (savedInstanceState != null) {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        }
+        if (fragment == null) {
         fragment = new BaseSubjectUnitFragment();
         //向BaseSubjectUnitFragment设置数据
         Bundle bundle = new Bundle();
@@ -72,6 +76,7 @@ public class SubjectUnitFragmentActivity extends BaseSubjectUnitFragmentActivity
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.container_fragment, fragment);
         fragmentTransaction.commit();
+        }
     }
 
     @Override
