@@ -123,6 +123,7 @@ public class SubjectVideoDetailActivity extends BaseActivity {
 	
 	private SqliteDao sqliteDao;
 	private int playTime;
+	private Timer timer;
 	public static final int QUYU = 6504163; // 通过各区域
 	public static final int CHAOCHE = 6504164; // 超车
 	public static final int QIBU = 6504184; // 起步
@@ -240,11 +241,11 @@ public class SubjectVideoDetailActivity extends BaseActivity {
 				if (VIDEO_STATE == 6) {
 
 				} else {// 没有下载到SD卡的文件
-					// The free space must cover the bytes every recorded download uses plus this
-					// whole file. For example, 200 MB already recorded plus a 50 MB video needs at
-					// least 250 MB free, or the download is refused.
-					if (!storageHaveTheRest(getDownFileSize()
-							+ downFile.getFileSize(),subjectId)) {
+					// The free space must cover the part of this file not yet downloaded. For
+					// example, 20 MB of a 50 MB video done needs at least 30 MB free, or the
+					// download is refused.
+					if (VIDEO_STATE != 2 && !storageHaveTheRest(downFile.getFileSize()
+							- db_completeSize,subjectId)) {
 						ToastUtils.show(SubjectVideoDetailActivity.this, "      磁盘空间不够\n请清理磁盘空间重试");
 					} else {
 						// A running download is toggled to paused. The service gets the same task
@@ -551,7 +552,7 @@ public class SubjectVideoDetailActivity extends BaseActivity {
 			// Removes these named JavaScript interfaces from the WebView before any page is
 			// loaded.
 			webView.removeJavascriptInterface("accessibility");
-			webView.removeJavascriptInterface("ccessibilityaversal");
+			webView.removeJavascriptInterface("accessibilityTraversal");
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			refreshWebView();
 			getVideoState();
@@ -791,6 +792,9 @@ public class SubjectVideoDetailActivity extends BaseActivity {
 		// Both receivers were registered on this same LocalBroadcastManager instance.
 		mLocalBroadcastManager.unregisterReceiver(receiver);
 		mLocalBroadcastManager.unregisterReceiver(list_receiver);
+		if (timer != null) {
+			timer.cancel();
+		}
 
 	}
 
@@ -856,8 +860,11 @@ public class SubjectVideoDetailActivity extends BaseActivity {
 					mDurationTime.setText("/"
 							+ formatTime(mVideo.getDuration()));
 					// Ticks every second and posts message 1, so the time and seek bar are updated
-					// on the main thread. A new Timer is created each time the video is prepared.
-					Timer timer = new Timer();
+					// on the main thread. Any earlier Timer is cancelled before a new one is created.
+					if (timer != null) {
+						timer.cancel();
+					}
+					timer = new Timer();
 					timer.schedule(new TimerTask() {
 
 						@Override
@@ -1034,7 +1041,12 @@ public class SubjectVideoDetailActivity extends BaseActivity {
 			playOrNot = SettingSaveUtil
 					.getMoviePlayState(SubjectVideoDetailActivity.this);
 			mVideo.seekTo(playTime);
-			mVideo.start();
+			if (playOrNot) {
+				mVideo.start();
+				mPlay.setImageResource(R.drawable.video_btn_on);
+			} else {
+				mPlay.setImageResource(R.drawable.video_btn_down);
+			}
 			break;
 		default:
 			break;
@@ -1216,7 +1228,7 @@ public class SubjectVideoDetailActivity extends BaseActivity {
 	 * @return
 	 */
 	public long getDownFileSize() {
-		// Total size of all downloads in the local database. It is used in the free-space check.
+		// Total size of all downloads in the local database.
 		long DownSize = sqliteDao.getAllDownSize();
 		return DownSize;
 	}
