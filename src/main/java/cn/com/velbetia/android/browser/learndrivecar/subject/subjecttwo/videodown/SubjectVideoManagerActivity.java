@@ -809,6 +809,7 @@ public class SubjectVideoManagerActivity extends BaseActivity {
 					// The selection is cleared when edit mode is entered, so checkboxes from an
 					// earlier session do not come back.
 					total_delete_urls.clear();
+					downingListAdapter.notifyDataSetChanged();
 
 				} else {
 					isEditMode = !isEditMode;
@@ -817,6 +818,7 @@ public class SubjectVideoManagerActivity extends BaseActivity {
 					video_delete_opt.setVisibility(View.GONE);
 					continueALLDown();
 					downingListAdapter.notifyDataSetChanged();
+					showOrHide();
 				}
 
 			}
