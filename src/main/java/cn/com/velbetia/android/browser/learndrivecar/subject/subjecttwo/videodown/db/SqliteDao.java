@@ -275,6 +275,7 @@ public class SqliteDao {
 							// saveFileState opens and closes its own writable database while this
 							// readable one is still in use, so the copy runs nested inside this
 							// pass.
+							database.acquireReference();
 							saveFileState(fileState);
 						}
 					}
@@ -305,6 +306,7 @@ public class SqliteDao {
 						File file1 = new File(Env.subjectThreePath.getPath(), file.getFileName() + ".mp4");
 						if (file1.exists()) {
 							FileState fileState = new FileState(file.getFileName(), url, null, 6, file.getFileSize(), file.getFileSize(), 2);
+							database.acquireReference();
 							saveFileState(fileState);
 						}
 					}
@@ -580,10 +582,10 @@ public class SqliteDao {
 		Cursor cursor = null;
 		long totolSize = 0;
 		try {
-			// This sums fileSize over rows with state 5 for the subject. Each value is read with
+			// This sums fileSize over rows with state 6 for the subject. Each value is read with
 			// getInt, so a single value beyond int range would be cut short before it is widened
 			// to long.
-			String sql = "select fileSize from local_info where state=5 and subject_id=?";
+			String sql = "select fileSize from local_info where state=6 and subject_id=?";
 			cursor = database.rawQuery(sql, new String[] { subject_id });
 			while (cursor.moveToNext()) {
 				long size = cursor.getInt(cursor.getColumnIndex("fileSize"));
@@ -684,7 +686,7 @@ public class SqliteDao {
 		ArrayList<FileState> fileStates = new ArrayList<>();
 		Cursor cursor = null;
 		try {
-			String sql = "select name,url,dir,state,completeSize,fileSize,subject_id from local_info where state = 5 and subject_id=?";
+			String sql = "select name,url,dir,state,completeSize,fileSize,subject_id from local_info where state = 6 and subject_id=?";
 			cursor = database.rawQuery(sql, new String[]{subject_id});
 			while (cursor.moveToNext()) {
 				String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -715,8 +717,8 @@ public class SqliteDao {
 		ArrayList<FileState> fileStates = new ArrayList<>();
 		Cursor cursor = null;
 		try {
-			// "Unfinished" here means any state other than 5, so rows with state 6 are included.
-			String sql = "select name,url,dir,state,completeSize,fileSize,subject_id from local_info where state <> 5 and subject_id=?";
+			// "Unfinished" here means any state other than 6, so finished rows are left out.
+			String sql = "select name,url,dir,state,completeSize,fileSize,subject_id from local_info where state <> 6 and subject_id=?";
 			cursor = database.rawQuery(sql, new String[]{subject_id});
 			while (cursor.moveToNext()) {
 				String name = cursor.getString(cursor.getColumnIndex("name"));
