@@ -149,6 +149,13 @@ public class Downloader {
 					fileState.setFileSize(fileSize);
 					completeSize = fileState.getCompleteSize();
 				}
+			} else {
+				state = PAUSE;
+				fileState.setState(state);
+				dao.updataStateByUrl(down_url, state);
+				updateProgress.onUpdate(fileState);
+				http.disconnect();
+				return false;
 			}
 			state=DOWNLOADING;
 			fileState.setState(state);
@@ -185,6 +192,10 @@ public class Downloader {
 			raf.seek(completeSize);
 			http.connect();
 			if (http.getResponseCode() == 200 || http.getResponseCode() == 206) {
+				if (http.getResponseCode() == 200 && completeSize > 0) {
+					completeSize = 0;
+					raf.seek(0);
+				}
 				is = http.getInputStream();
 				byte[] b = new byte[1024*10];
 				int len = 0;
@@ -235,6 +246,11 @@ public class Downloader {
 					fileState.setState(state);
 					updateProgress.onUpdate(fileState);
 				}
+			} else {
+				state = WAIT;
+				dao.updataStateByUrl(down_url, state);
+				fileState.setState(state);
+				updateProgress.onUpdate(fileState);
 			}
 		} catch (MalformedURLException e) {
 			// I/O failures here end in WAIT, not the PAUSE used by init().
