@@ -534,10 +534,10 @@ public class SubjectFourView extends BaseView implements View.OnClickListener {
                     MyTestQuestion myTestQuestion = new MyTestQuestion();
                     myTestQuestion.setMyExerciseId(myExercise.getId());
                     myTestQuestion.setDone(false);
-                    // The new rows take their seq from the id-based start number, not from the
-                    // current question count. Question i gets seq startNum + i, so with startNum
-                    // 501 the rows are 501, 502, and so on.
-                    myTestQuestion.setSeq(i + startNum);
+                    // The new rows take their seq from the current question count, so they
+                    // continue the existing sequence. With 500 stored rows the new rows are 500,
+                    // 501, and so on.
+                    myTestQuestion.setSeq(myTestQuestions.size() + i);
                     myTestQuestion.setQuestionId(creasedQuestions.get(i).getQuestionId());
                     testQuestions.add(myTestQuestion);
                 }
@@ -1456,15 +1456,20 @@ public class SubjectFourView extends BaseView implements View.OnClickListener {
     }
 
     /**
-     * Maps the HomePageData stored in a view's tag to a screen. An untagged view gives null, and a
-     * type that is not a number throws NumberFormatException.
+     * Maps the HomePageData stored in a view's tag to a screen. An untagged view, a type that is
+     * not a number or an unknown type gives null.
      */
     private Intent TypeIntent(View v) {
         Intent intent = null;
         HomePageData mData = (HomePageData) v.getTag();
         if (mData == null) return intent;
         intent = new Intent();
-        int type = Integer.valueOf(mData.mType);
+        int type;
+        try {
+            type = Integer.valueOf(mData.mType);
+        } catch (NumberFormatException e) {
+            return null;
+        }
         switch (type) {
             case 1:
                 intent.setClass(mContext, CarNewsDetailActivity.class);
