@@ -425,11 +425,23 @@ public class SubjectOneView extends BaseView implements View.OnClickListener {
         } else {
             easy_learn_layout.setVisibility(View.VISIBLE);
         }
+        if (mTimer != null && mBannerDatas != null && mBannerDatas.size() > 1) {
+            mTimer.cancel();
+            mTimer = new Timer();
+            mTimerTask = new MyTimerTask();
+            mTimer.schedule(mTimerTask, 5 * 1000, 5 * 1000);
+            mTimes = System.currentTimeMillis();
+        }
     }
 
     @Override
     public void onPause() {
         Mofang.onPause(mActivity);
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = new Timer();
+            mTimerTask = new MyTimerTask();
+        }
     }
 
     @Override
@@ -520,9 +532,9 @@ public class SubjectOneView extends BaseView implements View.OnClickListener {
             myTestQuestion = new MyTestQuestion();
             myTestQuestion.setMyExerciseId(myExercise.getId());
             myTestQuestion.setDone(false);
-            // The new seq values are taken from the question id, not from the current record
-            // length, so they match the positions only when the stored ids are contiguous from 0.
-            myTestQuestion.setSeq(i + startNum);
+            // The new seq values continue from the current record length, so they match the
+            // positions in the record.
+            myTestQuestion.setSeq(myTestQuestions.size() + i);
             myTestQuestion.setQuestionId(creasedQuestions.get(i).getQuestionId());
             testQuestions.add(myTestQuestion);
         }
@@ -1480,14 +1492,19 @@ public class SubjectOneView extends BaseView implements View.OnClickListener {
 
     /**
      * This maps a tile's HomeItem type to the screen it opens. It returns null when the view has
-     * no tag. A non-numeric type throws NumberFormatException. A type outside 1–7 returns an
-     * Intent with no target class, and starting that fails.
+     * no tag. A non-numeric type or a type outside 1–7 returns null.
      */
     private Intent TypeIntent(View v) {
         HomeItem mData = (HomeItem) v.getTag();
         if (mData == null) return null;
         Intent intent = new Intent();
-        switch (Integer.valueOf(mData.mType)) {
+        int type;
+        try {
+            type = Integer.valueOf(mData.mType);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        switch (type) {
             case 1:   // 按文章Id打开
                 intent.setClass(mContext, CarNewsDetailActivity.class);
                 intent.putExtra("topicId", mData.mId);
@@ -1530,6 +1547,8 @@ public class SubjectOneView extends BaseView implements View.OnClickListener {
                 intent.putExtra("subjectId", "22486");
                 intent.setClass(mContext, LearnDriverSkillsActivity.class);
                 break;
+            default:
+                return null;
         }
         return intent;
     }
