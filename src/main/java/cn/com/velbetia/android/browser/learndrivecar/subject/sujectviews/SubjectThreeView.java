@@ -343,6 +343,9 @@ public class SubjectThreeView extends BaseView implements
 
 		// 注册 广播接收器
 		broadcastManager = LocalBroadcastManager.getInstance(mActivity);
+		if (messageReceiver != null) {
+			broadcastManager.unregisterReceiver(messageReceiver);
+		}
 		intentFilter = new IntentFilter();
 		intentFilter.addAction(Env.newMessageAction);
 		messageReceiver = new BroadcastReceiver() {
@@ -354,7 +357,7 @@ public class SubjectThreeView extends BaseView implements
 				}
 			}
 		};
-		// The receiver is registered here, and nothing shown in this class unregisters it.
+		// The receiver is registered here, unregistered in onPause and registered again in onResume.
 		broadcastManager.registerReceiver(messageReceiver, intentFilter);
 
 		mBaseVideoPlayer.setTag("基本驾驶操作");
@@ -407,12 +410,18 @@ public class SubjectThreeView extends BaseView implements
 			mCoachAnswer.setVisibility(View.GONE);
 		}
 		isAlive = true;
+		if (messageReceiver != null) {
+			broadcastManager.unregisterReceiver(messageReceiver);
+			broadcastManager.registerReceiver(messageReceiver, intentFilter);
+		}
 		refreshView(true, null);
 	}
 
 	@Override
 	public void onPause() {
-
+		if (messageReceiver != null) {
+			broadcastManager.unregisterReceiver(messageReceiver);
+		}
 	}
 
 	@Override
@@ -527,10 +536,8 @@ public class SubjectThreeView extends BaseView implements
 		}
 		case R.id.home_page_lucky_draw_iv: {
 			data luckyDrawData = (data) mLuckyDrawPic.getTag();
-			// mType is parsed here as well, so a non-numeric type throws before TypeIntent is
-			// reached.
 			if (luckyDrawData != null
-					&& Integer.valueOf(luckyDrawData.mType) == 7) {
+					&& luckyDrawData.mType.equals("7")) {
 				Mofang.onEvent(mContext, "kemu3_learning_skills", "-");
 			}
 			intent = TypeIntent(mLuckyDrawPic);
@@ -1006,15 +1013,20 @@ public class SubjectThreeView extends BaseView implements
 
 	/**
 	 * Builds the screen to open from the item stored in the view's tag. It returns null when there
-	 * is no tag. mType must be numeric or Integer.valueOf throws. For a type other than 1 to 7,
-	 * the intent has no target class.
+	 * is no tag, when mType is not numeric, and for a type other than 1 to 7.
 	 */
 	private Intent TypeIntent(View view) {
 		data mData = (data) view.getTag();
 		if (mData == null)
 			return null;
 		Intent intent = new Intent();
-		switch (Integer.valueOf(mData.mType)) {
+		int type;
+		try {
+			type = Integer.valueOf(mData.mType);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		switch (type) {
 		case 1:
 			intent.setClass(mContext, CarNewsDetailActivity.class);
 			intent.putExtra("topicId", mData.mId);
@@ -1054,6 +1066,8 @@ public class SubjectThreeView extends BaseView implements
 			intent.putExtra("subjectId", "22487");
 			intent.setClass(mContext, LearnDriverSkillsActivity.class);
 			break;
+		default:
+			return null;
 		}
 		return intent;
 
