@@ -906,9 +906,17 @@ public class SubjectTwoView extends BaseView implements View.OnClickListener
             return null;
         }
         final Intent intent = new Intent();
-        // mType must be a numeric string. Integer.valueOf throws on "" or other text, and onClick
-        // does not catch it. An unknown type returns an Intent with no component set.
-        switch (Integer.valueOf(mData.mType))
+        // mType must be a numeric string. A non-numeric or unknown type gives no Intent.
+        int type;
+        try
+        {
+            type = Integer.valueOf(mData.mType);
+        }
+        catch (NumberFormatException e)
+        {
+            return null;
+        }
+        switch (type)
         {
             case 1 :
                 intent.setClass(mContext, CarNewsDetailActivity.class);
@@ -954,7 +962,7 @@ public class SubjectTwoView extends BaseView implements View.OnClickListener
                 intent.setClass(mContext, LearnDriverSkillsActivity.class);
                 break;
             default :
-                break;
+                return null;
         }
         return intent;
     }
