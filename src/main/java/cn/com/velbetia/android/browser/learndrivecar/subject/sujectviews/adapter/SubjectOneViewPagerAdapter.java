@@ -34,9 +34,8 @@ public class SubjectOneViewPagerAdapter extends PagerAdapter implements View.OnC
 
     // A single banner stays static; several banners page endlessly.
     public int getCount() {
-        // Zero banners also yields Integer.MAX_VALUE, after which instantiateItem divides by zero,
-        // so callers must supply at least one banner.
-        return this.datas.size() != 1 ? Integer.MAX_VALUE : 1;
+        // Zero banners yields no pages.
+        return this.datas.size() > 1 ? Integer.MAX_VALUE : this.datas.size();
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
