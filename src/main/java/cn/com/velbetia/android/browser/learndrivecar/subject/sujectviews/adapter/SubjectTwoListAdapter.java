@@ -112,6 +112,8 @@ public class SubjectTwoListAdapter extends BaseAdapter {
             this.holder.subject_two_item_tabbtn_divdie3.setVisibility(8);
         } else {
             this.holder.subject_two_item_tabbtn_LL.setVisibility(View.VISIBLE);
+            this.holder.subject_two_item_game_rl.setVisibility(View.VISIBLE);
+            this.holder.subject_two_item_tabbtn_divdie3.setVisibility(View.VISIBLE);
         }
         this.holder.subject_two_item_video_rl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
