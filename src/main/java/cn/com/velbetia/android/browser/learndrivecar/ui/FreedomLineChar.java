@@ -190,6 +190,7 @@ import java.util.List;
 		float x1, y1, x2, y2, y, y11;
 		// The start point is placed 10 px above the first value, so the shaded area's top edge
 		// does not begin exactly on the first point.
+		path.reset();
 		path.moveTo(interval_left_right / 2, (this.getHeight() - margin_bottom)
 		 - milliliter.get(0) * conversion - 10);
 		// With a single value no line, text or shading is drawn here; drawCircle labels that point
