@@ -18,9 +18,9 @@ import cn.com.velbetia.android.browser.R;
 public class ContentOneButtonDialog extends Dialog{
     private TextView tv_convert, tv_cancel, tv_title, text;
     /**
-     * Static, so the last Context given to any instance is shared by all of them.
+     * The Context given to this instance.
      */
-    private static Context context;
+    private Context context;
     private LinearLayout rootView;
     private ContentOneDialogListener convertDialogListener;
     private String title, commitText, contentText, btnText;
@@ -29,12 +29,12 @@ public class ContentOneButtonDialog extends Dialog{
 
 
     public void setConvertDialogListener(Context context) {
-        ContentOneButtonDialog.context = context;
+        this.context = context;
     }
 
     public ContentOneButtonDialog(Context context, String title,String btnText, ContentOneDialogListener convertDialogListener, int type) {
         super(context, R.style.simple_dialog);
-        ContentOneButtonDialog.context = context;
+        this.context = context;
         this.convertDialogListener = convertDialogListener;
         this.title = title;
         this.type = type;
