@@ -16,7 +16,7 @@ import cn.com.velbetia.android.browser.R;
  */
 public class ConvertDialog extends Dialog{
     private TextView tv_convert, tv_cancel, tv_title, text;
-    private static Context context;
+    private Context context;
     private LinearLayout rootView;
     private ConverDialogListener convertDialogListener;
     private String title, commitText, contentText;
@@ -25,7 +25,7 @@ public class ConvertDialog extends Dialog{
 
 
     public void setConvertDialogListener(Context context) {
-        ConvertDialog.context = context;
+        this.context = context;
     }
 
     /**
@@ -33,7 +33,7 @@ public class ConvertDialog extends Dialog{
      */
     public ConvertDialog(Context context, String title, ConverDialogListener convertDialogListener, int type) {
         super(context, R.style.simple_dialog);
-        ConvertDialog.context = context;
+        this.context = context;
         this.convertDialogListener = convertDialogListener;
         this.title = title;
         this.type = type;
