@@ -202,7 +202,7 @@ public class NormalDialog extends Dialog {
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_comfirm_sheet, null);
             layout.setLayoutParams(new LinearLayout.LayoutParams(UIUtils.dip2px(context, width),
                     UIUtils.dip2px(context,height)));
-            dialog.addContentView(layout,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+            dialog.addContentView(layout, layout.getLayoutParams());
             LinearLayout rootView = (LinearLayout) layout.findViewById(R.id.dialog_confirm_root);
             TextView msgView = (TextView) layout.findViewById(R.id.dialog_confirm_message);
             TextView ensureView = (TextView) layout.findViewById(R.id.dialog_confirm_ensure);
@@ -255,7 +255,7 @@ public class NormalDialog extends Dialog {
                 line1.setBackgroundResource(R.color.day_dialog_line);
                 line2.setBackgroundResource(R.color.day_dialog_line);
             }
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, layout.getLayoutParams());
             return dialog;
         }
     }
