@@ -129,6 +129,7 @@ public class GridViewAdapter extends BaseAdapter {
 			if(imageUrl!=null&&!imageUrl.equals("")) {
 				// Uses the application context so a pending load does not hold the activity;
 				// RGB_565 uses half the memory of ARGB_8888.
+				tempHolder.imageView.setVisibility(View.VISIBLE);
 				Picasso.with(context.getApplicationContext()).load(imageUrl)
 						.config(Bitmap.Config.RGB_565)
 						.placeholder(R.mipmap.gv_qcbj_loading)
@@ -151,8 +152,8 @@ public class GridViewAdapter extends BaseAdapter {
 									}
 								});
 			}else{
-				// A tile with no URL is hidden and has no image or caption; this row stays hidden
-				// if reused for a row that has a URL.
+				// A tile with no URL is hidden and has no image or caption; the image is shown again
+				// if this row is reused for a row that has a URL.
 				tempHolder.imageView.setBackgroundResource(R.mipmap.gv_qcbj_loaderror);
 				tempHolder.imageView.setVisibility(View.GONE);
 				tempHolder.tv_imgprofile.setVisibility(View.GONE);
