@@ -55,7 +55,7 @@ public class BrightnessUitl {
 
 	// 改变亮度
 	public void setScreenBrightness(int paramInt) {
-		Window localWindow = activity.getParent().getWindow();
+		Window localWindow = (activity.getParent() != null ? activity.getParent() : activity).getWindow();
 		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
 		float f = paramInt / 255.0F;
 		localLayoutParams.screenBrightness = f;
