@@ -58,7 +58,9 @@ public class EmojiFilter {
 				if (isEmojiCharacter(codePoint)) {
 					//该字符是Emoji表情
 					buf.append("[表情]");
-					i++;
+					if (Character.isHighSurrogate(codePoint)) {
+						i++;
+					}
 				} else {
 					buf.append(codePoint);
 				}
