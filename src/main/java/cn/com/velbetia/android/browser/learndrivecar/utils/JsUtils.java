@@ -68,7 +68,7 @@ public class JsUtils {
             if (fileName != null && !fileName.isEmpty()) {
                 mFileName = fileName;
             }
-            PATH = "file://" + (getPath(ctx).equals("") ? mDir : getPath(ctx));
+            PATH = getPath(ctx).equals("") ? "file://" + mDir : getPath(ctx);
             JsUtils.version = version;
             initTemplet(ctx, JsUtils.version);// 目录不存在时从assets解压资源
         }
@@ -186,9 +186,7 @@ public class JsUtils {
                                             if (unZipFolder.isDirectory()) {
                                                 if (!unZipFolder.getName().equals("_MACOSX")) {
                                                     PATH = "file://"
-                                                            + ctx.getFilesDir()
-                                                            .getPath().toString()
-                                                            + folder
+                                                            + mDir
                                                             + unZipFolder.getName()
                                                             + File.separator;
                                                     JsUtils.savePath(ctx, PATH);
