@@ -162,9 +162,8 @@ public class KemuDataUtils {
 					dam.deleteTask(m.getUrl());
 					m.setCurrentOperateState(0);
 					m.setDel(true);
-				    // The file is always looked up in the subject-two folder, whatever list the
-				    // entry came from.
-				    FileUtils.deleteFile(new File(Env.subjectTwoPath.getPath(),m.getTitle()+".mp4"));
+				    // The file is looked up in the folder of the list the entry came from.
+				    FileUtils.deleteFile(new File(Config.keMuData.getKumu2().contains(m)?Env.subjectTwoPath.getPath():Env.subjectThreePath.getPath(),m.getTitle()+".mp4"));
 				}
 				handler.sendEmptyMessage(0);
 			}
