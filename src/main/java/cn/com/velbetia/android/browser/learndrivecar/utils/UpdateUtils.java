@@ -109,7 +109,11 @@ public class UpdateUtils {
 									} else {
 										checkResult.onSuccess(UNUNPDATE + 601, "题库已经是最新版本");
 									}
+								} else {
+									checkResult.onFailure(UNUNPDATE + 501, "网络请求失败");
 								}
+							} else {
+								checkResult.onFailure(UNUNPDATE + 501, "网络请求失败");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -151,13 +155,24 @@ public class UpdateUtils {
 
 					@Override
 					public void onSuccess(int code, String msg) {
-						//更新更新信息表
-						UpdateInfo updateInfo = new UpdateInfo();
-						updateInfo.setId(1L);
-						updateInfo.setVersion(urlBean.getVersion());
-						updateInfoService.updateUpdateInfo(updateInfo);
 						//解压
-						doZipExtractorWork(Env.questionUpdateZip_path + "/config.zip", Env.questionUpdateData_path, downloadResult);
+						doZipExtractorWork(Env.questionUpdateZip_path + "/config.zip", Env.questionUpdateData_path, new DownloadResult() {
+
+							@Override
+							public void onSuccess(int code, String msg) {
+								//更新更新信息表
+								UpdateInfo updateInfo = new UpdateInfo();
+								updateInfo.setId(1L);
+								updateInfo.setVersion(urlBean.getVersion());
+								updateInfoService.updateUpdateInfo(updateInfo);
+								downloadResult.onSuccess(code, msg);
+							}
+
+							@Override
+							public void onFailure(int code, String msg) {
+								downloadResult.onFailure(code, msg);
+							}
+						});
 					}
 
 					@Override
@@ -196,6 +211,8 @@ public class UpdateUtils {
 					os.write(by, 0, num);
 				}
 				zipHandler.onSuccess(101, "进行解压操作");
+			} else {
+				zipHandler.onFailure(UNUNPDATE + 1, "下载异常");
 			}
 		} catch (Exception ex) {
 			dest.delete();
