@@ -103,4 +103,17 @@ public class AdActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	/**
+	 * 返回键按下时先交给WebView后退，再交给默认分发
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
 }
