@@ -4,6 +4,7 @@ import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.aw
 import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,16 @@ public class AutopriceFragmentTest {
 		assertEquals(CarseriesSummarizeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("111", next.getStringExtra("carSerialId"));
 		assertEquals("朗逸", next.getStringExtra("carSerialName"));
+	}
+
+	/** Tapping the tools header above the brands (no brand there) opens nothing and keeps the tab. */
+	@Test
+	public void tappingTheBrandListsHeaderOpensNothing() throws Exception {
+		FragmentActivity activity = openCarPriceTab();
+		final ListView brands = (ListView) activity.findViewById(R.id.brand_pinnedheaderlistview);
+		assertTrue(await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() > brands.getHeaderViewsCount()));
+		brands.performItemClick(brands, 0, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** J8: the 优惠 tab lists the discounted models of the current city (广州); a model opens its page. */
