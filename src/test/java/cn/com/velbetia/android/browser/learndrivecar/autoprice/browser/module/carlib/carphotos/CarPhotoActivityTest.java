@@ -83,4 +83,17 @@ public class CarPhotoActivityTest {
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
 		assertTrue(picture.size() > 0);
 	}
+
+	/** With the server down the page stops its spinner and shows the network error (tap to retry). */
+	@Test
+	public void serverDownShowsTheErrorInsteadOfASpinner() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarPhotoActivity.class);
+		intent.putExtra("fromType", 0);
+		intent.putExtra("carSeriesId", "101");
+		intent.putExtra("carModelId", "");
+		CarPhotoActivity activity = Robolectric.buildActivity(CarPhotoActivity.class, intent).setup().get();
+		View error = activity.findViewById(R.id.exception_view);
+		assertTrue(await(() -> error.getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, activity.findViewById(R.id.app_progressbar).getVisibility());
+	}
 }
