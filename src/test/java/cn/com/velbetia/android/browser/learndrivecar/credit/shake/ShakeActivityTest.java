@@ -14,6 +14,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -122,6 +124,16 @@ public class ShakeActivityTest {
 		ShakeActivity activity = shake("0");
 		assertEquals(ShakeOutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void noQuestionToGiveSaysSoInsteadOfAQuestionComing() throws Exception {
+		ForumTesting.signIn(server, "1001", "学员小王");
+		JsonArray questions = server.store.list("credit/shakeQuestions");
+		while (questions.size() > 0) questions.remove(0); // none left for the subject
+		ShakeActivity activity = shake(null);
+		final TextView toast = (TextView) activity.findViewById(R.id.tv_toast);
+		assertTrue(ForumTesting.await(() -> "没有题目".equals(toast.getText().toString())));
 	}
 
 	@Test
