@@ -1,6 +1,7 @@
 package cn.com.velbetia.android.browser.learndrivecar.cropphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,5 +49,22 @@ public class CropPhotoActivityTest {
 		assertEquals(frame, shown.height(), 1f); // the shorter side just covers the frame
 		assertEquals(image.getWidth() / 2f, shown.centerX(), 1f);
 		assertEquals(image.getHeight() / 2f, shown.centerY(), 1f);
+	}
+
+	@Test
+	public void theCropIsSavedIntoAFolderNotMadeYet() throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		File dir = new File(photo.getParent(), "avatar");
+		Intent crop = new Intent(RuntimeEnvironment.getApplication(), CropPhotoActivity.class)
+				.putExtra(CropPhotoUtils.IMAGE_URI, Uri.fromFile(photo))
+				.putExtra(CropPhotoUtils.CROP_PHOTO_DIR_PATH, dir.getPath())
+				.putExtra(CropPhotoUtils.CROP_PHOTO_NAME, "crop_avatar");
+		CropPhotoActivity cropper = Robolectric.buildActivity(CropPhotoActivity.class, crop).setup().get();
+		cropper.findViewById(R.id.photo_crop_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(new File(dir, "crop_avatar.jpg").length() > 0);
 	}
 }
