@@ -106,4 +106,15 @@ public class PostSearchQuestionActivityTest {
 			return done != null && PostAddQuestionSuccessActivity.class.getName().equals(done.getComponent().getClassName());
 		}));
 	}
+
+	@Test
+	public void itemPageSearchShowsTheHits() throws Exception {
+		PostSearchQuestionActivity activity = open("侧方停车");
+		final ListView list = (ListView) activity.findViewById(R.id.lv_search_question);
+		assertTrue(ForumTesting.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1));
+
+		((EditText) activity.findViewById(R.id.et_search)).setText("倒车");
+		assertTrue(ForumTesting.await(() -> "倒车入库什么时候打方向？".equals(title(list, 0))));
+		assertEquals(View.VISIBLE, list.getVisibility());
+	}
 }
