@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +79,25 @@ public class PracticeStatisticActivityTest {
 		statistics.findViewById(R.id.now_complete_tv).performClick();
 		assertNull(shadowOf(statistics).getNextStartedActivity());
 		assertEquals("未做题数目为0", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFractionalShareOpensUnderACommaLocale() {
+		MyQuestionService myQuestionService = MyQuestionService.getService(context);
+		for (long id = 3; id <= 4; id++) {
+			MyQuestion answered = myQuestionService.findMyQuestionByQuestionId(id, 1);
+			answered.setDoneCount(1);
+			answered.setLastAnswerResult(LastState.WRONG.getKey());
+			myQuestionService.updateMyQuestion(answered);
+		}
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			// 2 of 103 wrong is 1.9 %, written "1,9" in German
+			PracticeStatisticActivity statistics = open();
+			assertEquals("还有101题未做，要多多练习哦~", ((TextView) statistics.findViewById(R.id.tips_tv)).getText().toString());
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }
