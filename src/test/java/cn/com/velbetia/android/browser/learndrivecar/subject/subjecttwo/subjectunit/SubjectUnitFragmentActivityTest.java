@@ -40,6 +40,7 @@ import cn.com.velbetia.android.browser.learndrivecar.config.Env;
 import cn.com.velbetia.android.browser.learndrivecar.subject.common.ArticleActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.common.activity.PicShowActivity;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.bean.DownFile;
+import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.bean.FileState;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.config.Constant;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.db.SqliteDao;
 import cn.com.velbetia.android.browser.learndrivecar.subject.subjecttwo.videodown.service.DownloadService;
@@ -169,6 +170,19 @@ public class SubjectUnitFragmentActivityTest {
         unit.findViewById(R.id.download_image).performClick();
         assertEquals("      磁盘空间不够\n请清理磁盘空间重试", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(unit).getNextStartedService());
+    }
+
+    @Test
+    public void aRunningDownloadPausesWithoutFreeSpace() {
+        Constant.initKeMu2VideoBg();
+        DownFile file = Config.getKeMuDownFileList().getKumu2().get(1);
+        // 倒车入库 half downloaded and still running, and no free space left
+        new SqliteDao(RuntimeEnvironment.getApplication()).saveFileState(
+                new FileState(file.getFileName(), file.getUrl(), file.getDir(), 2, 1000, 2000, 2));
+        Activity unit = openReverseParking();
+        unit.findViewById(R.id.download_image).performClick();
+        Intent pause = shadowOf(unit).getNextStartedService();
+        assertEquals("changeState", pause.getStringExtra("flag"));
     }
 
     @Test
