@@ -171,6 +171,18 @@ public class NewbieAndHomeTilesTest {
 	}
 
 	@Test
+	public void aSubjectTwoTileOfNoKnownTypeOpensNothing() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		SubjectTwoView page = new SubjectTwoView(host, host, 2L);
+		View title = page.findViewById(R.id.page_title);
+		for (String type : new String[] { "", "9" }) {
+			title.setTag(page.new data(type, "", "", "驾考新规", "", "1", ""));
+			title.performClick();
+			assertNull(shadowOf(host).getNextStartedActivity());
+		}
+	}
+
+	@Test
 	public void subjectFourBannerOpensItsArticle() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		SubjectFourView page = new SubjectFourView(host, host, 4L);
