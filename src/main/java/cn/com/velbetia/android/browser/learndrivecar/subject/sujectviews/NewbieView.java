@@ -171,8 +171,8 @@ public class NewbieView extends BaseView implements View.OnClickListener {
 
 	/**
 	 * Builds the launch intent from the data stored as the view's tag; returns null if no data is
-	 * tagged yet, so taps before loading do nothing. An unlisted type yields an intent with no
-	 * target class.
+	 * tagged yet, so taps before loading do nothing, and for a type that is not a number or not
+	 * listed.
 	 */
 	private Intent TypeIntent(View mView) {
 		Intent intent = null;
@@ -182,9 +182,13 @@ public class NewbieView extends BaseView implements View.OnClickListener {
 		} else {
 			intent = new Intent();
 		}
-		// mType comes from optString, so a missing or non-numeric type throws
-		// NumberFormatException here.
-		switch (Integer.valueOf(mData.mType)) {
+		int type;
+		try {
+			type = Integer.valueOf(mData.mType);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		switch (type) {
 		case 1:
 			intent.setClass(mContext, CarNewsDetailActivity.class);
 			intent.putExtra("topicId", mData.mId);
@@ -226,6 +230,8 @@ public class NewbieView extends BaseView implements View.OnClickListener {
 			intent.putExtra("subjectId", "22695");
 			intent.setClass(mContext, LearnDriverSkillsActivity.class);
 			break;
+		default:
+			return null;
 		}
 		return intent;
 	}
