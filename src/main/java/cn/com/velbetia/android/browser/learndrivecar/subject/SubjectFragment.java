@@ -99,9 +99,6 @@ public class SubjectFragment extends Fragment {
             @Override
             public void onSuccess(JSONObject result) {
                 isSuccess = true;
-                // Throws a NullPointerException when the response has no "wish" object;
-                // SubjectServer reads the same field before this callback, so it would fail there
-                // first.
                 wishId = result.optJSONObject("wish").optInt("forumId");
                 data = SubjectServer.getEntranceDataFromJson((int) subjectId, result);
                 common_text3.setText(String.valueOf(data.getUserNum()));

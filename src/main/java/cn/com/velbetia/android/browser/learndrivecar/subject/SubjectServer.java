@@ -53,6 +53,10 @@ public class SubjectServer {
                 try {
                     JSONObject jsonObject = new JSONObject(pcResponse.getResponse());
                     if (listener != null) {
+                        if (jsonObject.optJSONObject("wish") == null) {
+                            listener.onFailure("数据加载失败");
+                            return;
+                        }
                         wishId = jsonObject.optJSONObject("wish").optInt("forumId");
                         listener.onSuccess(jsonObject);
                     }

@@ -1164,8 +1164,7 @@ public class SubjectOneView extends BaseView implements View.OnClickListener {
             @Override
             public void onSuccess(JSONObject result) {
                 isSuccess = true;
-                // Throws when the response has no "wish" object. The image loads below also need
-                // at least three URLs.
+                // The image loads below need at least three URLs.
                 wishId = result.optJSONObject("wish").optInt("forumId");
                 data = SubjectServer.getEntranceDataFromJson((int) subjectId, result);
                 mSubjectExamine.setVisibility(View.VISIBLE);

@@ -734,8 +734,8 @@ public class SubjectThreeView extends BaseView implements
 			@Override
 			public void onSuccess(JSONObject result) {
 				isSuccess = true;
-				// The count and avatars depend on the response holding a "wish" object and at
-				// least three image URLs; urls.get(2) throws on a shorter list.
+				// The avatars depend on the response holding at least three image URLs;
+				// urls.get(2) throws on a shorter list.
 				wishId = result.optJSONObject("wish").optInt("forumId");
 
 				data = SubjectServer.getEntranceDataFromJson((int) subjectId,

@@ -626,7 +626,6 @@ public class SubjectTwoView extends BaseView implements View.OnClickListener
                         // isSuccess is set before parsing. If parsing below throws, onClick still
                         // takes the success branch.
                         isSuccess = true;
-                        // A response without a "wish" object throws NullPointerException here.
                         wishId = result.optJSONObject("wish").optInt("forumId");
                         data = SubjectServer.getEntranceDataFromJson((int)subjectId,
                                 result);
