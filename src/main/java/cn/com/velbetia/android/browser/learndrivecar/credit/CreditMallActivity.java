@@ -156,7 +156,7 @@ public class CreditMallActivity extends CustomActionBarActivity implements Login
                 mwebView.loadUrl(url);
 
                 mwebView.removeJavascriptInterface("accessibility");
-                mwebView.removeJavascriptInterface("ccessibilityaversal");
+                mwebView.removeJavascriptInterface("accessibilityTraversal");
                 mwebView.removeJavascriptInterface("searchBoxJavaBridge_");
             } catch (Exception e) {
                 e.printStackTrace();
