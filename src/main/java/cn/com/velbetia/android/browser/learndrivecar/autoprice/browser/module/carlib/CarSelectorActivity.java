@@ -71,7 +71,7 @@ public class CarSelectorActivity extends CustomActionBarActivity {
       FragmentTransaction fragmentTransaction = fragmentManager
               .beginTransaction();
 
-      fragmentTransaction.add(R.id.container_fragment, fragment);
+      fragmentTransaction.replace(R.id.container_fragment, fragment);
 
       fragmentTransaction.commit();
    }
