@@ -85,7 +85,7 @@ public class CarModelSummarizeActivity extends CustomActionBarActivity implement
 		// refills.
 		carModelSummarizeFragment = CarModelSummarizeFragment.newInstance(mCarSeriesId, mCarSeriesName, mCarModelId, mCarModelName, modelList);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.pcauto_fragment_content, carModelSummarizeFragment);
+		ft.replace(R.id.pcauto_fragment_content, carModelSummarizeFragment);
 		ft.commit();
 	}
 
