@@ -548,6 +548,9 @@ public class PostDetailActivity extends BaseStartActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mPraiseProgressBar.setVisibility(View.INVISIBLE);
+						mPraiseButton.setVisibility(View.VISIBLE);
+						praiseState = 2;
 					}
 				}
 
@@ -805,6 +808,9 @@ public class PostDetailActivity extends BaseStartActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								praiseState = 2;
+								mPraiseProgressBar.setVisibility(View.INVISIBLE);
+								mPraiseButton.setVisibility(View.VISIBLE);
 							}
 						}
 
@@ -921,6 +927,10 @@ public class PostDetailActivity extends BaseStartActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									replyState = 2;
+									mSendProgressBar.setVisibility(View.GONE);
+									mSendButton.setVisibility(View.VISIBLE);
+									ToastUtils.show(mContext, "回复失败");
 								}
 							}
 
