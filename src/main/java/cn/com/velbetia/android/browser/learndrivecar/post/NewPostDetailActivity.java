@@ -646,6 +646,10 @@ public class NewPostDetailActivity extends BaseStartActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                replyState = STATE_ABLE;
+                                mSendProgressBar.setVisibility(View.GONE);
+                                mSendButton.setVisibility(View.VISIBLE);
+                                ToastUtils.show(mContext, "回复失败");
                             }
                         }
                     });
@@ -725,6 +729,9 @@ public class NewPostDetailActivity extends BaseStartActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mPraiseProgressBar.setVisibility(View.INVISIBLE);
+                        mPraiseButton.setVisibility(View.VISIBLE);
+                        praiseState = STATE_ABLE;
                     }
                 }
             });
@@ -814,6 +821,9 @@ public class NewPostDetailActivity extends BaseStartActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            praiseState = STATE_ABLE;
+                            mPraiseProgressBar.setVisibility(View.INVISIBLE);
+                            mPraiseButton.setVisibility(View.VISIBLE);
                         }
                     }
                 });
