@@ -105,8 +105,8 @@ public class NewPostDetailActivity extends BaseStartActivity {
 	private String topicId;
 	private String topicTitle;
 	private String type;
-	private int replyState = -1;
-	private int praiseState = -1;
+	private int replyState = STATE_UNABLE;
+	private int praiseState = STATE_UNABLE;
 	private boolean isDel = false;
 	private boolean isTem;
 	private int currentPageNo = 1;
@@ -399,19 +399,19 @@ public class NewPostDetailActivity extends BaseStartActivity {
 
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            replyState = 1;
+            replyState = STATE_LOADING;
         }
 
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            replyState = 2;
+            replyState = STATE_ABLE;
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            replyState = -1;
+            replyState = STATE_UNABLE;
             Log.v(TAG, "onReceivedError");
             mExceptionView.setVisible(false, true);
             if (NetworkUtils.isNetworkAvailable(mContext)) {

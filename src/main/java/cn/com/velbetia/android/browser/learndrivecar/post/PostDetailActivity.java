@@ -117,8 +117,8 @@ public class PostDetailActivity extends BaseStartActivity {
 	private boolean isBanner;
 	private int countId; // 统计id
 	private boolean hasCounted = false; // 是否已统计阅读数
-	private int replyState = -1; // "回复"按钮显示的状态 -1：无法回复，1：回复发送中；2：可回复
-	private int praiseState = -1; // "点赞"按钮显示的状态 -1：不可点赞，1：点赞发送中；2：可点赞
+	private int replyState = STATE_UNABLE; // "回复"按钮显示的状态 -1：无法回复，1：回复发送中；2：可回复
+	private int praiseState = STATE_UNABLE; // "点赞"按钮显示的状态 -1：不可点赞，1：点赞发送中；2：可点赞
 	private boolean isPraised; // 是否已点赞
 	private boolean isDel = false;// 是否已经被删除
 
@@ -519,7 +519,7 @@ public class PostDetailActivity extends BaseStartActivity {
 	private void checkPraise() {
 		if (AccountUtils.isLogin(this) && AccountUtils.getLoginAccount(this) != null) {
 			String pUserId = AccountUtils.getLoginAccount(this).getUserId();
-			praiseState = 1;
+			praiseState = STATE_LOADING;
 			String url = "http://app.example/appapi/1.0/topic/isPraiseByUserId.do";
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId",pUserId);
@@ -533,7 +533,7 @@ public class PostDetailActivity extends BaseStartActivity {
 						JSONObject json = new JSONObject(response);
 						mPraiseProgressBar.setVisibility(View.INVISIBLE);
 						mPraiseButton.setVisibility(View.VISIBLE);
-						praiseState = 2;
+						praiseState = STATE_ABLE;
 						if (json != null) {
 							JSONArray jsonArray = json.optJSONArray("praiseList");
 							if (jsonArray != null && jsonArray.length() > 0) {
@@ -550,7 +550,7 @@ public class PostDetailActivity extends BaseStartActivity {
 						e.printStackTrace();
 						mPraiseProgressBar.setVisibility(View.INVISIBLE);
 						mPraiseButton.setVisibility(View.VISIBLE);
-						praiseState = 2;
+						praiseState = STATE_ABLE;
 					}
 				}
 
@@ -563,7 +563,7 @@ public class PostDetailActivity extends BaseStartActivity {
 				public void onFailure(int arg0, Exception e) {
 					mPraiseProgressBar.setVisibility(View.INVISIBLE);
 					mPraiseButton.setVisibility(View.VISIBLE);
-					praiseState = 2;
+					praiseState = STATE_ABLE;
 				}
 			});
 		} else {
@@ -664,19 +664,19 @@ public class PostDetailActivity extends BaseStartActivity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			replyState = -1;
+			replyState = STATE_UNABLE;
 		}
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			replyState = 2;
+			replyState = STATE_ABLE;
 		}
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			replyState = -1;
+			replyState = STATE_UNABLE;
 			Log.v(TAG, "onReceivedError");
 			mExceptionView.setVisible(false,true);
 			if (NetworkUtils.isNetworkAvailable(mContext)) {
@@ -753,12 +753,12 @@ public class PostDetailActivity extends BaseStartActivity {
 			if (AccountUtils.isLogin(this) && AccountUtils.getLoginAccount(this) != null) {
 				String sessionId = AccountUtils.getLoginAccount(this).getSessionId();
 				headers.put("Cookie", Env.COMMON_SESSION_ID_IN_COOKIE + sessionId);
-				if (praiseState == -1) {
+				if (praiseState == STATE_UNABLE) {
 					ToastUtils.show(PostDetailActivity.this, "内容加载中，请稍后");
-				} else if (praiseState == 1) {
+				} else if (praiseState == STATE_LOADING) {
 					ToastUtils.show(PostDetailActivity.this, "请求发送中，请稍后");
 				} else {
-					praiseState = 1;
+					praiseState = STATE_LOADING;
 					mPraiseProgressBar.setVisibility(View.VISIBLE);
 					mPraiseButton.setVisibility(View.INVISIBLE);
 					// 取消点赞
@@ -778,7 +778,7 @@ public class PostDetailActivity extends BaseStartActivity {
 								
 								String response = pcr.getResponse();
 								JSONObject json = new JSONObject(response);
-								praiseState = 2;
+								praiseState = STATE_ABLE;
 								mPraiseProgressBar.setVisibility(View.INVISIBLE);
 								mPraiseButton.setVisibility(View.VISIBLE);
 								String messageString = null;
@@ -808,7 +808,7 @@ public class PostDetailActivity extends BaseStartActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								praiseState = 2;
+								praiseState = STATE_ABLE;
 								mPraiseProgressBar.setVisibility(View.INVISIBLE);
 								mPraiseButton.setVisibility(View.VISIBLE);
 							}
@@ -821,7 +821,7 @@ public class PostDetailActivity extends BaseStartActivity {
 
 						@Override
 						public void onFailure(int arg0, Exception e) {
-							praiseState = 2;
+							praiseState = STATE_ABLE;
 							mPraiseProgressBar.setVisibility(View.INVISIBLE);
 							mPraiseButton.setVisibility(View.VISIBLE);
 
@@ -868,9 +868,9 @@ public class PostDetailActivity extends BaseStartActivity {
 		}
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.showNetworkException(mContext);
-		} else if (replyState == -1) {
+		} else if (replyState == STATE_UNABLE) {
 			ToastUtils.show(PostDetailActivity.this, "内容加载中，请稍后");
-		} else if (replyState == 1) {
+		} else if (replyState == STATE_LOADING) {
 			ToastUtils.show(PostDetailActivity.this, "评论发送中，请稍后");
 		} else {
 			Map<String, String> headers = new HashMap<String, String>();
@@ -884,7 +884,7 @@ public class PostDetailActivity extends BaseStartActivity {
 					if (TextUtils.isEmpty(content)) {
 						ToastUtils.show(PostDetailActivity.this, "回复内容不能为空");
 					} else {
-						replyState = 1;
+						replyState = STATE_LOADING;
 						mSendProgressBar.setVisibility(View.VISIBLE);
 						mSendButton.setVisibility(View.INVISIBLE);
 						mKeyboardManager.closeSoftInput();
@@ -907,7 +907,7 @@ public class PostDetailActivity extends BaseStartActivity {
 									
 									String response = pcr.getResponse();
 									JSONObject json = new JSONObject(response);
-									replyState = 2;
+									replyState = STATE_ABLE;
 									mSendProgressBar.setVisibility(View.GONE);
 									mSendButton.setVisibility(View.VISIBLE);
 									if (json != null) {
@@ -927,7 +927,7 @@ public class PostDetailActivity extends BaseStartActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
-									replyState = 2;
+									replyState = STATE_ABLE;
 									mSendProgressBar.setVisibility(View.GONE);
 									mSendButton.setVisibility(View.VISIBLE);
 									ToastUtils.show(mContext, "回复失败");
@@ -941,7 +941,7 @@ public class PostDetailActivity extends BaseStartActivity {
 
 							@Override
 							public void onFailure(int arg0, Exception e) {
-								replyState = 2;
+								replyState = STATE_ABLE;
 								mSendProgressBar.setVisibility(View.GONE);
 								mSendButton.setVisibility(View.VISIBLE);
 								if (e instanceof SocketTimeoutException || e instanceof UnknownHostException) {

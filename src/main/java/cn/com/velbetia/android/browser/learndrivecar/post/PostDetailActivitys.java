@@ -88,8 +88,8 @@ public class PostDetailActivitys extends BaseStartActivity {
 
 	private static final String REPLY_MAIN_ID = "0";
 
-	private int replyState = -1;
-	private int praiseState = -1;
+	private int replyState = STATE_UNABLE;
+	private int praiseState = STATE_UNABLE;
 	private boolean isDel = false;
 	private int currentPageNo = 1;
 	private int totalPage = 1;
