@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: the car-price pages (issue 15).
+// Stand-in for the app's servers: the car-price pages.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: the study area of subjects two and three (issue 11).
+// Stand-in for the app's servers: the study area of subjects two and three.
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: the theory study area of subjects one and four (issue 10):
+// Stand-in for the app's servers: the theory study area of subjects one and four:
 // mock-exam results and task, question comments and their praise.
 package stubserver;
 
