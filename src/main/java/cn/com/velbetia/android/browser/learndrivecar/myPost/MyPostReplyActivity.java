@@ -50,7 +50,7 @@ public class MyPostReplyActivity extends Activity {
     private static final String TAG = "PostDetailActivity";
     private static final int STATE_LOADING = 1;//评论中
     private static final int STATE_ABLE = 2;//评论完毕
-    private int replyState = -1;//-1未初始化；2空闲；1忙碌
+    private int replyState = STATE_UNABLE;//-1未初始化；2空闲；1忙碌
     private String floorName;
     private static final int STATE_UNABLE = -1;
 
