@@ -68,7 +68,7 @@ public class CommonAdapter<T> extends BaseAdapter {
             holder.tv_title = (TextView) convertView
                     .findViewById(R.id.tv_content);
             holder.tv_count = (TextView) convertView.findViewById(R.id.tv_count);
-            holder.fenge = (View) convertView.findViewById(R.id.lv_fengexian);
+            holder.fenge = convertView.findViewById(R.id.lv_fengexian);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

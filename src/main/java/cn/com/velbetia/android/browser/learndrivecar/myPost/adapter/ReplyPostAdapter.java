@@ -84,7 +84,7 @@ public class ReplyPostAdapter extends BaseDataAdapter {
         }
 
         // A null entry leaves the recycled row showing the previous item's content.
-        final ReplyMePost bean = (ReplyMePost) data.get(position);
+        final ReplyMePost bean = data.get(position);
         if (bean != null) {
             holer.userNameTv.setText(bean.getReplyUserName());
             holer.contentTv.setText(ExpressionUtil.replace(context, bean.getReplyContent()));

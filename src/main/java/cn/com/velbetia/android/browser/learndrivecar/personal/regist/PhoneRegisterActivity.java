@@ -117,8 +117,8 @@ public class PhoneRegisterActivity extends Activity {
 				if (count == 1) {
 					int length = s.toString().length();
 					if (length == 3 || length == 8) {
-						((EditText) mPhoneEt).setText(s + " ");
-						((EditText) mPhoneEt).setSelection(((EditText) mPhoneEt)
+						mPhoneEt.setText(s + " ");
+						mPhoneEt.setSelection(mPhoneEt
 								.getText().toString().length());
 					}
 				}
@@ -205,7 +205,7 @@ public class PhoneRegisterActivity extends Activity {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus && !TextUtils
-						.isEmpty(((EditText) mPasswordEt).getText())) {
+						.isEmpty(mPasswordEt.getText())) {
 					validatePassword();
 				}
 			}
@@ -214,7 +214,7 @@ public class PhoneRegisterActivity extends Activity {
 	}
 
 	private void validatePassword() {
-		String password = ((EditText) mPasswordEt).getText().toString();
+		String password = mPasswordEt.getText().toString();
 		if (!TextUtils.isEmpty(password)) {
 			String regExp = "^(?=.*[a-zA-Z]+)(?=.*[0-9]+)[a-zA-Z0-9]+$";
 			Pattern p = Pattern.compile(regExp);

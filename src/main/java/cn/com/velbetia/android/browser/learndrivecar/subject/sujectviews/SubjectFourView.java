@@ -1040,7 +1040,7 @@ public class SubjectFourView extends BaseView implements View.OnClickListener {
      */
     private void initWrongTopic() {
         practiseMode = PractiseType.YCT.getKey();
-        List<MyExercise> exercises = questionService.findMyExerciseByObjectIdAndPractiseType((long) subjectId, practiseMode, Env.currentDriverType);
+        List<MyExercise> exercises = questionService.findMyExerciseByObjectIdAndPractiseType(subjectId, practiseMode, Env.currentDriverType);
         Bundle bundle = new Bundle();
         if (exercises.size() == 0) {
             // initCommonExercise sets myExercise, so the id read after this if/else is valid in

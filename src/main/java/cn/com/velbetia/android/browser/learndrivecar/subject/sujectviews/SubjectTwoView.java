@@ -211,7 +211,7 @@ public class SubjectTwoView extends BaseView implements View.OnClickListener
         exam_des = (TextView)view.findViewById(R.id.video_two_description_tv);
         examroom_details = (TextView)view.findViewById(R.id.video_two_details_tv);
         typeContainer = (LinearLayout)findViewById(R.id.type_container);
-        listLine = (View)findViewById(R.id.list_line);
+        listLine = findViewById(R.id.list_line);
         ll_subject_video_two_manager_lltab_vedio = (LinearLayout)findViewById(R.id.ll_subject_video_two_manager_lltab_vedio);
         ll_subject_video_two_manager_lltab_exam = (LinearLayout)findViewById(R.id.ll_subject_video_two_manager_lltab_exam);
         ll_subject_video_two_manager_lltab_detail = (LinearLayout)findViewById(R.id.ll_subject_video_two_manager_lltab_detail);

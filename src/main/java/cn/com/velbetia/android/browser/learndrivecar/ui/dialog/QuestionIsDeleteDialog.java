@@ -47,7 +47,7 @@ public class QuestionIsDeleteDialog extends Dialog {
         tv_last_btn = (TextView) findViewById(R.id.tv_last_btn);
         tv_next_btn = (TextView) findViewById(R.id.tv_next_btn);
         tv_back_btn = (TextView) findViewById(R.id.tv_back_btn);
-        v_fengexian = (View) findViewById(R.id.v_fengexian);
+        v_fengexian = findViewById(R.id.v_fengexian);
 
         // This is overwritten immediately by the night or day branch below.
         rootView.setBackgroundResource(R.drawable.simple_dialog_bg);

@@ -236,7 +236,7 @@ public class BasicknowListTabPageAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
-        final BaseKnow.BKContent bk = (BaseKnow.BKContent) listDatas.get(position);
+        final BaseKnow.BKContent bk = listDatas.get(position);
         BKViewHolder holder = null;
         // Video rows are never recycled. Each call inflates a fresh layout into the shared
         // holderVedio and convertView1, and the other methods then act on this latest holder only.

@@ -168,7 +168,7 @@ public class BasicKnowActivity extends BaseActivity implements
 		tvToogle = (TextView) this.findViewById(R.id.tv_basic_toggle);
 		reTopCommon = (RelativeLayout) this.findViewById(R.id.re_top_common);
 		reTopNav = (RelativeLayout) this.findViewById(R.id.re_top_nav);
-		viewLine = (View) this.findViewById(R.id.viewLine);
+		viewLine = this.findViewById(R.id.viewLine);
 		gvBasic = (GridView) this.findViewById(R.id.gv_basic);
 		llBasicDialog = (LinearLayout) this
 				.findViewById(R.id.ll_basic_dialog);
@@ -180,8 +180,8 @@ public class BasicKnowActivity extends BaseActivity implements
 		loading_progress = (ProgressBar)this.findViewById(R.id.loading_progress);
 		network_error = (LinearLayout)this.findViewById(R.id.network_error);
 		
-		leftTranView = (View)this.findViewById(R.id.view_tran_left);
-		rightTranView = (View)this.findViewById(R.id.view_tran_right);
+		leftTranView = this.findViewById(R.id.view_tran_left);
+		rightTranView = this.findViewById(R.id.view_tran_right);
 
 		quiz_count = (TextView) findViewById(R.id.quiz_count);
 		post_quetion_in_btn = (TextView) findViewById(R.id.post_quetion_in_btn);

@@ -136,7 +136,7 @@ public class ExerciseActivity extends BaseFragmentActivity implements
         if(Config.kemuGuide){
 
         final RelativeLayout guide=(RelativeLayout) findViewById(R.id.guide);
-        final View enter=(View) findViewById(R.id.enter);
+        final View enter=findViewById(R.id.enter);
         guide.setVisibility(View.VISIBLE);
         enter.setOnClickListener(new View.OnClickListener() {
             @Override

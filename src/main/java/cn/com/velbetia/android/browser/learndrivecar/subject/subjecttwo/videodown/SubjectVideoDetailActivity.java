@@ -1198,7 +1198,7 @@ public class SubjectVideoDetailActivity extends BaseActivity {
 	private void addGuide() {
 		if (Config.playGuide) {
 			final RelativeLayout guide = (RelativeLayout) findViewById(R.id.guide);
-			View enter = (View) findViewById(R.id.enter);
+			View enter = findViewById(R.id.enter);
 			guide.setVisibility(View.VISIBLE);
 			enter.setOnClickListener(new OnClickListener() {
 

@@ -81,7 +81,7 @@ public class SubjectThreeGridAdapter extends BaseAdapter {
                 Bundle bundles = new Bundle();
                 // Grid position p uses datas entry p + 2, so datas must hold at least 13 entries
                 // for the 11 topics, and setDatas must be called before any tap.
-                DownFile file = (DownFile) SubjectThreeGridAdapter.this.datas.get(position + 2);
+                DownFile file = SubjectThreeGridAdapter.this.datas.get(position + 2);
                 Intent intent = new Intent(SubjectThreeGridAdapter.this.mContext, SubjectVideoDetailActivity.class);
                 bundles.putSerializable("downFile", file);
                 bundles.putLong("subjectId", SubjectThreeGridAdapter.this.subjectId);

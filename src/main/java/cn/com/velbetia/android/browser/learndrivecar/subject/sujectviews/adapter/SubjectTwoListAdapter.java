@@ -118,20 +118,20 @@ public class SubjectTwoListAdapter extends BaseAdapter {
         this.holder.subject_two_item_video_rl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Mofang.onEvent(SubjectTwoListAdapter.this.mActivity, "video_play", "点击视频封面图");
-                if (SubjectTwoListAdapter.this.dao.isFinished(((DownFile) SubjectTwoListAdapter.this.files.get(position)).getUrl())) {
+                if (SubjectTwoListAdapter.this.dao.isFinished(SubjectTwoListAdapter.this.files.get(position).getUrl())) {
                     // The local file path is built as subjectTwoPath/dir/fileName.mp4 and must
                     // match where the download stored it.
-                    String filePath = Env.subjectTwoPath.getAbsolutePath() + "/" + ((DownFile) SubjectTwoListAdapter.this.files.get(position)).getDir();
+                    String filePath = Env.subjectTwoPath.getAbsolutePath() + "/" + SubjectTwoListAdapter.this.files.get(position).getDir();
                     Intent intent = new Intent(SubjectTwoListAdapter.this.mActivity, FullscreenPlayActivity.class);
                     intent.putExtra("isHomeIn", true);
-                    intent.putExtra("url", filePath + "/" + ((DownFile) SubjectTwoListAdapter.this.files.get(position)).getFileName() + ".mp4");
+                    intent.putExtra("url", filePath + "/" + SubjectTwoListAdapter.this.files.get(position).getFileName() + ".mp4");
                     intent.putExtra("subjectId", 2);
                     // Uses equals here but contains elsewhere, so a name that only contains the
                     // basic operation title still gets downFileName.
-                    if (!((DownFile) SubjectTwoListAdapter.this.files.get(position)).getFileName().equals("基本驾驶操作")) {
-                        intent.putExtra("downFileName", ((DownFile) SubjectTwoListAdapter.this.files.get(position)).getFileName());
+                    if (!SubjectTwoListAdapter.this.files.get(position).getFileName().equals("基本驾驶操作")) {
+                        intent.putExtra("downFileName", SubjectTwoListAdapter.this.files.get(position).getFileName());
                     }
-                    intent.putExtra("fileName", ((DownFile) SubjectTwoListAdapter.this.files.get(position)).getFileName());
+                    intent.putExtra("fileName", SubjectTwoListAdapter.this.files.get(position).getFileName());
                     // Resets saved playback so the player starts at 0 instead of resuming an
                     // earlier position.
                     SettingSaveUtil.setMoviePlayState(SubjectTwoListAdapter.this.mActivity, true);
@@ -141,7 +141,7 @@ public class SubjectTwoListAdapter extends BaseAdapter {
                     // Counts a play only on this downloaded path; the count is read and then
                     // written back plus one, so two updates at once could lose one.
                     LearningProcessService.getService(SubjectTwoListAdapter.this.mActivity).update("videoSubtwoCount", LearningProcessService.getService(SubjectTwoListAdapter.this.mActivity).findLearningProcess().getVideoSubtwoCount() + 1L);
-                } else if (((DownFile) SubjectTwoListAdapter.this.files.get(position)).getFileName().contains("基本驾驶操作")) {
+                } else if (SubjectTwoListAdapter.this.files.get(position).getFileName().contains("基本驾驶操作")) {
                     Intent intent2 = new Intent(SubjectTwoListAdapter.this.mActivity, BasicKnowActivity.class);
                     Bundle bundles = new Bundle();
                     bundles.putSerializable("downFile", (Serializable) SubjectTwoListAdapter.this.files.get(position));
@@ -164,7 +164,7 @@ public class SubjectTwoListAdapter extends BaseAdapter {
         });
         this.holder.subject_two_item_root.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (((DownFile) SubjectTwoListAdapter.this.files.get(position)).getFileName().contains("基本驾驶操作")) {
+                if (SubjectTwoListAdapter.this.files.get(position).getFileName().contains("基本驾驶操作")) {
                     Intent intent = new Intent(SubjectTwoListAdapter.this.mActivity, BasicKnowActivity.class);
                     Bundle bundles = new Bundle();
                     bundles.putSerializable("downFile", (Serializable) SubjectTwoListAdapter.this.files.get(position));
@@ -193,7 +193,7 @@ public class SubjectTwoListAdapter extends BaseAdapter {
                 bundles.putString("tab", "basic");
                 bundles.putSerializable("downFile", (Serializable) SubjectTwoListAdapter.this.files.get(position));
                 bundles.putString("basicHome", "home");
-                bundles.putString("groupId", ((DownFile) SubjectTwoListAdapter.this.files.get(position)).getPicgroupid());
+                bundles.putString("groupId", SubjectTwoListAdapter.this.files.get(position).getPicgroupid());
                 intent.putExtras(bundles);
                 SubjectTwoListAdapter.this.mActivity.startActivity(intent);
             }
