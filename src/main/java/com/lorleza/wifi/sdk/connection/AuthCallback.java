@@ -21,7 +21,7 @@ final class AuthCallback implements WifiResultCallback {
         AppContextHolder.getInstance().handler.post(new Runnable() {
             @Override
             public void run() {
-                WifiListManager.access$8300(manager);
+                WifiListManager.clearConnectedVo(manager);
                 manager.refreshDisplay();
                 if (connectAfter) {
                     manager.connectSelected();

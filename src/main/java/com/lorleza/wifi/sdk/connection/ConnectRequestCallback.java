@@ -20,8 +20,8 @@ final class ConnectRequestCallback implements WifiResultCallback {
         AppContextHolder.getInstance().handler.post(new Runnable() {
             @Override
             public void run() {
-                WifiListManager.access$7700(manager, resultCode);
-                WifiListManager.access$7900(manager, ssid, resultCode == 1 || resultCode == 1002);
+                WifiListManager.handleConnectResult(manager, resultCode);
+                WifiListManager.notifyConnectResult(manager, ssid, resultCode == 1 || resultCode == 1002);
             }
         });
     }

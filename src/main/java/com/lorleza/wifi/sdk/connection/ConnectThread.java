@@ -13,6 +13,6 @@ final class ConnectThread implements Runnable {
 
     @Override
     public void run() {
-        WifiListManager.access$9300(manager);
+        WifiListManager.reportConnectedWifi(manager);
     }
 }

@@ -23,10 +23,10 @@ final class FetchCallback implements WifiResultCallback {
             public void run() {
                 boolean success = resultCode == 1 || resultCode == 1002;
                 if (!success) {
-                    WifiListManager.access$7800(manager, manager.findWifiVo(ssid));
+                    WifiListManager.moveToOtherGroup(manager, manager.findWifiVo(ssid));
                 }
-                WifiListManager.access$7700(manager, resultCode);
-                WifiListManager.access$7900(manager, ssid, success);
+                WifiListManager.handleConnectResult(manager, resultCode);
+                WifiListManager.notifyConnectResult(manager, ssid, success);
             }
         });
     }

@@ -26,8 +26,8 @@ final class RefreshTask implements Runnable {
             AppContextHolder.getInstance().handler.postDelayed(this, 1000L);
             return;
         }
-        WifiListManager.access$9800(manager);
-        WifiListManager.access$9900(manager);
+        WifiListManager.resetConnectStage(manager);
+        WifiListManager.clearWaitingForConnect(manager);
         manager.cancelRefresh();
         WifiVo target = manager.targetVo;
         String ssid = target == null ? null : target.ssid;
@@ -35,7 +35,7 @@ final class RefreshTask implements Runnable {
             manager.connectNext();
         } else {
             manager.view.onConnectFail(ssid);
-            WifiListManager.access$7900(manager, ssid, false);
+            WifiListManager.notifyConnectResult(manager, ssid, false);
         }
     }
 }

@@ -30,12 +30,12 @@ final class ScanResultTask implements Runnable {
     public void run() {
         final JSONArray aps = DeviceInfo.getInstance()
                 .queryApDataList(SdkUtils.buildReportParams(false, null, null, 0));
-        Map<String, WifiVo> wifiMap = WifiListManager.access$7600(manager, scanResults, aps);
-        LinkedHashMap<String, List<WifiVo>> groups = WifiListManager.access$7400(manager, wifiMap);
+        Map<String, WifiVo> wifiMap = WifiListManager.buildWifiMap(manager, scanResults, aps);
+        LinkedHashMap<String, List<WifiVo>> groups = WifiListManager.groupWifiMap(manager, wifiMap);
         if (manager.refreshPending) {
-            WifiListManager.access$8700(manager);
+            WifiListManager.clearRefreshPending(manager);
             if (manager.searchListener != null) {
-                manager.searchListener.onSearchResult(WifiListManager.access$7500(aps));
+                manager.searchListener.onSearchResult(WifiListManager.toStringList(aps));
             }
         }
         if (groups != null) {

@@ -195,7 +195,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
     }
 
     // 将扫描到的 WiFi 分为免费、开放和其他三组，返回供显示的分组列表。
-    static LinkedHashMap<String, List<WifiVo>> access$7400(WifiListManager manager, Map<String, WifiVo> wifiMap) {
+    static LinkedHashMap<String, List<WifiVo>> groupWifiMap(WifiListManager manager, Map<String, WifiVo> wifiMap) {
         LinkedHashMap<String, List<WifiVo>> result = null;
         if (manager.enabled && wifiMap != null && manager.groupedResults != null) {
             String freeLabel = AppContextHolder.getInstance().getContext().getString(R.string.lorleza_sdk_label_wifi_list_free);
@@ -287,11 +287,11 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
         return result;
     }
 
-    static List<String> access$7500(JSONArray array) {
+    static List<String> toStringList(JSONArray array) {
         return readStringList(array);
     }
 
-    static Map<String, WifiVo> access$7600(WifiListManager manager, List<ScanResult> scanResults, JSONArray authArray) {
+    static Map<String, WifiVo> buildWifiMap(WifiListManager manager, List<ScanResult> scanResults, JSONArray authArray) {
         return manager.buildWifiMap(scanResults, authArray);
     }
 
@@ -402,7 +402,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
         return ssidToVoMap;
     }
 
-    static void access$7700(WifiListManager manager, int code) {
+    static void handleConnectResult(WifiListManager manager, int code) {
         if (code != 1 && code != 1002) {
             if (manager.connectPending) {
                 manager.connectPending = false;
@@ -420,11 +420,11 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
         }
     }
 
-    static void access$7800(WifiListManager manager, WifiVo wifiVo) {
+    static void moveToOtherGroup(WifiListManager manager, WifiVo wifiVo) {
         manager.moveToOtherGroup(wifiVo);
     }
 
-    static void access$7900(WifiListManager manager, String ssid, boolean success) {
+    static void notifyConnectResult(WifiListManager manager, String ssid, boolean success) {
         manager.notifyConnectResult(ssid, success);
     }
 
@@ -516,7 +516,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
         view.onGroupsUpdated(displayGroups);
     }
 
-    static WifiVo access$8300(WifiListManager manager) {
+    static WifiVo clearConnectedVo(WifiListManager manager) {
         manager.connectedVo = null;
         return null;
     }
@@ -950,7 +950,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
         }
     }
 
-    static void access$9300(WifiListManager manager) {
+    static void reportConnectedWifi(WifiListManager manager) {
         if (manager.connectedVo != null && manager.connectedVo.reportFlag == 1) {
             WifiVo current = manager.connectedVo;
             if (current != null) {
@@ -1115,7 +1115,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
         retryCount = 0;
     }
 
-    static boolean access$8700(WifiListManager wifiListManager) {
+    static boolean clearRefreshPending(WifiListManager wifiListManager) {
         wifiListManager.refreshPending = false;
         return false;
     }
@@ -1125,12 +1125,12 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
         return 5;
     }
 
-    static int access$9800(WifiListManager wifiListManager) {
+    static int resetConnectStage(WifiListManager wifiListManager) {
         wifiListManager.connectStage = 1;
         return 1;
     }
 
-    static boolean access$9900(WifiListManager wifiListManager) {
+    static boolean clearWaitingForConnect(WifiListManager wifiListManager) {
         wifiListManager.waitingForConnect = false;
         return false;
     }
