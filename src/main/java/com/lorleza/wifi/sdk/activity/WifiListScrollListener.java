@@ -16,13 +16,13 @@ final class WifiListScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Broadcasts only when the first visible item moves down, i.e. the list scrolls up;
-		// retryCount holds the last position.
-		if (firstVisibleItem > activity.retryCount) {
+		// lastFirstVisibleItem holds the last position.
+		if (firstVisibleItem > activity.lastFirstVisibleItem) {
 			ActionBroadcaster.getInstance()
 					.broadcastAction(
 							"com.lorleza.wifi.sdk.view_click_up_slide");
 		}
-		activity.retryCount = firstVisibleItem;
+		activity.lastFirstVisibleItem = firstVisibleItem;
 	}
 
 	@Override

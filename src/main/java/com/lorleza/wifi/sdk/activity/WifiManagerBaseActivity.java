@@ -149,7 +149,7 @@ public abstract class WifiManagerBaseActivity extends BaseActivity
 
     boolean started;
 
-    int retryCount;
+    int lastFirstVisibleItem;
 
     int pendingCount;
 
