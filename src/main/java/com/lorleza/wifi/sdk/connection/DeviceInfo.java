@@ -101,7 +101,7 @@ public class DeviceInfo {
     }
 
     /** Whether an open network is a free-Wi-Fi hotspot that needs the module's sign-in. */
-    public boolean isSameNetwork(String ssid, String bssid) {
+    public boolean isInWhiteList(String ssid, String bssid) {
         return module.isInWhiteList(ssid, bssid);
     }
 
@@ -110,12 +110,12 @@ public class DeviceInfo {
     }
 
     /** Signs in to a free-Wi-Fi hotspot; the callback gets a LorleZaWifiSdk.WIFI_RESULT_* code. */
-    public void sendRequest(JSONObject params, WifiResultCallback callback) {
+    public void online(JSONObject params, WifiResultCallback callback) {
         module.online(params, callback);
     }
 
     /** Signs out of the free-Wi-Fi hotspot. */
-    public void requestAuth(WifiResultCallback callback) {
+    public void offline(WifiResultCallback callback) {
         module.offline(callback);
     }
 }

@@ -389,7 +389,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
                                     }
                                 }
                                 if (security == DeviceInfo.getInstance().getOpenType()) {
-                                    if (DeviceInfo.getInstance().isSameNetwork(wifiVo.ssid, wifiVo.bssid)) {
+                                    if (DeviceInfo.getInstance().isInWhiteList(wifiVo.ssid, wifiVo.bssid)) {
                                         wifiVo.needAuth = 1;
                                     }
                                 }
@@ -700,7 +700,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
         }
         JSONObject authParamObj = SdkUtils.buildReportParams(false, ssid, null, 1800);
 
-        DeviceInfo.getInstance().sendRequest(authParamObj,
+        DeviceInfo.getInstance().online(authParamObj,
                 new FetchCallback(this, ssid)
         );
     }
@@ -710,7 +710,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
             view.onPluginNotFound();
         } else {
             JSONObject params = SdkUtils.buildReportParams(true, ssid, bssid, 0);
-            DeviceInfo.getInstance().sendRequest(params, new ConnectRequestCallback(this, ssid));
+            DeviceInfo.getInstance().online(params, new ConnectRequestCallback(this, ssid));
         }
     }
 
@@ -1140,7 +1140,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
         if (wifiVo != null) {
             int networkId = wifiVo.networkId;
             if (wifiVo.needAuth == 1) {
-                DeviceInfo.getInstance().requestAuth(new AuthCallback(this, autoConnectAfter));
+                DeviceInfo.getInstance().offline(new AuthCallback(this, autoConnectAfter));
                 return;
             } else if (wifiVo.isVds == 1) {
                 forgetNetwork(wifiVo);
