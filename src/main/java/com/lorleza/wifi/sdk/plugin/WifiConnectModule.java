@@ -12,17 +12,17 @@ public abstract interface WifiConnectModule {
     /**
      * Registers the host app together with its result, availability and connection callbacks.
      */
-    public abstract void registerApp(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, WifiResultCallback paramWifiResultCallback, WifiAvailableStateCallback paramWifiAvailableStateCallback, WifiConnectionCallback paramWifiConnectionCallback);
+    public abstract void registerApp(Context context, String appPackageName, String appName, String appSecret, String nullText, WifiResultCallback wifiResultCallback, WifiAvailableStateCallback wifiAvailableStateCallback, WifiConnectionCallback wifiConnectionCallback);
 
     public abstract void unregisterApp();
 
-    public abstract String getDeviceUuid(Context paramContext);
+    public abstract String getDeviceUuid(Context context);
 
     public abstract String getVersionName();
 
-    public abstract void online(JSONObject paramJSONObject, WifiResultCallback paramWifiResultCallback);
+    public abstract void online(JSONObject params, WifiResultCallback callback);
 
-    public abstract void offline(WifiResultCallback paramWifiResultCallback);
+    public abstract void offline(WifiResultCallback callback);
 
     public abstract boolean isPortalRequired();
 
@@ -31,7 +31,7 @@ public abstract interface WifiConnectModule {
     /**
      * Maps an access point's capabilities string to an int security type.
      */
-    public abstract int getWifiSecurityType(String paramString);
+    public abstract int getWifiSecurityType(String capabilities);
 
     /**
      * These return the values that getWifiSecurityType uses for WEP and WPA, so callers can
@@ -41,11 +41,11 @@ public abstract interface WifiConnectModule {
 
     public abstract int getWifiWpaSecurityTypeValue();
 
-    public abstract JSONArray queryApDataList(JSONObject paramJSONObject);
+    public abstract JSONArray queryApDataList(JSONObject params);
 
-    public abstract boolean isInWhiteList(String paramString1, String paramString2);
+    public abstract boolean isInWhiteList(String ssid, String bssid);
 
-    public abstract void setBackgroundAutoConnectSwitch(boolean paramBoolean);
+    public abstract void setBackgroundAutoConnectSwitch(boolean isBgAutoConnect);
 
-    public abstract boolean isCarrierWifiOfflineState(String paramString);
+    public abstract boolean isCarrierWifiOfflineState(String ssid);
 }

@@ -46,7 +46,7 @@ public class WifiConnectModuleImpl implements WifiConnectModule {
     }
 
     @Override
-    public void online(JSONObject context, WifiResultCallback callback) {
+    public void online(JSONObject params, WifiResultCallback callback) {
         // Context comes from AppContextHolder; the JSONObject argument is not read.
         AppContextHolder.getInstance();
         Context appContext = AppContextHolder.getContext();
@@ -107,12 +107,12 @@ public class WifiConnectModuleImpl implements WifiConnectModule {
     }
 
     @Override
-    public JSONArray queryApDataList(JSONObject i) {
+    public JSONArray queryApDataList(JSONObject params) {
         return null;
     }
 
     @Override
-    public boolean isInWhiteList(String serial_number, String timestamp) {
+    public boolean isInWhiteList(String ssid, String bssid) {
         return false;
     }
 
