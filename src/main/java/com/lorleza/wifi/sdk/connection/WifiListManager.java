@@ -76,7 +76,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
     // 是否开启 WiFi 即点即连功能
     public boolean enabled = true;
     // 连接状态。
-    public int connectStage = 1;
+    public int connectStage = STATE_DISCONNECTED;
     public List<String> savedSsids = new ArrayList<String>();
     private List<WifiVo> pendingDisconnect = new ArrayList<WifiVo>();
     private List<WifiVo> staleList = new ArrayList<WifiVo>();
@@ -1126,8 +1126,8 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
     }
 
     static int resetConnectStage(WifiListManager wifiListManager) {
-        wifiListManager.connectStage = 1;
-        return 1;
+        wifiListManager.connectStage = STATE_DISCONNECTED;
+        return STATE_DISCONNECTED;
     }
 
     static boolean clearWaitingForConnect(WifiListManager wifiListManager) {
