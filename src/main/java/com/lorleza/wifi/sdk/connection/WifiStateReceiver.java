@@ -38,7 +38,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
 				// remaining groups are skipped.
 				int count = registry.listeners.size();
 				for (int i = 0; i < count; i++) {
-					ScanListener listener = (ScanListener) registry.listeners.get(i);
+					ScanListener listener = registry.listeners.get(i);
 					if (listener != null) {
 						listener.onScanResults(scanResults, configuredNetworks);
 					}
@@ -49,7 +49,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
 				int wifiState = controller.wifiManager.getWifiState();
 				int count = registry.listeners.size();
 				for (int i = 0; i < count; i++) {
-					WifiStateListener2 listener = (WifiStateListener2) registry.listeners.get(i);
+					WifiStateListener2 listener = registry.listeners.get(i);
 					if (listener != null) {
 						listener.onStateChanged(wifiState);
 					}
@@ -63,7 +63,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
 				ScanListenerRegistry registry = ScanListenerRegistry.getInstance();
 				int count = registry.listeners.size();
 				for (int i = 0; i < count; i++) {
-					ScanListener listener = (ScanListener) registry.listeners.get(i);
+					ScanListener listener = registry.listeners.get(i);
 					if (listener != null) {
 						listener.onSupplicantStateChanged();
 					}
