@@ -1052,7 +1052,7 @@ public abstract class WifiManagerBaseActivity extends BaseActivity
                 WifiManagerEventListener listener = (WifiManagerEventListener) listManager.view;
                 listener.onConnecting(vo);
 
-                listManager.requestConnect((String) null, (String) null);
+                listManager.requestConnect(null, null);
             }
         } else if (i == R.id.iv_icon_wifi_switch) {
             ActionBroadcaster.getInstance().broadcastAction("com.lorleza.wifi.sdk.view.click.wifi.switcher");

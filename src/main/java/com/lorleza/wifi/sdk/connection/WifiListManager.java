@@ -184,7 +184,7 @@ public class WifiListManager implements SupplicantStateListener, ScanListener, W
             target = new WifiVo();
             target.ssid = AppContextHolder.getInstance().getContext().getString(R.string.lorleza_sdk_name);
             view.onConnecting(target);
-            requestConnect((String) null, (String) null);
+            requestConnect(null, null);
             return;
         }
         target = queue.get(listIndex);
