@@ -82,7 +82,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		// must contain these ids, or line 180 throws.
 		titleView = ((TextView) findViewById(R.id.tv_title_bar_title));
 		backIcon = ((ImageView) findViewById(R.id.iv_title_bar_icon_back));
-		titleBottomLine = (View) findViewById(R.id.view_title_bar_bottom_line);
+		titleBottomLine = findViewById(R.id.view_title_bar_bottom_line);
 		
 		titleView.setText(getTitleText());
 
