@@ -213,12 +213,12 @@ public class VideoDownloadService extends Service {
 			 KeMuTwoAndThree kemu =null;
 			// The item is looked up by the task's url, in the subject-two list first and then in
 			// the subject-three list, whatever the most recent start request was.
-			{
-				for (int j=0;j<Config.keMuData.getKumu2().size();j++) {
-					if (Config.keMuData.getKumu2().get(j).getUrl()!=null && Config.keMuData.getKumu2().get(j).getUrl().equals(downloadTask.getUrl())) {
-						kemu = Config.keMuData.getKumu2().get(j);
-					}
-				}} if (kemu == null) {
+			for (int j=0;j<Config.keMuData.getKumu2().size();j++) {
+				if (Config.keMuData.getKumu2().get(j).getUrl()!=null && Config.keMuData.getKumu2().get(j).getUrl().equals(downloadTask.getUrl())) {
+					kemu = Config.keMuData.getKumu2().get(j);
+				}
+			}
+			if (kemu == null) {
 				for (int j=0;j<Config.keMuData.getKumu3().size();j++) {
 					if (Config.keMuData.getKumu3().get(j).getUrl()!=null && Config.keMuData.getKumu3().get(j).getUrl().equals(downloadTask.getUrl())) {
 						kemu = Config.keMuData.getKumu3().get(j);

@@ -288,7 +288,6 @@ public class EasyToLearnExerciseActivity extends BaseEasyActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
 
-
         fragmentMap=null;
         easyPointQuestions = null;
         easyPointStates = null;
