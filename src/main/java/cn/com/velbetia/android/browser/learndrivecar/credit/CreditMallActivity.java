@@ -55,7 +55,7 @@ public class CreditMallActivity extends CustomActionBarActivity implements Login
     Account account;
     private int UserScore = -1;
 
-    private String url = "http://gift.example/wap/gift/listGift.do";
+    private String url = "https://gift.example/wap/gift/listGift.do";
 
     private View.OnClickListener clickLister = new View.OnClickListener()
     {
@@ -293,7 +293,7 @@ public class CreditMallActivity extends CustomActionBarActivity implements Login
                 Map<String, String> bodyMap = new HashMap<String, String>();
                 bodyMap.put("appCode","driver");
                 bodyMap.put("userId",account.getUserId());
-                HttpUtils.get("http://score.example/s/xcbd/nocache/task/myScore.xsp", "", header, bodyMap, new RequestCallBackHandler() {
+                HttpUtils.get("https://score.example/s/xcbd/nocache/task/myScore.xsp", "", header, bodyMap, new RequestCallBackHandler() {
                     @Override
                     public Object doInBackground(HttpManager.PCResponse pcResponse) {
                         return null;
@@ -306,7 +306,7 @@ public class CreditMallActivity extends CustomActionBarActivity implements Login
                                 int tempScore = obj.getInt("score");
                                 if (tempScore != UserScore) {
                                     UserScore = tempScore;
-                                    url = "http://gift.example/wap/gift/listGift.do?score=" + UserScore + "&devId=" + Mofang.getDevId(CreditMallActivity.this) + "&appKey=" + Env.mofang_appkey + "&appVer=" + Env.versionName;
+                                    url = "https://gift.example/wap/gift/listGift.do?score=" + UserScore + "&devId=" + Mofang.getDevId(CreditMallActivity.this) + "&appKey=" + Env.mofang_appkey + "&appVer=" + Env.versionName;
                                     mwebView.syncCookie(CreditMallActivity.this, url);
                                     LoadWeb();
                                 }

@@ -56,6 +56,8 @@ public class CreditMallTest {
 		CreditMallActivity mall = Robolectric.buildActivity(CreditMallActivity.class).setup().get();
 		final WebView web = (WebView) mall.findViewById(R.id.common_webview);
 		assertTrue(ForumTesting.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("score=" + score(userId))));
+		// the page that is handed the session cookie comes over https
+		assertTrue(String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("https://"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcdrivebrowser://gitf-detail?id=301");
 		Intent detail = shadowOf(mall).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
