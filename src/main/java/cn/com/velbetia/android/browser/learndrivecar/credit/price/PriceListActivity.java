@@ -230,7 +230,7 @@ public class PriceListActivity extends BaseActivity {
             bodyMap.put("pageSize", "" + pageSize);
 
             // 请求抽奖实物列表
-            HttpUtils.get("http://mrobot.vendor.example/s/xcbd/nocache/activity/activityPrizeList.xsp", "", headerMap, bodyMap, new RequestCallBackHandler() {
+            HttpUtils.get("https://mrobot.vendor.example/s/xcbd/nocache/activity/activityPrizeList.xsp", "", headerMap, bodyMap, new RequestCallBackHandler() {
                 @Override
                 public void onFailure(int errorCode, Exception e) {
                     if (list.size() > 0) {
