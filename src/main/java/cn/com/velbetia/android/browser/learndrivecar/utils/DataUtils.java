@@ -48,7 +48,7 @@ public class DataUtils {
 				}
 				String content = URLEncoder.encode(nwName) + ";;" + longitude + "-" + latitude + ";;" + ip + ";;"
 						+ getUdid() + ";;" + getImei();
-				String adUrl = "http://counter.example/counter/adAnalyse/fflloogg.jsp?m=add&t=err&f=andc&vm=&adid="
+				String adUrl = "https://counter.example/counter/adAnalyse/fflloogg.jsp?m=add&t=err&f=andc&vm=&adid="
 						+ "&" + "c=" + content + "&p=";
 				HttpUtils.post(adUrl,null,null,null,null);
 
@@ -59,7 +59,7 @@ public class DataUtils {
 				String ip = getIpAddress();
 				String content = nwName + ";;" + longitude + "-" + latitude + ";;" + ip + ";;" + getUdid() + ";;"
 						+ getImei();
-				String adUrl = "http://counter.example/counter/adAnalyse/fflloogg.jsp?m=add&t=err&f=andc&vm=&adid="
+				String adUrl = "https://counter.example/counter/adAnalyse/fflloogg.jsp?m=add&t=err&f=andc&vm=&adid="
 						+ "&" + "c=" + content + "&p=";
 				HttpUtils.post(adUrl, null, null, null, null);
 			}
