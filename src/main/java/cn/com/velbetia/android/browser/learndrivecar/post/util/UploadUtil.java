@@ -66,7 +66,7 @@ public class UploadUtil {
       return;
     }
 
-    String url = "http://forum.example/xcappapi/1/topic/createTopic.ajax";
+    String url = "https://forum.example/xcappapi/1/topic/createTopic.ajax";
     Map<String, String> params = new HashMap<String, String>();
     params.put("fid", postSendBean.getSendFid());
     if (!TextUtils.isEmpty(postSendBean.getCategory()))//分类不为空时才传
@@ -136,7 +136,7 @@ public class UploadUtil {
     }
 
     // 上传地址含业务参数
-    String uploadUrl = "http://upload.example/upload_quick.jsp?" + UPLOAD_IMAGE_PARAM;
+    String uploadUrl = "https://upload.example/upload_quick.jsp?" + UPLOAD_IMAGE_PARAM;
     String paramName = "file";
     String fileName = System.currentTimeMillis() + ".png";
 
@@ -176,7 +176,7 @@ public class UploadUtil {
     byte[] bytes = compressWithWidth(pictureName);
 
     // 上传地址含业务参数
-    String uploadUrl = "http://upload.example/upload_quick.jsp?" + "application=bbs6&keepSrc=yes";
+    String uploadUrl = "https://upload.example/upload_quick.jsp?" + "application=bbs6&keepSrc=yes";
     String param = "file";
     String fileName = System.currentTimeMillis() + ".png";// QUES:fileName是你上传到我们服务器上图片的名字
     String referer = "kb";
@@ -198,7 +198,7 @@ public class UploadUtil {
   public static String uploadPhotos(Context context, String picPath) {
 
     //最后多返回的却是一个带有   url  width  height  三个关键字的json文本，告诉我们原图与缩略图的图片地址信息
-    String url = "http://upload.example/upload_quick.jsp?" + UPLOAD_IMAGE_PARAM;
+    String url = "https://upload.example/upload_quick.jsp?" + UPLOAD_IMAGE_PARAM;
     String result = null;
 
     String sessionId = AccountUtils.getLoginAccount(context).getSessionId();
