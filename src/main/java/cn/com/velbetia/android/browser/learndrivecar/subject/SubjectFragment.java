@@ -102,14 +102,15 @@ public class SubjectFragment extends Fragment {
                 wishId = result.optJSONObject("wish").optInt("forumId");
                 data = SubjectServer.getEntranceDataFromJson((int) subjectId, result);
                 common_text3.setText(String.valueOf(data.getUserNum()));
-                // Exactly three image URLs are expected. A shorter list makes get() throw, and
-                // when "images" is missing or empty the list comes from ForumEntranceData's
-                // default, which is not shown here.
+                // Up to three image URLs are shown. A shorter list, or none when "images" is
+                // missing or empty, leaves the other images as they are.
                 List<String> urls = data.getImgUrls();
-                // getActivity() is null if the fragment is detached before the response arrives.
-                Picasso.with(getActivity()).load(urls.get(0)).into(common_img1);
-                Picasso.with(getActivity()).load(urls.get(1)).into(common_img2);
-                Picasso.with(getActivity()).load(urls.get(2)).into(common_img3);
+                int count = urls == null ? 0 : urls.size();
+                // The views' context, since getActivity() is null if the fragment is detached
+                // before the response arrives.
+                if (count > 0) Picasso.with(common_img1.getContext()).load(urls.get(0)).into(common_img1);
+                if (count > 1) Picasso.with(common_img2.getContext()).load(urls.get(1)).into(common_img2);
+                if (count > 2) Picasso.with(common_img3.getContext()).load(urls.get(2)).into(common_img3);
 
             }
 
