@@ -26,6 +26,7 @@ public class BannerViewPager extends ViewPager{
         super(context);
         this.mContext = context;
         bannerDatas = datas;
+        setAdapter(new BannerPagerAdapter());
 
     }
 
@@ -69,6 +70,11 @@ public class BannerViewPager extends ViewPager{
             //将当前ImageView对象，加到ViewPager对象上
             container.addView(imageView);
             return imageView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
