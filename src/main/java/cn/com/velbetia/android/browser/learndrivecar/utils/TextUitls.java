@@ -27,23 +27,25 @@ public class TextUitls {
         if ((str_boy).length == 2 && (str_boy)[0].equals(str_boy[1])) {
             int fstart = str.indexOf(str_boy[0]);
             int fend = fstart + str_boy[0].length();
-            // indexOf gives -1 when the substring is absent, and setSpan then throws on the
-            // negative start.
-            style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,
-                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            // indexOf gives -1 when the substring is absent; nothing is coloured then.
+            if (fstart >= 0)
+                style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,
+                        Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             // The second occurrence is looked up with a regex, so a substring containing regex
             // metacharacters may not match literally.
             int fstart1 = getCharacterPosition(str, str_boy[0]);
             int fend1 = fstart1 + str_boy[0].length();
-            style.setSpan(new ForegroundColorSpan(Color.RED), fstart1, fend1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (fstart1 >= 0)
+                style.setSpan(new ForegroundColorSpan(Color.RED), fstart1, fend1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             ((TextView) view).setText(style);
         } else {
-            // Only the first occurrence of each substring is coloured.
+            // Only the first occurrence of each substring is coloured; an absent one is skipped.
             for (int i = 0; i < str_boy.length; i++) {
                 int fstart = str.indexOf(str_boy[i]);
                 int fend = fstart + str_boy[i].length();
-                style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,
-                        Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                if (fstart >= 0)
+                    style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,
+                            Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             ((TextView) view).setText(style);
         }
@@ -60,9 +62,9 @@ public class TextUitls {
                 break;
             }
         }
-        // If fewer than two matches exist the last find() has failed and start() throws
-        // IllegalStateException.
-        return slashMatcher.start();
+        // If fewer than two matches exist the last find() has failed, so there is no second
+        // position: -1, as indexOf gives.
+        return mIdx == 2 ? slashMatcher.start() : -1;
     }
 
     /*
