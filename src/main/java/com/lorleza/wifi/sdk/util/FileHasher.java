@@ -32,6 +32,8 @@ public final class FileHasher {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				digest.reset();
+				return null;
 			} finally {
 				if (is != null) {
 					try {
