@@ -116,9 +116,9 @@ public class ExerciseCommentWriteActivity extends BaseActivity {
                             ToastUtils.show(ExerciseCommentWriteActivity.this, "字数不能多于250个字");
                         } else {
                             // This is set before the request is sent. Every path in the callback
-                            // clears it again (failure, non-zero code, JSON error, success). On a
-                            // network-down early return it stays true, which keeps the back key
-                            // from finishing this screen.
+                            // clears it again (failure, non-zero code, JSON error, success) while
+                            // the screen is open. On a network-down early return it stays true,
+                            // which keeps the back key from finishing this screen.
                             isReplaying = true;
                             sendMessage(textAfterFilter);
                         }
@@ -243,6 +243,8 @@ public class ExerciseCommentWriteActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Object data, HttpManager.PCResponse pcResponse) {
+                    // The user may have left with the back button or the top area meanwhile.
+                    if (isFinishing()) return;
                     try {
                         JSONObject jsonObject = new JSONObject(pcResponse.getResponse());
                         int code = jsonObject.getInt("code");
@@ -300,6 +302,7 @@ public class ExerciseCommentWriteActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 
     /**

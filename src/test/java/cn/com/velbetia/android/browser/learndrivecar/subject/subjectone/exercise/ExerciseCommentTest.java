@@ -3,6 +3,7 @@ package cn.com.velbetia.android.browser.learndrivecar.subject.subjectone.exercis
 import static cn.com.velbetia.android.browser.learndrivecar.post.ForumTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import cn.com.velbetia.android.browser.R;
 import cn.com.velbetia.android.browser.learndrivecar.dataService.dataServiceimpl.QuestionService;
@@ -103,6 +106,26 @@ public class ExerciseCommentTest {
 			}
 			return false;
 		}));
+	}
+
+	@Test
+	public void leavingBeforeTheAnswerComesShowsNoDialogAfterwards() throws Exception {
+		ForumTesting.signIn(server, "1001", "小明");
+		PcgroupBrowser.hadBind = 1;
+		Intent entry = new Intent(RuntimeEnvironment.getApplication(), ExerciseCommentWriteActivity.class).putExtra("questionId", 2L);
+		ExerciseCommentWriteActivity write = Robolectric.buildActivity(ExerciseCommentWriteActivity.class, entry).setup().get();
+		((EditText) write.findViewById(R.id.comment_edit)).setText("记住口诀就不会错了");
+		write.findViewById(R.id.exercise_comment_submit).performClick();
+		write.findViewById(R.id.edit_back_btn).performClick();
+		assertTrue(write.isFinishing());
+
+		assertTrue(await(() -> server.store.find("study/comments", "topicContent", "记住口诀就不会错了") != null));
+		// the answer follows at once; give it time to arrive
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
