@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +105,41 @@ public class SubjectHomeTrafficSignsActivityTest {
 		assertEquals(ImagePagerActivity.class.getName(), pagerIntent.getComponent().getClassName());
 		assertEquals(0, pagerIntent.getIntExtra("IMAGE_POSITION", -1));
 		Robolectric.buildActivity(ImagePagerActivity.class, pagerIntent).setup();
+	}
+
+	@Test
+	public void aReloadAfterAFailedLoadMoreStartsAgainAtTheFirstPage() throws Exception {
+		server = StubServer.start(Paths.get("stubs/server/data"));
+		// twelve signs of one type: page 1 holds ten, page 2 two, and its first can't be read
+		JsonObject unreadable = null;
+		for (int i = 1; i <= 12; i++) {
+			JsonObject sign = StubServer.obj("typeId", "9", "img", "http://img.example/signs/1-1.png",
+					"signName", "标志" + i, "signDesc", "标志" + i);
+			if (i == 11) {
+				sign.remove("signName");
+				unreadable = sign;
+			}
+			server.store.list("study/trafficSigns").add(sign);
+		}
+		TrafficSigns type = new TrafficSigns();
+		type.setId("9");
+		type.setName("测试标志");
+		type.setTotalImg(12);
+		Intent entry = new Intent(RuntimeEnvironment.getApplication(), JtbzdqTypeImgActivity.class)
+				.putExtra("state", "jtbzdq").putExtra("imgtype", type);
+		JtbzdqTypeImgActivity images = Robolectric.buildActivity(JtbzdqTypeImgActivity.class, entry).setup().get();
+		final GridView grid = (GridView) images.findViewById(R.id.gridView1);
+		assertTrue(await(() -> grid.getAdapter().getCount() == 10));
+
+		// pulling up asks for page 2, which fails and gives way to the reload hint
+		images.onFooterRefresh(null);
+		final View list = images.findViewById(R.id.main_pull_refresh_view);
+		assertTrue(await(() -> list.getVisibility() == View.GONE));
+		unreadable.addProperty("signName", "标志11");
+		images.findViewById(R.id.load_view).performClick();
+		assertTrue(await(() -> list.getVisibility() == View.VISIBLE));
+		// page 1 again, not page 2 alone
+		assertEquals(10, grid.getAdapter().getCount());
 	}
 
 	@Test

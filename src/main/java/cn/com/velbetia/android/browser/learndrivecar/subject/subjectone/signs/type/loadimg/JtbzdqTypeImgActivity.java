@@ -156,6 +156,8 @@ public class JtbzdqTypeImgActivity extends BaseMainFragmentActivity implements
             pagenoBefore = pageNo;
             if (isLoadMore)
                 pageNo++;
+            else
+                pageNo = 1;
 
             Map<String, String> bodyMap = new HashMap<String, String>();
             bodyMap.put("typeId", signs.getId());
@@ -281,8 +283,8 @@ public class JtbzdqTypeImgActivity extends BaseMainFragmentActivity implements
     }
 
     /**
-     * This also restores pageNo to the previous value, so a later fresh load starts from there. It
-     * shows the "no more" footer and disables pull-up loading.
+     * This also restores pageNo to the previous value. It shows the "no more" footer and disables
+     * pull-up loading.
      */
     private void noMoreData() {
         pageNo = pagenoBefore;// 页码回到上一个
