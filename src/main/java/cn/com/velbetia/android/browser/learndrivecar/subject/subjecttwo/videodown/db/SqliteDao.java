@@ -249,7 +249,7 @@ public class SqliteDao {
 	public synchronized void updateOldToNew() {
 		// Two passes copy old taskLogTb rows into local_info. A row is copied only when its
 		// taskState is 5 and the matching .mp4 exists under the subject's directory. The copy is
-		// saved with state 6, completeSize equal to fileSize, and subject_id 2.
+		// saved with state 6, completeSize equal to fileSize, and the subject's id, 2 or 3.
 		List<DownFile> kumu2 = Config.getKeMuDownFileList().getKumu2();
 		List<DownFile> kumu3 = Config.getKeMuDownFileList().getKumu3();
 		// The first pass reads kumu2 files against Env.subjectTwoPath.
@@ -290,7 +290,7 @@ public class SqliteDao {
 			}
 		}
 		// The handle was closed by the finally above, so it is reopened here for the second pass.
-		// This pass reads kumu3 files against Env.subjectThreePath, yet still writes subject_id 2.
+		// This pass reads kumu3 files against Env.subjectThreePath and writes subject_id 3.
 		database = dbHelper.getReadableDatabase();
 		try {
 			for (DownFile file : kumu3) {
@@ -305,7 +305,7 @@ public class SqliteDao {
 					if (state == 5) {
 						File file1 = new File(Env.subjectThreePath.getPath(), file.getFileName() + ".mp4");
 						if (file1.exists()) {
-							FileState fileState = new FileState(file.getFileName(), url, null, 6, file.getFileSize(), file.getFileSize(), 2);
+							FileState fileState = new FileState(file.getFileName(), url, null, 6, file.getFileSize(), file.getFileSize(), 3);
 							database.acquireReference();
 							saveFileState(fileState);
 						}
