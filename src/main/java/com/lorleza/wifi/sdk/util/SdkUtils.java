@@ -125,7 +125,8 @@ public final class SdkUtils {
 		if (context != null) {
 			Toast toast = Toast.makeText(context, msg, duration);
 			Typeface typeface = FontManager.getInstance().getTypeface("");
-			if (typeface != null) {
+			// A text toast has no view on Android 11 and later; it keeps the system font there.
+			if (typeface != null && toast.getView() != null) {
 				LinearLayout toastLayout = (LinearLayout) toast.getView();
 				TextView toastTV = (TextView) toastLayout.getChildAt(0);
 				toastTV.setTypeface(typeface);
